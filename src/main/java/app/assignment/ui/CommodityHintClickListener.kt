@@ -1,0 +1,13 @@
+package app.assignment.ui
+
+import android.view.View
+import android.widget.LinearLayout
+import app.state.ViewIds
+
+class CommodityHintClickListener(
+        private val holder: OCAssignmentAdapter.AssignmentViewHolder) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val commodityHint = holder.itemView.findViewById<LinearLayout>(ViewIds.commodityHint)
+        commodityHint.visibility = View.VISIBLE
+    }
+}

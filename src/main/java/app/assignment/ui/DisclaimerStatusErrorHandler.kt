@@ -1,0 +1,31 @@
+package app.assignment.ui
+
+import app.constants.ApiException
+import app.constants.ErrorCode
+import app.log.AppLogger
+import com.lorvarix.driver.webservice.ocdriver.request.DisclaimerStatusRequest
+import com.google.gson.Gson
+import io.reactivex.functions.Consumer
+
+class DisclaimerStatusErrorHandler(
+    private val request: DisclaimerStatusRequest,
+    private val viewModel: DashboardViewModel,
+    private val showLoader: Boolean
+) : Consumer<Throwable> {
+
+    override fun accept(throwable: Throwable) {
+        viewModel.hideLoading()
+        throwable as ApiException
+        if(throwable.errorCode == ErrorCode.NO_NETWORK) {
+            ErrorHandler.handle(throwable, viewModel.errorEvent)
+        }
+        else{
+            ErrorHandler.handle(throwable, viewModel.errorEvent)
+        }
+        val driverInfo = viewModel.driverInfo
+        val msg = Gson().toJson(request)
+        var log = "Error code: " + throwable.errorCode + ", Error message: " + throwable.errorMessage + ", Localized error message: " + throwable.localizedMessage + ", " +
+                "$throwable "
+    AppLogger.logApiCall(driverInfo, "update_disclaimer_status", msg.toString(), log)
+    }
+}

@@ -1,0 +1,21 @@
+package app.assignment.ui
+
+import app.state.AppState
+import app.constants.api.RetrofitHub
+import com.lorvarix.driver.webservice.preloading.model.GetEmptyTrailerAndSlotDetails
+import com.lorvarix.driver.webservice.preloading.model.YardMineDetails
+import kotlinx.coroutines.CoroutineScope
+
+class EmptySlotLoader(
+    private val details: YardMineDetails?,
+) : suspend (CoroutineScope) -> Any? {
+
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        val emptyTrailerRequest = GetEmptyTrailerAndSlotDetails("", details?.yardId!!)
+        return RetrofitHub.skynetApiService.getEmptySlotList(
+            emptyTrailerRequest,
+            "empty",
+            AppState.driverInfo?.driverShiftScheduleId,
+        )
+    }
+}

@@ -1,0 +1,352 @@
+package app.assignment.ui
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.constants.ApiClient
+import app.driver.offline.ListUpdateTask
+import app.log.AppLogger
+import app.log.NetworkUtils
+import app.log.PrefsStore
+import app.state.AppState
+import com.lorvarix.driver.webservice.preloading.model.CompletePreloadingAssignmentRequest
+import com.lorvarix.driver.webservice.preloading.model.CompletePreloadingAssignmentResponse
+import com.lorvarix.driver.webservice.preloading.model.PreloadingAssignment
+import com.lorvarix.driver.webservice.preloading.model.PreloadingSyncRequest
+import com.lorvarix.driver.webservice.preloading.model.PreloadingSyncResponse
+import com.lorvarix.driver.webservice.preloading.model.YardMineDetails
+import com.google.gson.Gson
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.text.SimpleDateFormat
+import java.util.Calendar
+
+class EmptySlotPresenter(application: Application) :
+    BaseDashboardModel(application) {
+    var tag3: String = EmptySlotPresenter::class.java.simpleName
+
+    val isOnlineLiveData = MutableLiveData<Boolean>()
+    val yardMineDetails = MutableLiveData<YardMineDetails?>()
+    val assignments = MutableLiveData<List<PreloadingAssignment?>?>()
+    val syncedAssignments = MutableLiveData<List<PreloadingAssignment?>?>()
+
+    val completed = MutableLiveData<Boolean?>()
+    val failed = MutableLiveData<Boolean?>()
+    val errorMessage2 = MutableLiveData<String?>()
+    val completedAssignment = MutableLiveData<Pair<PreloadingAssignment?, Int>?>()
+    val loading = MutableLiveData<Boolean?>()
+    val syncing = MutableLiveData<Boolean?>()
+    fun saveEmptySlots(presenter: EmptySlotPresenter, emptySlotList: List<Any>) {
+        val updateTaskEmptySlot: Completable = Completable.fromRunnable(
+            ListUpdateTask(
+                repository,
+                emptySlotList
+            )
+        )
+        updateTaskEmptySlot.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(EmptySlotLoadAction(presenter), EmptySlotInsertErrorConsumer(presenter))
+    }
+    override fun getTag(): String {
+        return tag3
+    }
+
+    fun completeAssignment(assignment: PreloadingAssignment, index: Int) {
+        val ongoingAssignment: PreloadingAssignment? =
+            repository.preloadingDao?.getPreloadingAssignment()
+        val yardMineDetails: YardMineDetails? =
+            repository.getYardMineDetails("${AppState.driverInfo?.cardNo}")
+        val completePreloadingAssignmentRequest = CompletePreloadingAssignmentRequest(
+            assignment.bol!!,
+            AppState.driverInfo?.driverShiftScheduleId!!,
+            "${ongoingAssignment?.inboundOrderLegId}",
+            "${ongoingAssignment?.outboundOrderLegId}",
+            assignment.parkingSlot!!,
+            assignment.sandTypeId!!,
+            assignment.weight!!,
+            "${yardMineDetails?.yardId}"
+        )
+        if (NetworkUtils.isNetworkAvailable()) {
+            showLoading()
+
+            viewModelScope.launch(Dispatchers.Main) {
+                val completeAssignmentResponse1: CompletePreloadingAssignmentResponse =
+                    withContext(Dispatchers.IO) {
+                        ApiClient.getService()
+                            .completePreloadingAssignment(completePreloadingAssignmentRequest)
+                    }
+                AppLogger.logDebug(tag3, Gson().toJson(completeAssignmentResponse1))
+                if (completeAssignmentResponse1.success) {
+                    // A blank or "0" parking slot is stored as "-"
+                    val contains =
+                        "${assignment.parkingSlot}".trim()
+                            .isNotEmpty() && ("${assignment.parkingSlot}" != 0.toString())
+                    val yardSlot = if (contains) "${assignment.parkingSlot}" else "-"
+                    assignment.setSynced(3)
+                    assignment.endTime = "${System.currentTimeMillis()}"
+                    assignment.parkingSlot = yardSlot
+                    repository.saveYardSlot(
+                        "${assignment.bol}",
+                        assignment.startTime!!,
+                        "${System.currentTimeMillis()}",
+                        yardSlot,
+                        "${assignment.weight}",
+                        3,
+                        "${assignment.inboundOrderLegId}",
+                        "${assignment.outboundOrderLegId}"
+                    )
+                    PrefsStore.prefs?.edit()?.let { editor ->
+                        editor.putBoolean("ongoing_assignment", true)
+                        editor.apply()
+                    }
+                    PrefsStore.prefs?.edit()?.let { editor ->
+                        editor.putString("ongoing_assignment_trailer_num", "-")
+                        editor.apply()
+                    }
+
+                    val yardMineDetails1: YardMineDetails? =
+                        repository.getYardMineDetails("${AppState.driverInfo?.cardNo}")
+
+                    val asyncEmptySlot = async(Dispatchers.IO, block = EmptySlotLoader(yardMineDetails1))
+                    val emptySlotResponse = asyncEmptySlot.await()
+                    if (emptySlotResponse.success) {
+                        AppLogger.logDebug(tag3, "inserting empty slot in table--->")
+                        try {
+                            repository.clearPreloadData()
+                            saveEmptySlots(this@EmptySlotPresenter,emptySlotResponse.result)
+                            val emptySlot = repository.getEmptySlots()
+                            AppLogger.logDebug(tag3, "inserted slot----> $emptySlot")
+                        } catch (e: java.lang.Exception) {
+                            e.printStackTrace()
+                        }
+                    } else {
+                        AppLogger.logDebug(tag3, "emptySlotList error--->")
+                    }
+                    hideLoading()
+                    completed.setValue(true)
+                    failed.setValue(false)
+                    completedAssignment.setValue(Pair(assignment, index))
+                } else {
+                    hideLoading()
+                    errorMessage2.postValue(completeAssignmentResponse1.message)
+                }
+            }
+
+        } else {
+            // A blank or "0" parking slot is stored as "-"
+            val contains =
+                "${assignment.parkingSlot}".isEmpty() || "${assignment.parkingSlot}" == 0.toString()
+            val yardSlot = if (contains) "-" else "${assignment.parkingSlot}"
+            assignment.setSynced(2)
+            assignment.endTime = "${System.currentTimeMillis()}"
+            repository.saveYardSlot(
+                "${assignment.bol}",
+                assignment.startTime!!,
+                "${System.currentTimeMillis()}",
+                yardSlot,
+                "${assignment.weight}",
+                2,
+                "${assignment.inboundOrderLegId}",
+                "${assignment.outboundOrderLegId}"
+            )
+            completedAssignment.setValue(Pair(assignment, index))
+            PrefsStore.prefs?.edit()?.let { editor ->
+                editor.putBoolean("ongoing_assignment", true)
+                editor.apply()
+            }
+            PrefsStore.prefs?.edit()?.let { editor ->
+                editor.putString("ongoing_assignment_trailer_num", "-")
+                editor.apply()
+            }
+            hideLoading()
+            completed.setValue(true)
+            failed.setValue(false)
+            completedAssignment.setValue(Pair(assignment, index))
+            AppLogger.logDebug(tag3, "Preloading assignment completed in offline---->")
+        }
+    }
+
+
+    suspend fun completeAssignmentSuspend(preloadingAssignment: PreloadingAssignment?) {
+        val yardMineDetails: YardMineDetails? =
+            repository.getYardMineDetails("${AppState.driverInfo?.cardNo}")
+        val completePreloadingAssignmentRequest = CompletePreloadingAssignmentRequest(
+            preloadingAssignment?.bol!!,
+            AppState.driverInfo?.driverShiftScheduleId!!,
+            "${preloadingAssignment.inboundOrderLegId}",
+            "${preloadingAssignment.outboundOrderLegId}",
+            preloadingAssignment.parkingSlot!!,
+            preloadingAssignment.sandTypeId!!,
+            preloadingAssignment.weight!!,
+            "${yardMineDetails?.yardId}"
+        )
+        val completeAssignmentResponse: CompletePreloadingAssignmentResponse =
+            ApiClient.getService().completePreloadingAssignment(completePreloadingAssignmentRequest)
+        if (completeAssignmentResponse.success) {
+            val contains =
+                "${preloadingAssignment.parkingSlot}".trim()
+                    .isNotEmpty() && ("${preloadingAssignment.parkingSlot}" != 0.toString())
+            val yardSlot = if (contains) "${preloadingAssignment.parkingSlot}" else "-"
+            repository.saveYardSlot(
+                "${preloadingAssignment.bol}",
+                preloadingAssignment.startTime!!,
+                "${System.currentTimeMillis()}",
+                yardSlot,
+                "${preloadingAssignment.weight}",
+                3,
+                "${preloadingAssignment.inboundOrderLegId}",
+                "${preloadingAssignment.outboundOrderLegId}"
+            )
+            viewModelScope.launch(block = EmptySlotLoadCoroutine(this@EmptySlotPresenter))
+
+            val assignList = repository.getPreloadingAssignments()
+            AppLogger.logDebug(
+                tag3,
+                "Assignment after sync---> ${Gson().toJson(assignList)}"
+            )
+            syncedAssignments.setValue(assignList)
+        }
+    }
+
+    suspend fun syncAssignments(toSync: List<PreloadingAssignment>) {
+        val preloadingSyncedRequests: MutableList<PreloadingSyncRequest> = ArrayList()
+        for (offlineAssignment in toSync) {
+            val endDateTime = if (!offlineAssignment.endTime.isNullOrEmpty()) {
+                val timeInMillis: Long = offlineAssignment.endTime!!.toLong()
+                val calendar = Calendar.getInstance() // Get a Calendar instance
+                calendar.timeInMillis = timeInMillis // Set the time in milliseconds
+                val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                dateFormat.format(calendar.time) // Format the Date object
+            } else ""
+
+            val startDateTime = if (offlineAssignment.startTime!!.contains("-")) {
+                try {
+                    val sdf =
+                        SimpleDateFormat("yyyy-MM-dd hh:mm:ssZZZZZ") // Specify the format of the input string
+
+                    val parsedDate = sdf.parse(offlineAssignment.startTime!!)
+
+                    // Specify the desired output format
+                    val outputFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                    outputFormat.format(parsedDate)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    ""
+                }
+
+            } else {
+                val timeInMillis: Long = offlineAssignment.startTime!!.toLong()
+                val calendar = Calendar.getInstance() // Get a Calendar instance
+                calendar.timeInMillis = timeInMillis // Set the time in milliseconds
+                val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                dateFormat.format(calendar.time) // Format the Date object
+            }
+            preloadingSyncedRequests.add(
+                PreloadingSyncRequest(
+                    offlineAssignment.trailerProfileId,
+                    offlineAssignment.trailerNumber,
+                    offlineAssignment.tractorNumber,
+                    offlineAssignment.tractorProfileId,
+                    offlineAssignment.mineCode!!,
+                    offlineAssignment.yardCode!!,
+                    offlineAssignment.sandTypeId,
+                    offlineAssignment.driverShiftScheduleId,
+                    startDateTime,
+                    endDateTime,
+                    offlineAssignment.parkingSlot,
+                    offlineAssignment.weight,
+                    offlineAssignment.bol,
+                    offlineAssignment.id
+                )
+            )
+        }
+
+        val preloadingSyncResponse: PreloadingSyncResponse =
+            ApiClient.getService().syncPreloadingAssignments(preloadingSyncedRequests)
+        if (preloadingSyncResponse.success) {
+            if (preloadingSyncResponse.result?.isNotEmpty() == true) {
+                for (preloadingSyncedResponse in preloadingSyncResponse.result!!) {
+                    val endTime = if (preloadingSyncedResponse.result.endTime.isNullOrEmpty()) {
+                        ""
+                    } else {
+                        preloadingSyncedResponse.result.endTime!!
+                    }
+                    // Entries without an end time are still open
+                    val syncStatus = if (preloadingSyncedResponse.result.endTime.isNullOrEmpty()) {
+                        1
+                    } else 3
+                    repository.preloadingDao?.updateSlot(
+                        preloadingSyncedResponse.result.startTime!!,
+                        endTime,
+                        syncStatus,
+                        "${preloadingSyncedResponse.result.inbound_order_legid}",
+                        "${preloadingSyncedResponse.result.outbound_order_legid}"
+                    )
+                }
+                viewModelScope.launch(block = EmptySlotLoadCoroutine(this@EmptySlotPresenter))
+            }
+        }
+    }
+
+
+    fun syncOfflineData() {
+        val assignmentList =
+            repository.preloadingDao?.getAssignmentsByStatus(3)
+
+        AppLogger.logDebug(
+            tag3,
+            "syncOfflineData---> ${Gson().toJson(assignmentList)}"
+        )
+        if (!assignmentList.isNullOrEmpty()) {
+            // Offline-completed assignments that already have order legs
+            val assignmentListToComplete: List<PreloadingAssignment> = assignmentList.filter { assignment ->
+                !assignment.inboundOrderLegId.isNullOrEmpty() &&
+                        !assignment.outboundOrderLegId.isNullOrEmpty() &&
+                        assignment.isSynced() == 2
+            }
+
+            // Never-synced assignments, or offline-completed ones without order legs
+            val assignmentListToSync: List<PreloadingAssignment> = assignmentList.filter {
+                it.isSynced() == 0 || ((it.inboundOrderLegId.isNullOrEmpty() && it.outboundOrderLegId.isNullOrEmpty() && it.isSynced() == 2))
+            }
+            AppLogger.logDebug(
+                tag3,
+                "toComplete---> ${Gson().toJson(assignmentListToComplete)}"
+            )
+            AppLogger.logDebug(
+                tag3,
+                "toSync---> ${Gson().toJson(assignmentListToSync)}"
+            )
+            viewModelScope.launch {
+                try {
+                    AppState.pendingUpload = true
+                    if (assignmentListToComplete.isNotEmpty()) {
+                        completeAssignmentSuspend(assignmentListToComplete[0])
+                    }
+
+                    if (assignmentListToSync.isNotEmpty()) {
+                        syncAssignments(assignmentListToSync)
+                    }
+
+                    val assignList =
+                        repository.getPreloadingAssignments()
+                    AppLogger.logDebug(
+                        tag3,
+                        "Assignment after sync---> ${Gson().toJson(assignList)}"
+                    )
+                    syncedAssignments.setValue(assignList)
+                    AppState.pendingUpload = false
+                } catch (e: java.lang.Exception) {
+                    e.printStackTrace()
+                    AppState.pendingUpload = false
+                }
+            }
+
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.assignment.ui
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.EditText
+
+class ErrorClearingTextWatcher(private val editText: EditText) : TextWatcher {
+	override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+	override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { editText.error = null }
+	override fun afterTextChanged(s: Editable?) {}
+}

@@ -1,0 +1,11 @@
+package app.assignment.ui
+
+import android.view.MotionEvent
+import android.view.View
+
+class HolderTouchListener(private val adapter: OCAssignmentAdapter):View.OnTouchListener {
+    override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+        adapter.listener.onRefresh()
+        return false
+    }
+}

@@ -1,0 +1,10 @@
+package app.assignment.ui
+
+import androidx.lifecycle.Observer
+
+class LoadingHiddenConsumer<T>(private val fragment: PreloadingDashboardFragment) : Observer<T> {
+    override fun onChanged(isHidden: T) {
+        (isHidden as Boolean?)
+        fragment.showTrailerNumber()
+    }
+}

@@ -1,0 +1,18 @@
+package app.assignment.ui
+
+import app.driver.home.callbacks.AlertDialogFragment
+import app.log.NetworkUtils
+
+class LocationPermissionListener(private val fragment: PreloadingFragment) : AlertDialogFragment.DialogEventListener {
+    override fun onPositiveClick(requestId: String) {
+    }
+
+    override fun onCancelClick(requestId: String) {
+        if (NetworkUtils.isNetworkAvailable(fragment.requireContext())) {
+            PreloadingFragment.viewModel.reload()
+        } else {
+            fragment.showNoNetworkAlert()
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.assignment.ui
+
+import android.view.View
+
+/**
+ * Click listener that ignores clicks
+ */
+object NoOpClickListener : View.OnClickListener {
+    override fun onClick(v: View) {}
+}

@@ -1,0 +1,10 @@
+package app.assignment.ui
+
+import android.view.View
+
+class OwnerClickListener(val holder: OwnerAdapter.ViewHolder) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        holder.adapter.callback.onOwnerClick()
+    }
+}

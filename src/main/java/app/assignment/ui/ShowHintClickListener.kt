@@ -1,0 +1,13 @@
+package app.assignment.ui
+
+import android.view.View
+import android.widget.LinearLayout
+import app.state.ViewIds
+
+class ShowHintClickListener(val holder: CommodityAdapter.ViewHolder) : View.OnClickListener {
+
+    override fun onClick(clicked: View?) {
+        val view = holder.itemView
+        view.findViewById<LinearLayout>(ViewIds.commodityHint).visibility = View.VISIBLE
+    }
+}

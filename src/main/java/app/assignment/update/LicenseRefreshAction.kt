@@ -1,0 +1,11 @@
+package app.assignment.update
+
+import io.reactivex.functions.Action
+
+class LicenseRefreshAction(val owner: ValidateLicenseErrorConsumer) : Action {
+
+    override fun run() {
+        owner.owner.assignments.k(owner.owner.assignments.d())
+        owner.owner.setLoaded()
+    }
+}

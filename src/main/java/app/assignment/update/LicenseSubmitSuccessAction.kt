@@ -1,0 +1,16 @@
+package app.assignment.update
+
+import com.lorvarix.driver.webservice.driver.model.LicenseNumberResponse
+import io.reactivex.functions.Action
+
+class LicenseSubmitSuccessAction(val owner: LicenseNumberResponseHandler, response: LicenseNumberResponse) : Action {
+
+    /**
+     * Re-emits the presenter list.
+     */
+    override fun run() {
+
+        owner.presenter.assignments.k(owner.presenter.assignments.d())
+        owner.presenter.setLoaded()
+    }
+}

@@ -1,0 +1,231 @@
+package app.assignment.update
+
+import android.app.Activity
+import android.content.IntentSender
+import android.location.Location
+import android.os.Build
+import android.os.Bundle
+import android.os.Looper
+import android.util.Log
+import android.widget.Toast
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import app.event.ChatEvent
+import app.event.TripEvent
+import app.state.AppState
+import c0.a.a.EventBus
+import com.google.android.gms.common.ConnectionResult
+import app.constants.ApiException
+import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.internal.location.zzbd
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationListener
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.LocationSettingsResponse
+import com.google.android.gms.location.SettingsClient
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.Task
+import d.g.a.b.d.l.l.c1
+import d.g.a.b.d.l.l.d1
+import d.g.a.b.d.l.l.p1
+import d.g.a.b.g.f.o0
+
+class LocationHelper(context: Activity) :
+    GoogleApiClient.ConnectionCallbacks,
+    GoogleApiClient.OnConnectionFailedListener,
+    LocationListener {
+
+
+    var fusedClient: FusedLocationProviderClient? = null
+    var settingsClient: SettingsClient? = null
+    var locationRequest: LocationRequest? = null
+    var settingsRequest: LocationSettingsRequest? = null
+    var locationCallback: LocationCallback? = null
+    var lastLocation: Location? = null
+    var settingsSatisfied: Boolean? = null
+
+    var apiClient: GoogleApiClient? = null
+
+    var priority = 1
+
+
+    val activity: Activity = context
+
+    override fun onLocationChanged(location: Location?) {
+        location?.let {
+            lastLocation = it
+            updateLocationState()
+        }
+    }
+
+    val tag = "Location Helper"
+
+    val permissionRequestCode = 34
+    val resolutionRequestCode = 1
+
+    val updateIntervalMs = 2000.toLong()
+    val fastestIntervalMs = updateIntervalMs / 2
+
+    fun hasLocationPermission(): Boolean {
+        val country_zone = activity
+        return if (Build.VERSION.SDK_INT >= 29) {
+            ContextCompat.checkSelfPermission(country_zone, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(country_zone, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0
+        } else {
+            ContextCompat.checkSelfPermission(country_zone, "android.permission.ACCESS_FINE_LOCATION") == 0
+        }
+    }
+
+
+    fun requestPermissions() {
+        val country_zone = activity
+        val requestCode = permissionRequestCode
+
+        val shouldProvideFineLocsRationale = ContextCompat.checkSelfPermission(country_zone, "android.permission.ACCESS_FINE_LOCATION") == 0
+
+        // With fine location granted, only a missing background permission is requested
+        if (shouldProvideFineLocsRationale) {
+            val shouldProvideBgLocsRationale = ContextCompat.checkSelfPermission(country_zone, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0
+            if (!shouldProvideBgLocsRationale) {
+                ActivityCompat.requestPermissions(country_zone, arrayOf("android.permission.ACCESS_BACKGROUND_LOCATION"), requestCode)
+            }
+        } else {
+            ActivityCompat.requestPermissions(country_zone, arrayOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_BACKGROUND_LOCATION"), requestCode)
+        }
+    }
+
+    fun requestPermissionsWithRationale() {
+        val country_zone = activity
+        if (Build.VERSION.SDK_INT >= 23 && country_zone.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) {
+            Log.i(tag, "Displaying permission rationale to provide additional context.")
+            requestPermissions()
+        } else {
+            requestPermissions()
+        }
+    }
+
+
+    override fun onConnected(bundle: Bundle?) {
+        if (hasLocationPermission()) {
+            val location_tmp = LocationServices.FusedLocationApi.getLastLocation(apiClient)
+            if (location_tmp == null) {
+                val api_tmp = apiClient
+                val request_tmp = locationRequest
+                d.g.a.b.d.o.q.k(Looper.myLooper(), "Calling thread must be a prepared Looper thread.")
+                api_tmp!!.g(o0(api_tmp, request_tmp, this))
+            } else {
+                lastLocation = location_tmp
+                updateLocationState()
+            }
+        }
+    }
+
+
+    fun checkLocationSettings() {
+        val settingsClientCopy = settingsClient
+        if (settingsClientCopy != null) {
+            val statuses_tmp = settingsClientCopy.checkLocationSettings(settingsRequest)
+            statuses_tmp?.let {
+                it.addOnCompleteListener(activity, object : OnCompleteListener<LocationSettingsResponse> {
+
+                    override fun onComplete(task: Task<LocationSettingsResponse>) {
+                        Log.i(tag, "All location settings are satisfied.")
+
+                        if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                            val fusedClientCopy = fusedClient
+                            if (fusedClientCopy != null) {
+                                // Registers the location callback for updates on the fused client
+                                val locationRequestCopy = locationRequest
+                                val locationCallbackCopy = locationCallback
+                                var looper: Looper? = Looper.myLooper()
+                                val requestWrapper = zzbd.Q0(locationRequestCopy)
+                                if (looper == null) {
+                                    looper = d.g.a.b.d.o.t.b.F2()
+                                }
+                                val simpleName = LocationCallback::class.java.simpleName
+                                d.g.a.b.d.o.q.k(locationCallbackCopy, "Listener must not be null")
+                                d.g.a.b.d.o.q.k(looper, "Looper must not be null")
+                                d.g.a.b.d.o.q.k(simpleName, "Listener type must not be null")
+                                val listenerHolder = d.g.a.b.d.l.l.i(looper, locationCallbackCopy, simpleName)
+
+                                val registerMethod = d.g.a.b.h.d0_2(listenerHolder, requestWrapper, listenerHolder)
+                                val listenerKey = listenerHolder.c
+                                val unregisterMethod = d.g.a.b.h.e0(fusedClientCopy, listenerKey)
+                                d.g.a.b.d.o.q.k(listenerKey, "Listener has already been released.")
+                                d.g.a.b.d.o.q.k(unregisterMethod.a, "Listener has already been released.")
+                                d.g.a.b.d.o.q.c(registerMethod.a.c.equals(unregisterMethod.a), "Listener registration and unregistration methods must be constructed with the same ListenerHolder.")
+                                val apiManager = fusedClientCopy.h_2
+                                val taskSource = d.g.a.b.n.i<Void>()
+                                val registration = p1(d1(registerMethod, unregisterMethod), taskSource)
+                                val handler = apiManager.k
+                                handler.sendMessage(handler.obtainMessage(8, c1(registration, apiManager.f.get(), fusedClientCopy)))
+                            }
+                        }
+
+                        updateLocationState()
+
+                    }
+
+                })
+
+                it.addOnFailureListener(activity, object : OnFailureListener {
+                    override fun onFailure(e: Exception) {
+                        val exceptionCopy = e as ApiException
+                        val statusCode = exceptionCopy.a.b_3
+                        if (statusCode != 6) {
+                            if (statusCode != 8502) {
+                                //do nothing
+                            } else {
+                                Log.e(tag, "Location settings are inadequate, and cannot be fixed here. Fix in Settings.")
+                                Toast.makeText(activity, "Location settings are inadequate, and cannot be fixed here. Fix in Settings.", 1).show()
+                                settingsSatisfied = false
+                            }
+                        } else {
+                            Log.i(tag, "Location settings are not satisfied. Attempting to upgrade location settings ")
+                            try {
+                                val resolvable = e as ResolvableApiException
+                                val country_zone = activity
+                                val requestCode = resolutionRequestCode
+                                val res_tmp = resolvable.a.h
+                                if (res_tmp != null) {
+                                    country_zone.startIntentSenderForResult(res_tmp.intentSender, requestCode, null, 0, 0, 0)
+                                }
+                            } catch (sie: IntentSender.SendIntentException) {
+                                Log.i(tag, "PendingIntent unable to execute request.")
+                            }
+                        }
+                        updateLocationState()
+                    }
+                })
+            }
+        }
+    }
+
+
+    fun updateLocationState() {
+        val lastLocationCopy = lastLocation
+        if (lastLocationCopy != null) {
+            // The flag flips when the fast-moving state no longer matches it
+            val currentSpeedValue = (lastLocationCopy.speed > 3) && AppState.notificationsOn
+            val tripManuallyPaused = AppState.offline
+            if (tripManuallyPaused != currentSpeedValue) {
+                AppState.offline = !tripManuallyPaused
+                EventBus.b().f(TripEvent())
+            }
+
+            EventBus.b().f(ChatEvent())
+        }
+    }
+
+    override fun onConnectionFailed(connectionResult: ConnectionResult) {
+        // do nothing
+    }
+
+    override fun onConnectionSuspended(cause: Int) {
+        // do nothing
+    }
+}

@@ -1,0 +1,6 @@
+package app.assignment.update
+
+object LocationHelperHolder {
+
+    var instance: LocationHelper? = null
+}

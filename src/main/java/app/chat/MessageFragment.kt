@@ -1,0 +1,289 @@
+package app.chat
+
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Bundle
+import android.text.InputFilter
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import c0.a.a.c
+import c0.a.a.m
+
+import com.lorvarix.driver.BaseApplication
+import com.lorvarix.sandmandriver.R
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+
+import app.auth.PubNubManager
+import app.driver.home.callbacks.SessionFragment
+import app.event.DriverStatusEvent
+import app.event.LogoutEvent
+import app.event.ObserveMessage
+import app.event.OrderEvent
+import app.event.SwitchBottomBar
+import app.event.TripEvent
+import app.event.UpdateEvent
+import app.log.AnalyticsLogger
+import app.log.NetworkUtils
+import app.log.PrefsStore
+import app.log.hide
+import app.log.show
+import app.state.AppState
+
+import kotlinx.android.synthetic.main.fragment_message.*
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+import org.greenrobot.eventbus.ThreadMode
+
+class MessageFragment : SessionFragment(), View.OnClickListener {
+    private val MAX_MESSAGE_LENGTH = 1000
+
+    val viewModel: ChatViewModel by lazy { ViewModelProviders.of(this).get(ChatViewModel::class.java) }
+  val adapter: ChatAdapter by lazy { ChatAdapter() }
+  private var hasPendingUpdate = false
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    checkForceUpdate()
+
+    recyclerView?.run {
+      setHasFixedSize(true)
+      layoutManager = LinearLayoutManager(this@MessageFragment.I())
+    }
+
+    sendButton.setOnClickListener(this@MessageFragment)
+    createChatFB.setOnClickListener(this@MessageFragment)
+
+        adapter.messages = AppState.items as ArrayList<Any>
+    adapter.listener = MessageAdapterListener(this)
+
+    recyclerView.adapter = adapter
+    
+    if(AppState.items.isNotEmpty()){
+      recyclerView?.i0(adapter.itemCount.minus(1))
+    }
+    
+    updateInputState()
+
+    // Tapping outside the input closes the keyboard and collapses the message bar
+    parentView.setOnTouchListener { _, _ ->
+      hideKeyboard()
+      if (AppState.offline.not()){
+        messageCT.apply {
+          hide()
+          this@MessageFragment.createChatFB?.o(null, true)
+        }
+      }
+      false
+    }
+
+    messageEditView.filters = arrayOf(InputFilter.LengthFilter(MAX_MESSAGE_LENGTH))
+
+    messageEditView.addTextChangedListener(MessageTextWatcher(this))
+    
+    
+    if (PrefsStore.prefs?.getLong("last_message_timetoken", 0) == 0L){
+      viewModel.fetchChatHistory(System.currentTimeMillis() * 10000, false)
+    }else { 
+      viewModel.fetchChatHistory(PrefsStore.prefs?.getLong("last_message_timetoken", 0) ?: 0L, false)
+    }
+
+    observeLoadingState(viewModel)
+    observeSessionState(viewModel)
+
+    viewModel.newMessages.f{ result ->
+      result.getContentIfNotHandled()?.let { handle ->
+        adapter.messages.add(handle)
+        adapter.notifyItemInserted(adapter.itemCount.minus(1))
+
+        recyclerView.apply {
+          smoothScrollToPosition(this@MessageFragment.adapter.itemCount.minus(1))
+        }
+      }
+    }
+
+    viewModel.messageActions.e(this){ messageAction->
+      messageAction.datum?.let {
+        this@MessageFragment.adapter.notifyDataSetChanged()
+      } 
+    }
+
+    viewModel.chatHistory.e(this, MessageObserver(this))
+    
+    viewModel.latestChat.e(this){ latestChat->
+      latestChat.datum?.let {
+        
+        if (it.senderRole == "SYSTEM") {
+          showMessageListToast(it.message.description ?: it.message.message, latestChat.demandKey, latestChat.requestKey, latestChat.takerKey)
+        }
+      }
+    }
+
+    scheduleRefresh()
+    (this.L()?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
+  }
+
+  // Redraws the message list every 10 seconds
+  fun scheduleRefresh() {
+
+    CoroutineScope(Dispatchers.IO).async {
+      delay(10000L)
+      CoroutineScope(Dispatchers.Main).launch {
+        this@MessageFragment.adapter.notifyDataSetChanged()
+        scheduleRefresh()
+      }
+    }
+  }
+
+  fun updateInputState() {
+    val newState = (AppState.offline.not())
+    hideKeyboard()
+
+    
+    messageEditView?.isEnabled = newState
+    createChatFB?.isEnabled = newState
+    sendButton?.isEnabled = newState
+  }
+
+  fun cancelNotifications() {
+    (BaseApplication.getInstance().applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
+  }
+
+  override fun onClick(view: View?) {
+    when (view?.id) {
+      R.id.sendButton -> {
+        AnalyticsLogger.logEvent("send_message")
+        val currentMessage = messageEditView.text?.toString()
+        if (currentMessage.isNullOrEmpty()) return
+        if (messageEditView.text.toString().trim().isEmpty()) {
+          return
+        }
+
+        if (!TextUtils.isEmpty(PrefsStore.prefs?.getString("delivery_company_id", null)) && !TextUtils.isEmpty(PrefsStore.prefs?.getString("track_no", null)) && !TextUtils.isEmpty(PrefsStore.prefs?.getString("mobile_number", null))) {
+          
+          if (PrefsStore.prefs?.getBoolean("oc_offload", false)!!){
+            showInfoDialog("Warning", "You don't have any active assignments hence can't send a message.")
+          }else {
+            viewModel.sendMessage(messageEditView.text.toString())
+          }
+        }else {
+          viewModel.sendMessage(messageEditView.text.toString())
+        }
+        this@MessageFragment.K?.findViewById<EditText>(R.id.messageEditView)?.setText(null)
+      }
+      R.id.createChatFB -> {
+        val key = PrefsStore.prefs?.getString("pn_chat_send_as", null)
+        if (key == null) {
+          val msg = getString(R.string.tv_token_error)
+          showMessageDialog(msg)
+          return
+        }
+
+        this.messageEditView.run {
+          val ctx = L()!!
+          requestFocus()
+          (ctx.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).toggleSoftInputFromWindow(applicationWindowToken, InputMethodManager.SHOW_FORCED, 0)
+          c.b().f(SwitchBottomBar("chat", false))
+          if (adapter.itemCount != 0){
+            this@MessageFragment.K?.findViewById<RecyclerView>(R.id.recyclerView)?.i0(adapter.itemCount.minus(1))
+          }
+          this@MessageFragment.K?.findViewById<ConstraintLayout>(R.id.messageCT)?.show()
+          this@MessageFragment.K?.findViewById<FloatingActionButton>(R.id.createChatFB)?.h(null, true)
+        }
+      }
+    }
+  }
+
+  
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    return inflater.inflate(R.layout.fragment_message, container, false)
+  }
+
+  @m(threadMode = ThreadMode.MAIN)
+  fun onSwitchToBottomBar(message: SwitchBottomBar) {
+    if (message.type == "home") {
+      this@MessageFragment.K?.findViewById<ConstraintLayout>(R.id.messageCT)?.hide()
+      this@MessageFragment.K?.findViewById<FloatingActionButton>(R.id.createChatFB)?.o(null, true)
+      hideKeyboard()
+    }
+  }
+
+  @m(threadMode = ThreadMode.MAIN)
+  fun onCurrentLocationChange(tripEvent: TripEvent) {
+    updateInputState()
+  }
+
+  @m(threadMode = ThreadMode.MAIN)
+  fun notifyList(updateEvent: UpdateEvent) {
+    adapter.messages.clear()
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+  }
+
+  @m(threadMode = ThreadMode.MAIN)
+  fun observerMessage(isDriverRegisteredEvent: ObserveMessage) {
+  }
+
+  @m(threadMode = ThreadMode.MAIN)
+  fun getChatHistory(orderEvent: OrderEvent) {
+    viewModel.fetchChatHistory(PrefsStore.prefs?.getLong("last_message_timetoken", 0) ?: 0L, false)
+  }
+
+  @m(threadMode = ThreadMode.MAIN)
+  fun readReceipt(logout: DriverStatusEvent) {
+    viewModel.startMessageListener()
+  }
+
+  @m(sticky = true, threadMode = ThreadMode.MAIN)
+  fun readReceipt(logout: LogoutEvent) {
+    PubNubManager.instance.fetchLastReadTimeToken(MessageReceiptAction(adapter))
+  }
+
+  override fun onStart() {
+    if (d0()) cancelNotifications()
+    c.b().j(this)
+    val pubNubManager = PubNubManager.instance
+    pubNubManager.subscribeChatChannel()
+    pubNubManager.addChatPushChannel()
+    pubNubManager.subscribeTicketChannel()
+    NetworkUtils.refreshConnection()
+    pubNubManager.subscribeTicketPushToken()
+    super.onStart()
+  }
+
+  override fun onStop() {
+    c.b().l(this@MessageFragment)
+    viewModel.stopMessageListener()
+    super.onStop()
+  }
+
+  override fun onHiddenChanged(hidden: Boolean) {
+    if (!hidden) {
+      checkForceUpdate()
+
+      if (PrefsStore.prefs?.getLong("last_message_timetoken", 0) == 0L){
+        viewModel.fetchChatHistory(System.currentTimeMillis() * 10000, false)
+      }else {
+        viewModel.fetchChatHistory(PrefsStore.prefs?.getLong("last_message_timetoken", 0) ?: 0L, false)
+      }
+    }
+  }
+}

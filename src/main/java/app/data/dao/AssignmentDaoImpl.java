@@ -1,0 +1,1744 @@
+package app.data.dao;
+
+import static v.a.a.a.a.y;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+
+import com.lorvarix.driver.room.model.DBAssignment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import w.t.c;
+import w.t.d_2;
+import w.t.i;
+import w.t.k;
+import w.t.m;
+import w.t.o;
+import w.t.r.b;
+import w.v.a.f.f;
+import x.c.u;
+
+public final class AssignmentDaoImpl implements AssignmentDao {
+  public final i __db;
+
+  public final d_2<DBAssignment> __insertionAdapterOfDBAssignment;
+
+  public final c<DBAssignment> __deletionAdapterOfDBAssignment;
+
+  public final c<DBAssignment> __updateAdapterOfDBAssignment;
+
+  public final o __preparedStmtOfUpdateEta;
+
+  public final o __preparedStmtOfUpdateDestinationLocation;
+
+  public final o __preparedStmtOfUpdatePoNumber;
+
+  public final o __preparedStmtOfDeleteAll;
+
+  public AssignmentDaoImpl(i __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfDBAssignment = new d_2<DBAssignment>(__db) {
+      @Override
+      public String c() {
+        return "INSERT OR REPLACE INTO `assignments` (`assignmentOrderNo`,`orderId`,`orderLegId`,`action`,`driverShiftScheduleId`,`cardNo`,`tractorNo`,`trailerNo`,`originEvent`,`originEventName`,`originEventId`,`originLocation`,`originLocationName`,`originLocationType`,`originLocationLat`,`originLocationLon`,`originArrive`,`originDeparture`,`destinationEvent`,`destinationEventName`,`destinationEventId`,`destinationLocation`,`destinationLocationName`,`destinationLocationType`,`destinationLocationLat`,`destinationLocationLon`,`destinationLeaseLat`,`destinationLeaseLon`,`destinationArrive`,`destinationDeparture`,`destinationLocationPdfUrl`,`destinationWellId`,`sandTypeId`,`driverName`,`bolNo`,`weight`,`puRadioChannelNo`,`delRadioChannelNo`,`billable`,`cmsTicketNo`,`latitude`,`longitude`,`dateTime`,`prevAssignmentOrderLegId`,`completePrevAssignment`,`completeNextAssignment`,`nextAssignmentOrderLegId`,`nextAssignmentTrailorNumber`,`nextAssignmentTrailorNo`,`newTrailer`,`token`,`commodity`,`commodityId`,`originLocationPDFURL`,`originWellId`,`lastUpdatedTime`,`isOffline`,`etaToOrigin`,`etaToDestination`,`wellAppointmentTime`,`isShowTrailerInput`,`isShowTrailerInputInDestination`,`trailerPickupType`,`poNumber`,`arrival_latitude`,`arrival_longitude`,`geofence_latitude`,`geofence_longitude`,`mode`,`destinationAssignment`,`skipAssignment`,`destinationFracCrew`,`deviceId`,`version`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void e(f stmt, DBAssignment value) {
+        if (value.getAssignmentOrderNo() == null) {
+          stmt.a.bindNull(1);
+        } else {
+          stmt.a.bindString(1, value.getAssignmentOrderNo());
+        }
+        if (value.getOrderId() == null) {
+          stmt.a.bindNull(2);
+        } else {
+          stmt.a.bindString(2, value.getOrderId());
+        }
+        if (value.getOrderLegId() == null) {
+          stmt.a.bindNull(3);
+        } else {
+          stmt.a.bindString(3, value.getOrderLegId());
+        }
+        if (value.getAction() == null) {
+          stmt.a.bindNull(4);
+        } else {
+          stmt.a.bindString(4, value.getAction());
+        }
+        if (value.getDriverShiftScheduleId() == null) {
+          stmt.a.bindNull(5);
+        } else {
+          stmt.a.bindString(5, value.getDriverShiftScheduleId());
+        }
+        if (value.getCardNo() == null) {
+          stmt.a.bindNull(6);
+        } else {
+          stmt.a.bindString(6, value.getCardNo());
+        }
+        if (value.getTractorNo() == null) {
+          stmt.a.bindNull(7);
+        } else {
+          stmt.a.bindString(7, value.getTractorNo());
+        }
+        if (value.getTrailerNo() == null) {
+          stmt.a.bindNull(8);
+        } else {
+          stmt.a.bindString(8, value.getTrailerNo());
+        }
+        if (value.getOriginEvent() == null) {
+          stmt.a.bindNull(9);
+        } else {
+          stmt.a.bindString(9, value.getOriginEvent());
+        }
+        if (value.getOriginEventName() == null) {
+          stmt.a.bindNull(10);
+        } else {
+          stmt.a.bindString(10, value.getOriginEventName());
+        }
+        if (value.getOriginEventId() == null) {
+          stmt.a.bindNull(11);
+        } else {
+          stmt.a.bindString(11, value.getOriginEventId());
+        }
+        if (value.getOriginLocation() == null) {
+          stmt.a.bindNull(12);
+        } else {
+          stmt.a.bindString(12, value.getOriginLocation());
+        }
+        if (value.getOriginLocationName() == null) {
+          stmt.a.bindNull(13);
+        } else {
+          stmt.a.bindString(13, value.getOriginLocationName());
+        }
+        if (value.getOriginLocationType() == null) {
+          stmt.a.bindNull(14);
+        } else {
+          stmt.a.bindString(14, value.getOriginLocationType());
+        }
+        if (value.getOriginLocationLat() == null) {
+          stmt.a.bindNull(15);
+        } else {
+          stmt.a.bindString(15, value.getOriginLocationLat());
+        }
+        if (value.getOriginLocationLon() == null) {
+          stmt.a.bindNull(16);
+        } else {
+          stmt.a.bindString(16, value.getOriginLocationLon());
+        }
+        if (value.getOriginArrive() == null) {
+          stmt.a.bindNull(17);
+        } else {
+          stmt.a.bindLong(17, value.getOriginArrive());
+        }
+        if (value.getOriginDeparture() == null) {
+          stmt.a.bindNull(18);
+        } else {
+          stmt.a.bindLong(18, value.getOriginDeparture());
+        }
+        if (value.getDestinationEvent() == null) {
+          stmt.a.bindNull(19);
+        } else {
+          stmt.a.bindString(19, value.getDestinationEvent());
+        }
+        if (value.getDestinationEventName() == null) {
+          stmt.a.bindNull(20);
+        } else {
+          stmt.a.bindString(20, value.getDestinationEventName());
+        }
+        if (value.getDestinationEventId() == null) {
+          stmt.a.bindNull(21);
+        } else {
+          stmt.a.bindString(21, value.getDestinationEventId());
+        }
+        if (value.getDestinationLocation() == null) {
+          stmt.a.bindNull(22);
+        } else {
+          stmt.a.bindString(22, value.getDestinationLocation());
+        }
+        if (value.getDestinationLocationName() == null) {
+          stmt.a.bindNull(23);
+        } else {
+          stmt.a.bindString(23, value.getDestinationLocationName());
+        }
+        if (value.getDestinationLocationType() == null) {
+          stmt.a.bindNull(24);
+        } else {
+          stmt.a.bindString(24, value.getDestinationLocationType());
+        }
+        if (value.getDestinationLocationLat() == null) {
+          stmt.a.bindNull(25);
+        } else {
+          stmt.a.bindString(25, value.getDestinationLocationLat());
+        }
+        if (value.getDestinationLocationLon() == null) {
+          stmt.a.bindNull(26);
+        } else {
+          stmt.a.bindString(26, value.getDestinationLocationLon());
+        }
+        if (value.getDestinationLeaseLat() == null) {
+          stmt.a.bindNull(27);
+        } else {
+          stmt.a.bindString(27, value.getDestinationLeaseLat());
+        }
+        if (value.getDestinationLeaseLon() == null) {
+          stmt.a.bindNull(28);
+        } else {
+          stmt.a.bindString(28, value.getDestinationLeaseLon());
+        }
+        if (value.getDestinationArrive() == null) {
+          stmt.a.bindNull(29);
+        } else {
+          stmt.a.bindLong(29, value.getDestinationArrive());
+        }
+        if (value.getDestinationDeparture() == null) {
+          stmt.a.bindNull(30);
+        } else {
+          stmt.a.bindLong(30, value.getDestinationDeparture());
+        }
+        if (value.getDestinationLocationPdfUrl() == null) {
+          stmt.a.bindNull(31);
+        } else {
+          stmt.a.bindString(31, value.getDestinationLocationPdfUrl());
+        }
+        if (value.getDestinationWellId() == null) {
+          stmt.a.bindNull(32);
+        } else {
+          stmt.a.bindString(32, value.getDestinationWellId());
+        }
+        if (value.getSandTypeId() == null) {
+          stmt.a.bindNull(33);
+        } else {
+          stmt.a.bindString(33, value.getSandTypeId());
+        }
+        if (value.getDriverName() == null) {
+          stmt.a.bindNull(34);
+        } else {
+          stmt.a.bindString(34, value.getDriverName());
+        }
+        if (value.getBolNo() == null) {
+          stmt.a.bindNull(35);
+        } else {
+          stmt.a.bindString(35, value.getBolNo());
+        }
+        if (value.getWeight() == null) {
+          stmt.a.bindNull(36);
+        } else {
+          stmt.a.bindString(36, value.getWeight());
+        }
+        stmt.a.bindLong(37, value.getPuRadioChannelNo());
+        stmt.a.bindLong(38, value.getDelRadioChannelNo());
+        if (value.getBillable() == null) {
+          stmt.a.bindNull(39);
+        } else {
+          stmt.a.bindString(39, value.getBillable());
+        }
+        if (value.getCmsTicketNo() == null) {
+          stmt.a.bindNull(40);
+        } else {
+          stmt.a.bindString(40, value.getCmsTicketNo());
+        }
+        stmt.a.bindDouble(41, value.getLatitude());
+        stmt.a.bindDouble(42, value.getLongitude());
+        stmt.a.bindLong(43, value.getDateTime());
+        if (value.getPrevAssignmentOrderLegId() == null) {
+          stmt.a.bindNull(44);
+        } else {
+          stmt.a.bindString(44, value.getPrevAssignmentOrderLegId());
+        }
+        final int _tmp;
+        _tmp = value.getCompletePrevAssignment() ? 1 : 0;
+        stmt.a.bindLong(45, _tmp);
+        final int _tmp_1;
+        _tmp_1 = value.getCompleteNextAssignment() ? 1 : 0;
+        stmt.a.bindLong(46, _tmp_1);
+        if (value.getNextAssignmentOrderLegId() == null) {
+          stmt.a.bindNull(47);
+        } else {
+          stmt.a.bindString(47, value.getNextAssignmentOrderLegId());
+        }
+        if (value.getNextAssignmentTrailorNumber() == null) {
+          stmt.a.bindNull(48);
+        } else {
+          stmt.a.bindString(48, value.getNextAssignmentTrailorNumber());
+        }
+        if (value.getNextAssignmentTrailorNo() == null) {
+          stmt.a.bindNull(49);
+        } else {
+          stmt.a.bindString(49, value.getNextAssignmentTrailorNo());
+        }
+        if (value.getNewTrailer() == null) {
+          stmt.a.bindNull(50);
+        } else {
+          stmt.a.bindString(50, value.getNewTrailer());
+        }
+        if (value.getToken() == null) {
+          stmt.a.bindNull(51);
+        } else {
+          stmt.a.bindString(51, value.getToken());
+        }
+        if (value.getCommodity() == null) {
+          stmt.a.bindNull(52);
+        } else {
+          stmt.a.bindString(52, value.getCommodity());
+        }
+        if (value.getCommodityId() == null) {
+          stmt.a.bindNull(53);
+        } else {
+          stmt.a.bindString(53, value.getCommodityId());
+        }
+        if (value.getOriginLocationPDFURL() == null) {
+          stmt.a.bindNull(54);
+        } else {
+          stmt.a.bindString(54, value.getOriginLocationPDFURL());
+        }
+        if (value.getOriginWellId() == null) {
+          stmt.a.bindNull(55);
+        } else {
+          stmt.a.bindString(55, value.getOriginWellId());
+        }
+        stmt.a.bindLong(56, value.getLastUpdatedTime());
+        final int _tmp_2;
+        _tmp_2 = value.isOffline() ? 1 : 0;
+        stmt.a.bindLong(57, _tmp_2);
+        if (value.getEtaToOrigin() == null) {
+          stmt.a.bindNull(58);
+        } else {
+          stmt.a.bindString(58, value.getEtaToOrigin());
+        }
+        if (value.getEtaToDestination() == null) {
+          stmt.a.bindNull(59);
+        } else {
+          stmt.a.bindString(59, value.getEtaToDestination());
+        }
+        if (value.getWellAppointmentTime() == null) {
+          stmt.a.bindNull(60);
+        } else {
+          stmt.a.bindString(60, value.getWellAppointmentTime());
+        }
+        final int _tmp_3;
+        _tmp_3 = value.isShowTrailerInput() ? 1 : 0;
+        stmt.a.bindLong(61, _tmp_3);
+        final int _tmp_4;
+        _tmp_4 = value.isShowTrailerInputInDestination() ? 1 : 0;
+        stmt.a.bindLong(62, _tmp_4);
+        if (value.getTrailerPickupType() == null) {
+          stmt.a.bindNull(63);
+        } else {
+          stmt.a.bindString(63, value.getTrailerPickupType());
+        }
+        if (value.getMinePoNumber() == null) {
+          stmt.a.bindNull(64);
+        } else {
+          stmt.a.bindString(64, value.getMinePoNumber());
+        }
+        if (value.getArrival_latitude() == null) {
+          stmt.a.bindNull(65);
+        } else {
+          stmt.a.bindString(65, value.getArrival_latitude());
+        }
+        if (value.getArrival_longitude() == null) {
+          stmt.a.bindNull(66);
+        } else {
+          stmt.a.bindString(66, value.getArrival_longitude());
+        }
+        if (value.getGeofence_latitude() == null) {
+          stmt.a.bindNull(67);
+        } else {
+          stmt.a.bindString(67, value.getGeofence_latitude());
+        }
+        if (value.getGeofence_longitude() == null) {
+          stmt.a.bindNull(68);
+        } else {
+          stmt.a.bindString(68, value.getGeofence_longitude());
+        }
+        if (value.getMode() == null) {
+          stmt.a.bindNull(69);
+        } else {
+          stmt.a.bindString(69, value.getMode());
+        }
+        final int _tmp_5;
+        _tmp_5 = value.getDestinationAssignment() ? 1 : 0;
+        stmt.a.bindLong(70, _tmp_5);
+        final int _tmp_6;
+        _tmp_6 = value.getSkipAssignment() ? 1 : 0;
+        stmt.a.bindLong(71, _tmp_6);
+        if (value.getDestinationFracCrew() == null) {
+          stmt.a.bindNull(72);
+        } else {
+          stmt.a.bindString(72, value.getDestinationFracCrew());
+        }
+        if (value.getDeviceId() == null) {
+          stmt.a.bindNull(73);
+        } else {
+          stmt.a.bindString(73, value.getDeviceId());
+        }
+        if (value.getVersion() == null) {
+          stmt.a.bindNull(74);
+        } else {
+          stmt.a.bindString(74, value.getVersion());
+        }
+      }
+    };
+    this.__deletionAdapterOfDBAssignment = new c<DBAssignment>(__db) {
+      @Override
+      public String c() {
+        return "DELETE FROM `assignments` WHERE `orderLegId` = ?";
+      }
+
+      @Override
+      public void e(f stmt, DBAssignment value) {
+        if (value.getOrderLegId() == null) {
+          stmt.a.bindNull(1);
+        } else {
+          stmt.a.bindString(1, value.getOrderLegId());
+        }
+      }
+    };
+    this.__updateAdapterOfDBAssignment = new c<DBAssignment>(__db) {
+      @Override
+      public String c() {
+        return "UPDATE OR ABORT `assignments` SET `assignmentOrderNo` = ?,`orderId` = ?,`orderLegId` = ?,`action` = ?,`driverShiftScheduleId` = ?,`cardNo` = ?,`tractorNo` = ?,`trailerNo` = ?,`originEvent` = ?,`originEventName` = ?,`originEventId` = ?,`originLocation` = ?,`originLocationName` = ?,`originLocationType` = ?,`originLocationLat` = ?,`originLocationLon` = ?,`originArrive` = ?,`originDeparture` = ?,`destinationEvent` = ?,`destinationEventName` = ?,`destinationEventId` = ?,`destinationLocation` = ?,`destinationLocationName` = ?,`destinationLocationType` = ?,`destinationLocationLat` = ?,`destinationLocationLon` = ?,`destinationLeaseLat` = ?,`destinationLeaseLon` = ?,`destinationArrive` = ?,`destinationDeparture` = ?,`destinationLocationPdfUrl` = ?,`destinationWellId` = ?,`sandTypeId` = ?,`driverName` = ?,`bolNo` = ?,`weight` = ?,`puRadioChannelNo` = ?,`delRadioChannelNo` = ?,`billable` = ?,`cmsTicketNo` = ?,`latitude` = ?,`longitude` = ?,`dateTime` = ?,`prevAssignmentOrderLegId` = ?,`completePrevAssignment` = ?,`completeNextAssignment` = ?,`nextAssignmentOrderLegId` = ?,`nextAssignmentTrailorNumber` = ?,`nextAssignmentTrailorNo` = ?,`newTrailer` = ?,`token` = ?,`commodity` = ?,`commodityId` = ?,`originLocationPDFURL` = ?,`originWellId` = ?,`lastUpdatedTime` = ?,`isOffline` = ?,`etaToOrigin` = ?,`etaToDestination` = ?,`wellAppointmentTime` = ?,`isShowTrailerInput` = ?,`isShowTrailerInputInDestination` = ?,`trailerPickupType` = ?,`poNumber` = ?,`arrival_latitude` = ?,`arrival_longitude` = ?,`geofence_latitude` = ?,`geofence_longitude` = ?,`mode` = ?,`destinationAssignment` = ?,`skipAssignment` = ?,`destinationFracCrew` = ?,`deviceId` = ?,`version` = ? WHERE `orderLegId` = ?";
+      }
+
+      @Override
+      public void e(f stmt, DBAssignment value) {
+        if (value.getAssignmentOrderNo() == null) {
+          stmt.a.bindNull(1);
+        } else {
+          stmt.a.bindString(1, value.getAssignmentOrderNo());
+        }
+        if (value.getOrderId() == null) {
+          stmt.a.bindNull(2);
+        } else {
+          stmt.a.bindString(2, value.getOrderId());
+        }
+        if (value.getOrderLegId() == null) {
+          stmt.a.bindNull(3);
+        } else {
+          stmt.a.bindString(3, value.getOrderLegId());
+        }
+        if (value.getAction() == null) {
+          stmt.a.bindNull(4);
+        } else {
+          stmt.a.bindString(4, value.getAction());
+        }
+        if (value.getDriverShiftScheduleId() == null) {
+          stmt.a.bindNull(5);
+        } else {
+          stmt.a.bindString(5, value.getDriverShiftScheduleId());
+        }
+        if (value.getCardNo() == null) {
+          stmt.a.bindNull(6);
+        } else {
+          stmt.a.bindString(6, value.getCardNo());
+        }
+        if (value.getTractorNo() == null) {
+          stmt.a.bindNull(7);
+        } else {
+          stmt.a.bindString(7, value.getTractorNo());
+        }
+        if (value.getTrailerNo() == null) {
+          stmt.a.bindNull(8);
+        } else {
+          stmt.a.bindString(8, value.getTrailerNo());
+        }
+        if (value.getOriginEvent() == null) {
+          stmt.a.bindNull(9);
+        } else {
+          stmt.a.bindString(9, value.getOriginEvent());
+        }
+        if (value.getOriginEventName() == null) {
+          stmt.a.bindNull(10);
+        } else {
+          stmt.a.bindString(10, value.getOriginEventName());
+        }
+        if (value.getOriginEventId() == null) {
+          stmt.a.bindNull(11);
+        } else {
+          stmt.a.bindString(11, value.getOriginEventId());
+        }
+        if (value.getOriginLocation() == null) {
+          stmt.a.bindNull(12);
+        } else {
+          stmt.a.bindString(12, value.getOriginLocation());
+        }
+        if (value.getOriginLocationName() == null) {
+          stmt.a.bindNull(13);
+        } else {
+          stmt.a.bindString(13, value.getOriginLocationName());
+        }
+        if (value.getOriginLocationType() == null) {
+          stmt.a.bindNull(14);
+        } else {
+          stmt.a.bindString(14, value.getOriginLocationType());
+        }
+        if (value.getOriginLocationLat() == null) {
+          stmt.a.bindNull(15);
+        } else {
+          stmt.a.bindString(15, value.getOriginLocationLat());
+        }
+        if (value.getOriginLocationLon() == null) {
+          stmt.a.bindNull(16);
+        } else {
+          stmt.a.bindString(16, value.getOriginLocationLon());
+        }
+        if (value.getOriginArrive() == null) {
+          stmt.a.bindNull(17);
+        } else {
+          stmt.a.bindLong(17, value.getOriginArrive());
+        }
+        if (value.getOriginDeparture() == null) {
+          stmt.a.bindNull(18);
+        } else {
+          stmt.a.bindLong(18, value.getOriginDeparture());
+        }
+        if (value.getDestinationEvent() == null) {
+          stmt.a.bindNull(19);
+        } else {
+          stmt.a.bindString(19, value.getDestinationEvent());
+        }
+        if (value.getDestinationEventName() == null) {
+          stmt.a.bindNull(20);
+        } else {
+          stmt.a.bindString(20, value.getDestinationEventName());
+        }
+        if (value.getDestinationEventId() == null) {
+          stmt.a.bindNull(21);
+        } else {
+          stmt.a.bindString(21, value.getDestinationEventId());
+        }
+        if (value.getDestinationLocation() == null) {
+          stmt.a.bindNull(22);
+        } else {
+          stmt.a.bindString(22, value.getDestinationLocation());
+        }
+        if (value.getDestinationLocationName() == null) {
+          stmt.a.bindNull(23);
+        } else {
+          stmt.a.bindString(23, value.getDestinationLocationName());
+        }
+        if (value.getDestinationLocationType() == null) {
+          stmt.a.bindNull(24);
+        } else {
+          stmt.a.bindString(24, value.getDestinationLocationType());
+        }
+        if (value.getDestinationLocationLat() == null) {
+          stmt.a.bindNull(25);
+        } else {
+          stmt.a.bindString(25, value.getDestinationLocationLat());
+        }
+        if (value.getDestinationLocationLon() == null) {
+          stmt.a.bindNull(26);
+        } else {
+          stmt.a.bindString(26, value.getDestinationLocationLon());
+        }
+        if (value.getDestinationLeaseLat() == null) {
+          stmt.a.bindNull(27);
+        } else {
+          stmt.a.bindString(27, value.getDestinationLeaseLat());
+        }
+        if (value.getDestinationLeaseLon() == null) {
+          stmt.a.bindNull(28);
+        } else {
+          stmt.a.bindString(28, value.getDestinationLeaseLon());
+        }
+        if (value.getDestinationArrive() == null) {
+          stmt.a.bindNull(29);
+        } else {
+          stmt.a.bindLong(29, value.getDestinationArrive());
+        }
+        if (value.getDestinationDeparture() == null) {
+          stmt.a.bindNull(30);
+        } else {
+          stmt.a.bindLong(30, value.getDestinationDeparture());
+        }
+        if (value.getDestinationLocationPdfUrl() == null) {
+          stmt.a.bindNull(31);
+        } else {
+          stmt.a.bindString(31, value.getDestinationLocationPdfUrl());
+        }
+        if (value.getDestinationWellId() == null) {
+          stmt.a.bindNull(32);
+        } else {
+          stmt.a.bindString(32, value.getDestinationWellId());
+        }
+        if (value.getSandTypeId() == null) {
+          stmt.a.bindNull(33);
+        } else {
+          stmt.a.bindString(33, value.getSandTypeId());
+        }
+        if (value.getDriverName() == null) {
+          stmt.a.bindNull(34);
+        } else {
+          stmt.a.bindString(34, value.getDriverName());
+        }
+        if (value.getBolNo() == null) {
+          stmt.a.bindNull(35);
+        } else {
+          stmt.a.bindString(35, value.getBolNo());
+        }
+        if (value.getWeight() == null) {
+          stmt.a.bindNull(36);
+        } else {
+          stmt.a.bindString(36, value.getWeight());
+        }
+        stmt.a.bindLong(37, value.getPuRadioChannelNo());
+        stmt.a.bindLong(38, value.getDelRadioChannelNo());
+        if (value.getBillable() == null) {
+          stmt.a.bindNull(39);
+        } else {
+          stmt.a.bindString(39, value.getBillable());
+        }
+        if (value.getCmsTicketNo() == null) {
+          stmt.a.bindNull(40);
+        } else {
+          stmt.a.bindString(40, value.getCmsTicketNo());
+        }
+        stmt.a.bindDouble(41, value.getLatitude());
+        stmt.a.bindDouble(42, value.getLongitude());
+        stmt.a.bindLong(43, value.getDateTime());
+        if (value.getPrevAssignmentOrderLegId() == null) {
+          stmt.a.bindNull(44);
+        } else {
+          stmt.a.bindString(44, value.getPrevAssignmentOrderLegId());
+        }
+        final int _tmp;
+        _tmp = value.getCompletePrevAssignment() ? 1 : 0;
+        stmt.a.bindLong(45, _tmp);
+        final int _tmp_1;
+        _tmp_1 = value.getCompleteNextAssignment() ? 1 : 0;
+        stmt.a.bindLong(46, _tmp_1);
+        if (value.getNextAssignmentOrderLegId() == null) {
+          stmt.a.bindNull(47);
+        } else {
+          stmt.a.bindString(47, value.getNextAssignmentOrderLegId());
+        }
+        if (value.getNextAssignmentTrailorNumber() == null) {
+          stmt.a.bindNull(48);
+        } else {
+          stmt.a.bindString(48, value.getNextAssignmentTrailorNumber());
+        }
+        if (value.getNextAssignmentTrailorNo() == null) {
+          stmt.a.bindNull(49);
+        } else {
+          stmt.a.bindString(49, value.getNextAssignmentTrailorNo());
+        }
+        if (value.getNewTrailer() == null) {
+          stmt.a.bindNull(50);
+        } else {
+          stmt.a.bindString(50, value.getNewTrailer());
+        }
+        if (value.getToken() == null) {
+          stmt.a.bindNull(51);
+        } else {
+          stmt.a.bindString(51, value.getToken());
+        }
+        if (value.getCommodity() == null) {
+          stmt.a.bindNull(52);
+        } else {
+          stmt.a.bindString(52, value.getCommodity());
+        }
+        if (value.getCommodityId() == null) {
+          stmt.a.bindNull(53);
+        } else {
+          stmt.a.bindString(53, value.getCommodityId());
+        }
+        if (value.getOriginLocationPDFURL() == null) {
+          stmt.a.bindNull(54);
+        } else {
+          stmt.a.bindString(54, value.getOriginLocationPDFURL());
+        }
+        if (value.getOriginWellId() == null) {
+          stmt.a.bindNull(55);
+        } else {
+          stmt.a.bindString(55, value.getOriginWellId());
+        }
+        stmt.a.bindLong(56, value.getLastUpdatedTime());
+        final int _tmp_2;
+        _tmp_2 = value.isOffline() ? 1 : 0;
+        stmt.a.bindLong(57, _tmp_2);
+        if (value.getEtaToOrigin() == null) {
+          stmt.a.bindNull(58);
+        } else {
+          stmt.a.bindString(58, value.getEtaToOrigin());
+        }
+        if (value.getEtaToDestination() == null) {
+          stmt.a.bindNull(59);
+        } else {
+          stmt.a.bindString(59, value.getEtaToDestination());
+        }
+        if (value.getWellAppointmentTime() == null) {
+          stmt.a.bindNull(60);
+        } else {
+          stmt.a.bindString(60, value.getWellAppointmentTime());
+        }
+        final int _tmp_3;
+        _tmp_3 = value.isShowTrailerInput() ? 1 : 0;
+        stmt.a.bindLong(61, _tmp_3);
+        final int _tmp_4;
+        _tmp_4 = value.isShowTrailerInputInDestination() ? 1 : 0;
+        stmt.a.bindLong(62, _tmp_4);
+        if (value.getTrailerPickupType() == null) {
+          stmt.a.bindNull(63);
+        } else {
+          stmt.a.bindString(63, value.getTrailerPickupType());
+        }
+        if (value.getMinePoNumber() == null) {
+          stmt.a.bindNull(64);
+        } else {
+          stmt.a.bindString(64, value.getMinePoNumber());
+        }
+        if (value.getArrival_latitude() == null) {
+          stmt.a.bindNull(65);
+        } else {
+          stmt.a.bindString(65, value.getArrival_latitude());
+        }
+        if (value.getArrival_longitude() == null) {
+          stmt.a.bindNull(66);
+        } else {
+          stmt.a.bindString(66, value.getArrival_longitude());
+        }
+        if (value.getGeofence_latitude() == null) {
+          stmt.a.bindNull(67);
+        } else {
+          stmt.a.bindString(67, value.getGeofence_latitude());
+        }
+        if (value.getGeofence_longitude() == null) {
+          stmt.a.bindNull(68);
+        } else {
+          stmt.a.bindString(68, value.getGeofence_longitude());
+        }
+        if (value.getMode() == null) {
+          stmt.a.bindNull(69);
+        } else {
+          stmt.a.bindString(69, value.getMode());
+        }
+        final int _tmp_5;
+        _tmp_5 = value.getDestinationAssignment() ? 1 : 0;
+        stmt.a.bindLong(70, _tmp_5);
+        final int _tmp_6;
+        _tmp_6 = value.getSkipAssignment() ? 1 : 0;
+        stmt.a.bindLong(71, _tmp_6);
+        if (value.getDestinationFracCrew() == null) {
+          stmt.a.bindNull(72);
+        } else {
+          stmt.a.bindString(72, value.getDestinationFracCrew());
+        }
+        if (value.getDeviceId() == null) {
+          stmt.a.bindNull(73);
+        } else {
+          stmt.a.bindString(73, value.getDeviceId());
+        }
+        if (value.getVersion() == null) {
+          stmt.a.bindNull(74);
+        } else {
+          stmt.a.bindString(74, value.getVersion());
+        }
+        // key for the WHERE clause
+        if (value.getOrderLegId() == null) {
+          stmt.a.bindNull(75);
+        } else {
+          stmt.a.bindString(75, value.getOrderLegId());
+        }
+      }
+    };
+    this.__preparedStmtOfUpdateEta = new o(__db) {
+      @Override
+      public String c() {
+        final String _query = "UPDATE assignments SET etaToOrigin= ?, etaToDestination= ?, wellAppointmentTime= ? WHERE orderLegId LIKE ? AND cardNo LIKE ? AND driverShiftScheduleId LIKE ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfUpdateDestinationLocation = new o(__db) {
+      @Override
+      public String c() {
+        final String _query = "UPDATE assignments SET destinationLocationLat= ?, destinationLocationLon= ? , destinationLeaseLat= ? , destinationLeaseLon= ? , destinationFracCrew= ? WHERE orderLegId LIKE ? AND cardNo LIKE ? AND driverShiftScheduleId LIKE ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfUpdatePoNumber = new o(__db) {
+      @Override
+      public String c() {
+        final String _query = "UPDATE assignments SET poNumber= ? WHERE orderLegId LIKE ? AND cardNo LIKE ? AND driverShiftScheduleId LIKE ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteAll = new o(__db) {
+      @Override
+      public String c() {
+        final String _query = "DELETE FROM assignments";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public void insertAssignments(final List<DBAssignment> assignmentInformation) {
+    __db.b();
+    __db.c();
+    try {
+      __insertionAdapterOfDBAssignment.f(assignmentInformation);
+      __db.k();
+    } finally {
+      __db.f();
+    }
+  }
+
+  @Override
+  public void updateAssignment(final DBAssignment assignmentInformation) {
+    __db.b();
+    __db.c();
+    try {
+      __updateAdapterOfDBAssignment.f(assignmentInformation);
+      __db.k();
+    } finally {
+      __db.f();
+    }
+  }
+
+  @Override
+  public void deleteAssignments(final List<DBAssignment> assignmentInformation) {
+    __db.b();
+    __db.c();
+    try {
+      __deletionAdapterOfDBAssignment.g(assignmentInformation);
+      __db.k();
+    } finally {
+      __db.f();
+    }
+  }
+
+  @Override
+  public void updateEta(final String assignmentOrderLegId, final String cardNo,
+      final String driverShiftScheduleId, final String etaToOrigin, final String etaToDestination,
+      final String wellAppointmentTime) {
+    __db.b();
+    final f _stmt = __preparedStmtOfUpdateEta.a();
+    int _argIndex = 1;
+    if (etaToOrigin == null) {
+      _stmt.a.bindNull(_argIndex);
+    } else {
+      _stmt.a.bindString(_argIndex, etaToOrigin);
+    }
+    _argIndex = 2;
+    if (etaToDestination == null) {
+      _stmt.a.bindNull(_argIndex);
+    } else {
+      _stmt.a.bindString(_argIndex, etaToDestination);
+    }
+    _argIndex = 3;
+    if (wellAppointmentTime == null) {
+      _stmt.a.bindNull(_argIndex);
+    } else {
+      _stmt.a.bindString(_argIndex, wellAppointmentTime);
+    }
+    _argIndex = 4;
+    if (assignmentOrderLegId == null) {
+      _stmt.a.bindNull(_argIndex);
+    } else {
+      _stmt.a.bindString(_argIndex, assignmentOrderLegId);
+    }
+    _argIndex = 5;
+    if (cardNo == null) {
+      _stmt.a.bindNull(_argIndex);
+    } else {
+      _stmt.a.bindString(_argIndex, cardNo);
+    }
+    _argIndex = 6;
+    if (driverShiftScheduleId == null) {
+      _stmt.a.bindNull(_argIndex);
+    } else {
+      _stmt.a.bindString(_argIndex, driverShiftScheduleId);
+    }
+    __db.c();
+    try {
+      _stmt.b();
+      __db.k();
+    } finally {
+      __db.f();
+      __preparedStmtOfUpdateEta.d(_stmt);
+    }
+  }
+
+  @Override
+  public void updatePoNumber(final String assignmentOrderLegId, final String cardNo,
+      final String driverShiftScheduleId, final String poNumber) {
+    __db.b();
+    final f _stmt = __preparedStmtOfUpdatePoNumber.a();
+    int _argIndex = 1;
+    if (poNumber == null) {
+      _stmt.a.bindNull(_argIndex);
+    } else {
+      _stmt.a.bindString(_argIndex, poNumber);
+    }
+    _argIndex = 2;
+    if (assignmentOrderLegId == null) {
+      _stmt.a.bindNull(_argIndex);
+    } else {
+      _stmt.a.bindString(_argIndex, assignmentOrderLegId);
+    }
+    _argIndex = 3;
+    if (cardNo == null) {
+      _stmt.a.bindNull(_argIndex);
+    } else {
+      _stmt.a.bindString(_argIndex, cardNo);
+    }
+    _argIndex = 4;
+    if (driverShiftScheduleId == null) {
+      _stmt.a.bindNull(_argIndex);
+    } else {
+      _stmt.a.bindString(_argIndex, driverShiftScheduleId);
+    }
+    __db.c();
+    try {
+      _stmt.b();
+      __db.k();
+    } finally {
+      __db.f();
+      __preparedStmtOfUpdatePoNumber.d(_stmt);
+    }
+  }
+
+  @Override
+  public void updateDestinationLocation(final String assignmentOrderLegId, final String cardNo,
+      final String driverShiftScheduleId, final String destinationLat, final String destinationLon,
+      final String destinationLeaseLat, final String destinationLeaseLon,
+      final String destinationFracCrew) {
+    __db.b();
+    final f _stmt = __preparedStmtOfUpdateDestinationLocation.a();
+    int _argIndex = 1;
+    if (destinationLat == null) {
+      _stmt.a.bindNull(_argIndex);
+    } else {
+      _stmt.a.bindString(_argIndex, destinationLat);
+    }
+    _argIndex = 2;
+    if (destinationLon == null) {
+      _stmt.a.bindNull(_argIndex);
+    } else {
+      _stmt.a.bindString(_argIndex, destinationLon);
+    }
+    _argIndex = 3;
+    if (destinationLeaseLat == null) {
+      _stmt.a.bindNull(_argIndex);
+    } else {
+      _stmt.a.bindString(_argIndex, destinationLeaseLat);
+    }
+    _argIndex = 4;
+    if (destinationLeaseLon == null) {
+      _stmt.a.bindNull(_argIndex);
+    } else {
+      _stmt.a.bindString(_argIndex, destinationLeaseLon);
+    }
+    _argIndex = 5;
+    if (destinationFracCrew == null) {
+      _stmt.a.bindNull(_argIndex);
+    } else {
+      _stmt.a.bindString(_argIndex, destinationFracCrew);
+    }
+    _argIndex = 6;
+    if (assignmentOrderLegId == null) {
+      _stmt.a.bindNull(_argIndex);
+    } else {
+      _stmt.a.bindString(_argIndex, assignmentOrderLegId);
+    }
+    _argIndex = 7;
+    if (cardNo == null) {
+      _stmt.a.bindNull(_argIndex);
+    } else {
+      _stmt.a.bindString(_argIndex, cardNo);
+    }
+    _argIndex = 8;
+    if (driverShiftScheduleId == null) {
+      _stmt.a.bindNull(_argIndex);
+    } else {
+      _stmt.a.bindString(_argIndex, driverShiftScheduleId);
+    }
+    __db.c();
+    try {
+      _stmt.b();
+      __db.k();
+    } finally {
+      __db.f();
+      __preparedStmtOfUpdateDestinationLocation.d(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteAll() {
+    __db.b();
+    final f _stmt = __preparedStmtOfDeleteAll.a();
+    __db.c();
+    try {
+      _stmt.b();
+      __db.k();
+    } finally {
+      __db.f();
+      __preparedStmtOfDeleteAll.d(_stmt);
+    }
+  }
+
+  @Override
+  public u<List<DBAssignment>> getAssignmentsSingle(final String cardNo, final String driverShiftScheduleId) {
+    final String _sql = "SELECT * FROM assignments WHERE cardNo LIKE ? AND driverShiftScheduleId LIKE ?";
+    final k _statement = k.h(_sql, 2);
+    int _argIndex = 1;
+    if (cardNo == null) {
+      _statement.t(_argIndex);
+    } else {
+      _statement.v(_argIndex, cardNo);
+    }
+    _argIndex = 2;
+    if (driverShiftScheduleId == null) {
+      _statement.t(_argIndex);
+    } else {
+      _statement.v(_argIndex, driverShiftScheduleId);
+    }
+    return m.a(new Callable<List<DBAssignment>>() {
+      @Override
+      public List<DBAssignment> call() throws Exception {
+        final Cursor _cursor = b.a(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfAssignmentOrderNo = y(_cursor, "assignmentOrderNo");
+          final int _cursorIndexOfOrderId = y(_cursor, "orderId");
+          final int _cursorIndexOfOrderLegId = y(_cursor, "orderLegId");
+          final int _cursorIndexOfAction = y(_cursor, "action");
+          final int _cursorIndexOfDriverShiftScheduleId = y(_cursor, "driverShiftScheduleId");
+          final int _cursorIndexOfCardNo = y(_cursor, "cardNo");
+          final int _cursorIndexOfTractorNo = y(_cursor, "tractorNo");
+          final int _cursorIndexOfTrailerNo = y(_cursor, "trailerNo");
+          final int _cursorIndexOfOriginEvent = y(_cursor, "originEvent");
+          final int _cursorIndexOfOriginEventName = y(_cursor, "originEventName");
+          final int _cursorIndexOfOriginEventId = y(_cursor, "originEventId");
+          final int _cursorIndexOfOriginLocation = y(_cursor, "originLocation");
+          final int _cursorIndexOfOriginLocationName = y(_cursor, "originLocationName");
+          final int _cursorIndexOfOriginLocationType = y(_cursor, "originLocationType");
+          final int _cursorIndexOfOriginLocationLat = y(_cursor, "originLocationLat");
+          final int _cursorIndexOfOriginLocationLon = y(_cursor, "originLocationLon");
+          final int _cursorIndexOfOriginArrive = y(_cursor, "originArrive");
+          final int _cursorIndexOfOriginDeparture = y(_cursor, "originDeparture");
+          final int _cursorIndexOfDestinationEvent = y(_cursor, "destinationEvent");
+          final int _cursorIndexOfDestinationEventName = y(_cursor, "destinationEventName");
+          final int _cursorIndexOfDestinationEventId = y(_cursor, "destinationEventId");
+          final int _cursorIndexOfDestinationLocation = y(_cursor, "destinationLocation");
+          final int _cursorIndexOfDestinationLocationName = y(_cursor, "destinationLocationName");
+          final int _cursorIndexOfDestinationLocationType = y(_cursor, "destinationLocationType");
+          final int _cursorIndexOfDestinationLocationLat = y(_cursor, "destinationLocationLat");
+          final int _cursorIndexOfDestinationLocationLon = y(_cursor, "destinationLocationLon");
+          final int _cursorIndexOfDestinationLeaseLat = y(_cursor, "destinationLeaseLat");
+          final int _cursorIndexOfDestinationLeaseLon = y(_cursor, "destinationLeaseLon");
+          final int _cursorIndexOfDestinationArrive = y(_cursor, "destinationArrive");
+          final int _cursorIndexOfDestinationDeparture = y(_cursor, "destinationDeparture");
+          final int _cursorIndexOfDestinationLocationPdfUrl = y(_cursor, "destinationLocationPdfUrl");
+          final int _cursorIndexOfDestinationWellId = y(_cursor, "destinationWellId");
+          final int _cursorIndexOfSandTypeId = y(_cursor, "sandTypeId");
+          final int _cursorIndexOfDriverName = y(_cursor, "driverName");
+          final int _cursorIndexOfBolNo = y(_cursor, "bolNo");
+          final int _cursorIndexOfWeight = y(_cursor, "weight");
+          final int _cursorIndexOfPuRadioChannelNo = y(_cursor, "puRadioChannelNo");
+          final int _cursorIndexOfDelRadioChannelNo = y(_cursor, "delRadioChannelNo");
+          final int _cursorIndexOfBillable = y(_cursor, "billable");
+          final int _cursorIndexOfCmsTicketNo = y(_cursor, "cmsTicketNo");
+          final int _cursorIndexOfLatitude = y(_cursor, "latitude");
+          final int _cursorIndexOfLongitude = y(_cursor, "longitude");
+          final int _cursorIndexOfDateTime = y(_cursor, "dateTime");
+          final int _cursorIndexOfPrevAssignmentOrderLegId = y(_cursor, "prevAssignmentOrderLegId");
+          final int _cursorIndexOfCompletePrevAssignment = y(_cursor, "completePrevAssignment");
+          final int _cursorIndexOfCompleteNextAssignment = y(_cursor, "completeNextAssignment");
+          final int _cursorIndexOfNextAssignmentOrderLegId = y(_cursor, "nextAssignmentOrderLegId");
+          final int _cursorIndexOfNextAssignmentTrailorNumber = y(_cursor, "nextAssignmentTrailorNumber");
+          final int _cursorIndexOfNextAssignmentTrailorNo = y(_cursor, "nextAssignmentTrailorNo");
+          final int _cursorIndexOfNewTrailer = y(_cursor, "newTrailer");
+          final int _cursorIndexOfToken = y(_cursor, "token");
+          final int _cursorIndexOfCommodity = y(_cursor, "commodity");
+          final int _cursorIndexOfCommodityId = y(_cursor, "commodityId");
+          final int _cursorIndexOfOriginLocationPDFURL = y(_cursor, "originLocationPDFURL");
+          final int _cursorIndexOfOriginWellId = y(_cursor, "originWellId");
+          final int _cursorIndexOfLastUpdatedTime = y(_cursor, "lastUpdatedTime");
+          final int _cursorIndexOfIsOffline = y(_cursor, "isOffline");
+          final int _cursorIndexOfEtaToOrigin = y(_cursor, "etaToOrigin");
+          final int _cursorIndexOfEtaToDestination = y(_cursor, "etaToDestination");
+          final int _cursorIndexOfWellAppointmentTime = y(_cursor, "wellAppointmentTime");
+          final int _cursorIndexOfIsShowTrailerInput = y(_cursor, "isShowTrailerInput");
+          final int _cursorIndexOfIsShowTrailerInputInDestination = y(_cursor, "isShowTrailerInputInDestination");
+          final int _cursorIndexOfTrailerPickupType = y(_cursor, "trailerPickupType");
+          final int _cursorIndexOfMinePoNumber = y(_cursor, "poNumber");
+          final int _cursorIndexOfArrivalLatitude = y(_cursor, "arrival_latitude");
+          final int _cursorIndexOfArrivalLongitude = y(_cursor, "arrival_longitude");
+          final int _cursorIndexOfGeofenceLatitude = y(_cursor, "geofence_latitude");
+          final int _cursorIndexOfGeofenceLongitude = y(_cursor, "geofence_longitude");
+          final int _cursorIndexOfMode = y(_cursor, "mode");
+          final int _cursorIndexOfDestinationAssignment = y(_cursor, "destinationAssignment");
+          final int _cursorIndexOfSkipAssignment = y(_cursor, "skipAssignment");
+          final int _cursorIndexOfDestinationFracCrew = y(_cursor, "destinationFracCrew");
+          final int _cursorIndexOfDeviceId = y(_cursor, "deviceId");
+          final int _cursorIndexOfVersion = y(_cursor, "version");
+          final List<DBAssignment> _result = new ArrayList<DBAssignment>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final DBAssignment _item;
+            _item = new DBAssignment();
+            final String _tmpAssignmentOrderNo;
+            _tmpAssignmentOrderNo = _cursor.getString(_cursorIndexOfAssignmentOrderNo);
+            _item.setAssignmentOrderNo(_tmpAssignmentOrderNo);
+            final String _tmpOrderId;
+            _tmpOrderId = _cursor.getString(_cursorIndexOfOrderId);
+            _item.setOrderId(_tmpOrderId);
+            final String _tmpOrderLegId;
+            _tmpOrderLegId = _cursor.getString(_cursorIndexOfOrderLegId);
+            _item.setOrderLegId(_tmpOrderLegId);
+            final String _tmpAction;
+            _tmpAction = _cursor.getString(_cursorIndexOfAction);
+            _item.setAction(_tmpAction);
+            final String _tmpDriverShiftScheduleId;
+            _tmpDriverShiftScheduleId = _cursor.getString(_cursorIndexOfDriverShiftScheduleId);
+            _item.setDriverShiftScheduleId(_tmpDriverShiftScheduleId);
+            final String _tmpCardNo;
+            _tmpCardNo = _cursor.getString(_cursorIndexOfCardNo);
+            _item.setCardNo(_tmpCardNo);
+            final String _tmpTractorNo;
+            _tmpTractorNo = _cursor.getString(_cursorIndexOfTractorNo);
+            _item.setTractorNo(_tmpTractorNo);
+            final String _tmpTrailerNo;
+            _tmpTrailerNo = _cursor.getString(_cursorIndexOfTrailerNo);
+            _item.setTrailerNo(_tmpTrailerNo);
+            final String _tmpOriginEvent;
+            _tmpOriginEvent = _cursor.getString(_cursorIndexOfOriginEvent);
+            _item.setOriginEvent(_tmpOriginEvent);
+            final String _tmpOriginEventName;
+            _tmpOriginEventName = _cursor.getString(_cursorIndexOfOriginEventName);
+            _item.setOriginEventName(_tmpOriginEventName);
+            final String _tmpOriginEventId;
+            _tmpOriginEventId = _cursor.getString(_cursorIndexOfOriginEventId);
+            _item.setOriginEventId(_tmpOriginEventId);
+            final String _tmpOriginLocation;
+            _tmpOriginLocation = _cursor.getString(_cursorIndexOfOriginLocation);
+            _item.setOriginLocation(_tmpOriginLocation);
+            final String _tmpOriginLocationName;
+            _tmpOriginLocationName = _cursor.getString(_cursorIndexOfOriginLocationName);
+            _item.setOriginLocationName(_tmpOriginLocationName);
+            final String _tmpOriginLocationType;
+            _tmpOriginLocationType = _cursor.getString(_cursorIndexOfOriginLocationType);
+            _item.setOriginLocationType(_tmpOriginLocationType);
+            final String _tmpOriginLocationLat;
+            _tmpOriginLocationLat = _cursor.getString(_cursorIndexOfOriginLocationLat);
+            _item.setOriginLocationLat(_tmpOriginLocationLat);
+            final String _tmpOriginLocationLon;
+            _tmpOriginLocationLon = _cursor.getString(_cursorIndexOfOriginLocationLon);
+            _item.setOriginLocationLon(_tmpOriginLocationLon);
+            final Long _tmpOriginArrive;
+            if (_cursor.isNull(_cursorIndexOfOriginArrive)) {
+              _tmpOriginArrive = null;
+            } else {
+              _tmpOriginArrive = _cursor.getLong(_cursorIndexOfOriginArrive);
+            }
+            _item.setOriginArrive(_tmpOriginArrive);
+            final Long _tmpOriginDeparture;
+            if (_cursor.isNull(_cursorIndexOfOriginDeparture)) {
+              _tmpOriginDeparture = null;
+            } else {
+              _tmpOriginDeparture = _cursor.getLong(_cursorIndexOfOriginDeparture);
+            }
+            _item.setOriginDeparture(_tmpOriginDeparture);
+            final String _tmpDestinationEvent;
+            _tmpDestinationEvent = _cursor.getString(_cursorIndexOfDestinationEvent);
+            _item.setDestinationEvent(_tmpDestinationEvent);
+            final String _tmpDestinationEventName;
+            _tmpDestinationEventName = _cursor.getString(_cursorIndexOfDestinationEventName);
+            _item.setDestinationEventName(_tmpDestinationEventName);
+            final String _tmpDestinationEventId;
+            _tmpDestinationEventId = _cursor.getString(_cursorIndexOfDestinationEventId);
+            _item.setDestinationEventId(_tmpDestinationEventId);
+            final String _tmpDestinationLocation;
+            _tmpDestinationLocation = _cursor.getString(_cursorIndexOfDestinationLocation);
+            _item.setDestinationLocation(_tmpDestinationLocation);
+            final String _tmpDestinationLocationName;
+            _tmpDestinationLocationName = _cursor.getString(_cursorIndexOfDestinationLocationName);
+            _item.setDestinationLocationName(_tmpDestinationLocationName);
+            final String _tmpDestinationLocationType;
+            _tmpDestinationLocationType = _cursor.getString(_cursorIndexOfDestinationLocationType);
+            _item.setDestinationLocationType(_tmpDestinationLocationType);
+            final String _tmpDestinationLocationLat;
+            _tmpDestinationLocationLat = _cursor.getString(_cursorIndexOfDestinationLocationLat);
+            _item.setDestinationLocationLat(_tmpDestinationLocationLat);
+            final String _tmpDestinationLocationLon;
+            _tmpDestinationLocationLon = _cursor.getString(_cursorIndexOfDestinationLocationLon);
+            _item.setDestinationLocationLon(_tmpDestinationLocationLon);
+            final String _tmpDestinationLeaseLat;
+            _tmpDestinationLeaseLat = _cursor.getString(_cursorIndexOfDestinationLeaseLat);
+            _item.setDestinationLeaseLat(_tmpDestinationLeaseLat);
+            final String _tmpDestinationLeaseLon;
+            _tmpDestinationLeaseLon = _cursor.getString(_cursorIndexOfDestinationLeaseLon);
+            _item.setDestinationLeaseLon(_tmpDestinationLeaseLon);
+            final Long _tmpDestinationArrive;
+            if (_cursor.isNull(_cursorIndexOfDestinationArrive)) {
+              _tmpDestinationArrive = null;
+            } else {
+              _tmpDestinationArrive = _cursor.getLong(_cursorIndexOfDestinationArrive);
+            }
+            _item.setDestinationArrive(_tmpDestinationArrive);
+            final Long _tmpDestinationDeparture;
+            if (_cursor.isNull(_cursorIndexOfDestinationDeparture)) {
+              _tmpDestinationDeparture = null;
+            } else {
+              _tmpDestinationDeparture = _cursor.getLong(_cursorIndexOfDestinationDeparture);
+            }
+            _item.setDestinationDeparture(_tmpDestinationDeparture);
+            final String _tmpDestinationLocationPdfUrl;
+            _tmpDestinationLocationPdfUrl = _cursor.getString(_cursorIndexOfDestinationLocationPdfUrl);
+            _item.setDestinationLocationPdfUrl(_tmpDestinationLocationPdfUrl);
+            final String _tmpDestinationWellId;
+            _tmpDestinationWellId = _cursor.getString(_cursorIndexOfDestinationWellId);
+            _item.setDestinationWellId(_tmpDestinationWellId);
+            final String _tmpSandTypeId;
+            _tmpSandTypeId = _cursor.getString(_cursorIndexOfSandTypeId);
+            _item.setSandTypeId(_tmpSandTypeId);
+            final String _tmpDriverName;
+            _tmpDriverName = _cursor.getString(_cursorIndexOfDriverName);
+            _item.setDriverName(_tmpDriverName);
+            final String _tmpBolNo;
+            _tmpBolNo = _cursor.getString(_cursorIndexOfBolNo);
+            _item.setBolNo(_tmpBolNo);
+            final String _tmpWeight;
+            _tmpWeight = _cursor.getString(_cursorIndexOfWeight);
+            _item.setWeight(_tmpWeight);
+            final int _tmpPuRadioChannelNo;
+            _tmpPuRadioChannelNo = _cursor.getInt(_cursorIndexOfPuRadioChannelNo);
+            _item.setPuRadioChannelNo(_tmpPuRadioChannelNo);
+            final int _tmpDelRadioChannelNo;
+            _tmpDelRadioChannelNo = _cursor.getInt(_cursorIndexOfDelRadioChannelNo);
+            _item.setDelRadioChannelNo(_tmpDelRadioChannelNo);
+            final String _tmpBillable;
+            _tmpBillable = _cursor.getString(_cursorIndexOfBillable);
+            _item.setBillable(_tmpBillable);
+            final String _tmpCmsTicketNo;
+            _tmpCmsTicketNo = _cursor.getString(_cursorIndexOfCmsTicketNo);
+            _item.setCmsTicketNo(_tmpCmsTicketNo);
+            final double _tmpLatitude;
+            _tmpLatitude = _cursor.getDouble(_cursorIndexOfLatitude);
+            _item.setLatitude(_tmpLatitude);
+            final double _tmpLongitude;
+            _tmpLongitude = _cursor.getDouble(_cursorIndexOfLongitude);
+            _item.setLongitude(_tmpLongitude);
+            final long _tmpDateTime;
+            _tmpDateTime = _cursor.getLong(_cursorIndexOfDateTime);
+            _item.setDateTime(_tmpDateTime);
+            final String _tmpPrevAssignmentOrderLegId;
+            _tmpPrevAssignmentOrderLegId = _cursor.getString(_cursorIndexOfPrevAssignmentOrderLegId);
+            _item.setPrevAssignmentOrderLegId(_tmpPrevAssignmentOrderLegId);
+            final boolean _tmpCompletePrevAssignment;
+            final int _tmp;
+            _tmp = _cursor.getInt(_cursorIndexOfCompletePrevAssignment);
+            _tmpCompletePrevAssignment = _tmp != 0;
+            _item.setCompletePrevAssignment(_tmpCompletePrevAssignment);
+            final boolean _tmpCompleteNextAssignment;
+            final int _tmp_1;
+            _tmp_1 = _cursor.getInt(_cursorIndexOfCompleteNextAssignment);
+            _tmpCompleteNextAssignment = _tmp_1 != 0;
+            _item.setCompleteNextAssignment(_tmpCompleteNextAssignment);
+            final String _tmpNextAssignmentOrderLegId;
+            _tmpNextAssignmentOrderLegId = _cursor.getString(_cursorIndexOfNextAssignmentOrderLegId);
+            _item.setNextAssignmentOrderLegId(_tmpNextAssignmentOrderLegId);
+            final String _tmpNextAssignmentTrailorNumber;
+            _tmpNextAssignmentTrailorNumber = _cursor.getString(_cursorIndexOfNextAssignmentTrailorNumber);
+            _item.setNextAssignmentTrailorNumber(_tmpNextAssignmentTrailorNumber);
+            final String _tmpNextAssignmentTrailorNo;
+            _tmpNextAssignmentTrailorNo = _cursor.getString(_cursorIndexOfNextAssignmentTrailorNo);
+            _item.setNextAssignmentTrailorNo(_tmpNextAssignmentTrailorNo);
+            final String _tmpNewTrailer;
+            _tmpNewTrailer = _cursor.getString(_cursorIndexOfNewTrailer);
+            _item.setNewTrailer(_tmpNewTrailer);
+            final String _tmpToken;
+            _tmpToken = _cursor.getString(_cursorIndexOfToken);
+            _item.setToken(_tmpToken);
+            final String _tmpCommodity;
+            _tmpCommodity = _cursor.getString(_cursorIndexOfCommodity);
+            _item.setCommodity(_tmpCommodity);
+            final String _tmpCommodityId;
+            _tmpCommodityId = _cursor.getString(_cursorIndexOfCommodityId);
+            _item.setCommodityId(_tmpCommodityId);
+            final String _tmpOriginLocationPDFURL;
+            _tmpOriginLocationPDFURL = _cursor.getString(_cursorIndexOfOriginLocationPDFURL);
+            _item.setOriginLocationPDFURL(_tmpOriginLocationPDFURL);
+            final String _tmpOriginWellId;
+            _tmpOriginWellId = _cursor.getString(_cursorIndexOfOriginWellId);
+            _item.setOriginWellId(_tmpOriginWellId);
+            final long _tmpLastUpdatedTime;
+            _tmpLastUpdatedTime = _cursor.getLong(_cursorIndexOfLastUpdatedTime);
+            _item.setLastUpdatedTime(_tmpLastUpdatedTime);
+            final boolean _tmpIsOffline;
+            final int _tmp_2;
+            _tmp_2 = _cursor.getInt(_cursorIndexOfIsOffline);
+            _tmpIsOffline = _tmp_2 != 0;
+            _item.setOffline(_tmpIsOffline);
+            final String _tmpEtaToOrigin;
+            _tmpEtaToOrigin = _cursor.getString(_cursorIndexOfEtaToOrigin);
+            _item.setEtaToOrigin(_tmpEtaToOrigin);
+            final String _tmpEtaToDestination;
+            _tmpEtaToDestination = _cursor.getString(_cursorIndexOfEtaToDestination);
+            _item.setEtaToDestination(_tmpEtaToDestination);
+            final String _tmpWellAppointmentTime;
+            _tmpWellAppointmentTime = _cursor.getString(_cursorIndexOfWellAppointmentTime);
+            _item.setWellAppointmentTime(_tmpWellAppointmentTime);
+            final boolean _tmpIsShowTrailerInput;
+            final int _tmp_3;
+            _tmp_3 = _cursor.getInt(_cursorIndexOfIsShowTrailerInput);
+            _tmpIsShowTrailerInput = _tmp_3 != 0;
+            _item.setShowTrailerInput(_tmpIsShowTrailerInput);
+            final boolean _tmpIsShowTrailerInputInDestination;
+            final int _tmp_4;
+            _tmp_4 = _cursor.getInt(_cursorIndexOfIsShowTrailerInputInDestination);
+            _tmpIsShowTrailerInputInDestination = _tmp_4 != 0;
+            _item.setShowTrailerInputInDestination(_tmpIsShowTrailerInputInDestination);
+            final String _tmpTrailerPickupType;
+            _tmpTrailerPickupType = _cursor.getString(_cursorIndexOfTrailerPickupType);
+            _item.setTrailerPickupType(_tmpTrailerPickupType);
+            final String _tmpMinePoNumber;
+            _tmpMinePoNumber = _cursor.getString(_cursorIndexOfMinePoNumber);
+            _item.setMinePoNumber(_tmpMinePoNumber);
+            final String _tmpArrival_latitude;
+            _tmpArrival_latitude = _cursor.getString(_cursorIndexOfArrivalLatitude);
+            _item.setArrival_latitude(_tmpArrival_latitude);
+            final String _tmpArrival_longitude;
+            _tmpArrival_longitude = _cursor.getString(_cursorIndexOfArrivalLongitude);
+            _item.setArrival_longitude(_tmpArrival_longitude);
+            final String _tmpGeofence_latitude;
+            _tmpGeofence_latitude = _cursor.getString(_cursorIndexOfGeofenceLatitude);
+            _item.setGeofence_latitude(_tmpGeofence_latitude);
+            final String _tmpGeofence_longitude;
+            _tmpGeofence_longitude = _cursor.getString(_cursorIndexOfGeofenceLongitude);
+            _item.setGeofence_longitude(_tmpGeofence_longitude);
+            final String _tmpMode;
+            _tmpMode = _cursor.getString(_cursorIndexOfMode);
+            _item.setMode(_tmpMode);
+            final boolean _tmpDestinationAssignment;
+            final int _tmp_5;
+            _tmp_5 = _cursor.getInt(_cursorIndexOfDestinationAssignment);
+            _tmpDestinationAssignment = _tmp_5 != 0;
+            _item.setDestinationAssignment(_tmpDestinationAssignment);
+            final boolean _tmpSkipAssignment;
+            final int _tmp_6;
+            _tmp_6 = _cursor.getInt(_cursorIndexOfSkipAssignment);
+            _tmpSkipAssignment = _tmp_6 != 0;
+            _item.setSkipAssignment(_tmpSkipAssignment);
+            final String _tmpDestinationFracCrew;
+            _tmpDestinationFracCrew = _cursor.getString(_cursorIndexOfDestinationFracCrew);
+            _item.setDestinationFracCrew(_tmpDestinationFracCrew);
+            final String _tmpDeviceId;
+            _tmpDeviceId = _cursor.getString(_cursorIndexOfDeviceId);
+            _item.setDeviceId(_tmpDeviceId);
+            final String _tmpVersion;
+            _tmpVersion = _cursor.getString(_cursorIndexOfVersion);
+            _item.setVersion(_tmpVersion);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      public void finalize() {
+        _statement.B();
+      }
+    });
+  }
+
+  @Override
+  public LiveData<List<DBAssignment>> getAssignmentsLiveData(final String cardNo,
+      final String driverShiftScheduleId) {
+    final String _sql = "SELECT * FROM assignments WHERE cardNo LIKE ? AND driverShiftScheduleId LIKE ?";
+    final k _statement = k.h(_sql, 2);
+    int _argIndex = 1;
+    if (cardNo == null) {
+      _statement.t(_argIndex);
+    } else {
+      _statement.v(_argIndex, cardNo);
+    }
+    _argIndex = 2;
+    if (driverShiftScheduleId == null) {
+      _statement.t(_argIndex);
+    } else {
+      _statement.v(_argIndex, driverShiftScheduleId);
+    }
+    // re-runs the query whenever the assignments table changes
+    return __db.e.b(new String[]{"assignments"}, false, new Callable<List<DBAssignment>>() {
+      @Override
+      public List<DBAssignment> call() throws Exception {
+        final Cursor _cursor = b.a(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfAssignmentOrderNo = y(_cursor, "assignmentOrderNo");
+          final int _cursorIndexOfOrderId = y(_cursor, "orderId");
+          final int _cursorIndexOfOrderLegId = y(_cursor, "orderLegId");
+          final int _cursorIndexOfAction = y(_cursor, "action");
+          final int _cursorIndexOfDriverShiftScheduleId = y(_cursor, "driverShiftScheduleId");
+          final int _cursorIndexOfCardNo = y(_cursor, "cardNo");
+          final int _cursorIndexOfTractorNo = y(_cursor, "tractorNo");
+          final int _cursorIndexOfTrailerNo = y(_cursor, "trailerNo");
+          final int _cursorIndexOfOriginEvent = y(_cursor, "originEvent");
+          final int _cursorIndexOfOriginEventName = y(_cursor, "originEventName");
+          final int _cursorIndexOfOriginEventId = y(_cursor, "originEventId");
+          final int _cursorIndexOfOriginLocation = y(_cursor, "originLocation");
+          final int _cursorIndexOfOriginLocationName = y(_cursor, "originLocationName");
+          final int _cursorIndexOfOriginLocationType = y(_cursor, "originLocationType");
+          final int _cursorIndexOfOriginLocationLat = y(_cursor, "originLocationLat");
+          final int _cursorIndexOfOriginLocationLon = y(_cursor, "originLocationLon");
+          final int _cursorIndexOfOriginArrive = y(_cursor, "originArrive");
+          final int _cursorIndexOfOriginDeparture = y(_cursor, "originDeparture");
+          final int _cursorIndexOfDestinationEvent = y(_cursor, "destinationEvent");
+          final int _cursorIndexOfDestinationEventName = y(_cursor, "destinationEventName");
+          final int _cursorIndexOfDestinationEventId = y(_cursor, "destinationEventId");
+          final int _cursorIndexOfDestinationLocation = y(_cursor, "destinationLocation");
+          final int _cursorIndexOfDestinationLocationName = y(_cursor, "destinationLocationName");
+          final int _cursorIndexOfDestinationLocationType = y(_cursor, "destinationLocationType");
+          final int _cursorIndexOfDestinationLocationLat = y(_cursor, "destinationLocationLat");
+          final int _cursorIndexOfDestinationLocationLon = y(_cursor, "destinationLocationLon");
+          final int _cursorIndexOfDestinationLeaseLat = y(_cursor, "destinationLeaseLat");
+          final int _cursorIndexOfDestinationLeaseLon = y(_cursor, "destinationLeaseLon");
+          final int _cursorIndexOfDestinationArrive = y(_cursor, "destinationArrive");
+          final int _cursorIndexOfDestinationDeparture = y(_cursor, "destinationDeparture");
+          final int _cursorIndexOfDestinationLocationPdfUrl = y(_cursor, "destinationLocationPdfUrl");
+          final int _cursorIndexOfDestinationWellId = y(_cursor, "destinationWellId");
+          final int _cursorIndexOfSandTypeId = y(_cursor, "sandTypeId");
+          final int _cursorIndexOfDriverName = y(_cursor, "driverName");
+          final int _cursorIndexOfBolNo = y(_cursor, "bolNo");
+          final int _cursorIndexOfWeight = y(_cursor, "weight");
+          final int _cursorIndexOfPuRadioChannelNo = y(_cursor, "puRadioChannelNo");
+          final int _cursorIndexOfDelRadioChannelNo = y(_cursor, "delRadioChannelNo");
+          final int _cursorIndexOfBillable = y(_cursor, "billable");
+          final int _cursorIndexOfCmsTicketNo = y(_cursor, "cmsTicketNo");
+          final int _cursorIndexOfLatitude = y(_cursor, "latitude");
+          final int _cursorIndexOfLongitude = y(_cursor, "longitude");
+          final int _cursorIndexOfDateTime = y(_cursor, "dateTime");
+          final int _cursorIndexOfPrevAssignmentOrderLegId = y(_cursor, "prevAssignmentOrderLegId");
+          final int _cursorIndexOfCompletePrevAssignment = y(_cursor, "completePrevAssignment");
+          final int _cursorIndexOfCompleteNextAssignment = y(_cursor, "completeNextAssignment");
+          final int _cursorIndexOfNextAssignmentOrderLegId = y(_cursor, "nextAssignmentOrderLegId");
+          final int _cursorIndexOfNextAssignmentTrailorNumber = y(_cursor, "nextAssignmentTrailorNumber");
+          final int _cursorIndexOfNextAssignmentTrailorNo = y(_cursor, "nextAssignmentTrailorNo");
+          final int _cursorIndexOfNewTrailer = y(_cursor, "newTrailer");
+          final int _cursorIndexOfToken = y(_cursor, "token");
+          final int _cursorIndexOfCommodity = y(_cursor, "commodity");
+          final int _cursorIndexOfCommodityId = y(_cursor, "commodityId");
+          final int _cursorIndexOfOriginLocationPDFURL = y(_cursor, "originLocationPDFURL");
+          final int _cursorIndexOfOriginWellId = y(_cursor, "originWellId");
+          final int _cursorIndexOfLastUpdatedTime = y(_cursor, "lastUpdatedTime");
+          final int _cursorIndexOfIsOffline = y(_cursor, "isOffline");
+          final int _cursorIndexOfEtaToOrigin = y(_cursor, "etaToOrigin");
+          final int _cursorIndexOfEtaToDestination = y(_cursor, "etaToDestination");
+          final int _cursorIndexOfWellAppointmentTime = y(_cursor, "wellAppointmentTime");
+          final int _cursorIndexOfIsShowTrailerInput = y(_cursor, "isShowTrailerInput");
+          final int _cursorIndexOfIsShowTrailerInputInDestination = y(_cursor, "isShowTrailerInputInDestination");
+          final int _cursorIndexOfTrailerPickupType = y(_cursor, "trailerPickupType");
+          final int _cursorIndexOfMinePoNumber = y(_cursor, "poNumber");
+          final int _cursorIndexOfArrivalLatitude = y(_cursor, "arrival_latitude");
+          final int _cursorIndexOfArrivalLongitude = y(_cursor, "arrival_longitude");
+          final int _cursorIndexOfGeofenceLatitude = y(_cursor, "geofence_latitude");
+          final int _cursorIndexOfGeofenceLongitude = y(_cursor, "geofence_longitude");
+          final int _cursorIndexOfMode = y(_cursor, "mode");
+          final int _cursorIndexOfDestinationAssignment = y(_cursor, "destinationAssignment");
+          final int _cursorIndexOfSkipAssignment = y(_cursor, "skipAssignment");
+          final int _cursorIndexOfDestinationFracCrew = y(_cursor, "destinationFracCrew");
+          final int _cursorIndexOfDeviceId = y(_cursor, "deviceId");
+          final int _cursorIndexOfVersion = y(_cursor, "version");
+          final List<DBAssignment> _result = new ArrayList<DBAssignment>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final DBAssignment _item;
+            _item = new DBAssignment();
+            final String _tmpAssignmentOrderNo;
+            _tmpAssignmentOrderNo = _cursor.getString(_cursorIndexOfAssignmentOrderNo);
+            _item.setAssignmentOrderNo(_tmpAssignmentOrderNo);
+            final String _tmpOrderId;
+            _tmpOrderId = _cursor.getString(_cursorIndexOfOrderId);
+            _item.setOrderId(_tmpOrderId);
+            final String _tmpOrderLegId;
+            _tmpOrderLegId = _cursor.getString(_cursorIndexOfOrderLegId);
+            _item.setOrderLegId(_tmpOrderLegId);
+            final String _tmpAction;
+            _tmpAction = _cursor.getString(_cursorIndexOfAction);
+            _item.setAction(_tmpAction);
+            final String _tmpDriverShiftScheduleId;
+            _tmpDriverShiftScheduleId = _cursor.getString(_cursorIndexOfDriverShiftScheduleId);
+            _item.setDriverShiftScheduleId(_tmpDriverShiftScheduleId);
+            final String _tmpCardNo;
+            _tmpCardNo = _cursor.getString(_cursorIndexOfCardNo);
+            _item.setCardNo(_tmpCardNo);
+            final String _tmpTractorNo;
+            _tmpTractorNo = _cursor.getString(_cursorIndexOfTractorNo);
+            _item.setTractorNo(_tmpTractorNo);
+            final String _tmpTrailerNo;
+            _tmpTrailerNo = _cursor.getString(_cursorIndexOfTrailerNo);
+            _item.setTrailerNo(_tmpTrailerNo);
+            final String _tmpOriginEvent;
+            _tmpOriginEvent = _cursor.getString(_cursorIndexOfOriginEvent);
+            _item.setOriginEvent(_tmpOriginEvent);
+            final String _tmpOriginEventName;
+            _tmpOriginEventName = _cursor.getString(_cursorIndexOfOriginEventName);
+            _item.setOriginEventName(_tmpOriginEventName);
+            final String _tmpOriginEventId;
+            _tmpOriginEventId = _cursor.getString(_cursorIndexOfOriginEventId);
+            _item.setOriginEventId(_tmpOriginEventId);
+            final String _tmpOriginLocation;
+            _tmpOriginLocation = _cursor.getString(_cursorIndexOfOriginLocation);
+            _item.setOriginLocation(_tmpOriginLocation);
+            final String _tmpOriginLocationName;
+            _tmpOriginLocationName = _cursor.getString(_cursorIndexOfOriginLocationName);
+            _item.setOriginLocationName(_tmpOriginLocationName);
+            final String _tmpOriginLocationType;
+            _tmpOriginLocationType = _cursor.getString(_cursorIndexOfOriginLocationType);
+            _item.setOriginLocationType(_tmpOriginLocationType);
+            final String _tmpOriginLocationLat;
+            _tmpOriginLocationLat = _cursor.getString(_cursorIndexOfOriginLocationLat);
+            _item.setOriginLocationLat(_tmpOriginLocationLat);
+            final String _tmpOriginLocationLon;
+            _tmpOriginLocationLon = _cursor.getString(_cursorIndexOfOriginLocationLon);
+            _item.setOriginLocationLon(_tmpOriginLocationLon);
+            final Long _tmpOriginArrive;
+            if (_cursor.isNull(_cursorIndexOfOriginArrive)) {
+              _tmpOriginArrive = null;
+            } else {
+              _tmpOriginArrive = _cursor.getLong(_cursorIndexOfOriginArrive);
+            }
+            _item.setOriginArrive(_tmpOriginArrive);
+            final Long _tmpOriginDeparture;
+            if (_cursor.isNull(_cursorIndexOfOriginDeparture)) {
+              _tmpOriginDeparture = null;
+            } else {
+              _tmpOriginDeparture = _cursor.getLong(_cursorIndexOfOriginDeparture);
+            }
+            _item.setOriginDeparture(_tmpOriginDeparture);
+            final String _tmpDestinationEvent;
+            _tmpDestinationEvent = _cursor.getString(_cursorIndexOfDestinationEvent);
+            _item.setDestinationEvent(_tmpDestinationEvent);
+            final String _tmpDestinationEventName;
+            _tmpDestinationEventName = _cursor.getString(_cursorIndexOfDestinationEventName);
+            _item.setDestinationEventName(_tmpDestinationEventName);
+            final String _tmpDestinationEventId;
+            _tmpDestinationEventId = _cursor.getString(_cursorIndexOfDestinationEventId);
+            _item.setDestinationEventId(_tmpDestinationEventId);
+            final String _tmpDestinationLocation;
+            _tmpDestinationLocation = _cursor.getString(_cursorIndexOfDestinationLocation);
+            _item.setDestinationLocation(_tmpDestinationLocation);
+            final String _tmpDestinationLocationName;
+            _tmpDestinationLocationName = _cursor.getString(_cursorIndexOfDestinationLocationName);
+            _item.setDestinationLocationName(_tmpDestinationLocationName);
+            final String _tmpDestinationLocationType;
+            _tmpDestinationLocationType = _cursor.getString(_cursorIndexOfDestinationLocationType);
+            _item.setDestinationLocationType(_tmpDestinationLocationType);
+            final String _tmpDestinationLocationLat;
+            _tmpDestinationLocationLat = _cursor.getString(_cursorIndexOfDestinationLocationLat);
+            _item.setDestinationLocationLat(_tmpDestinationLocationLat);
+            final String _tmpDestinationLocationLon;
+            _tmpDestinationLocationLon = _cursor.getString(_cursorIndexOfDestinationLocationLon);
+            _item.setDestinationLocationLon(_tmpDestinationLocationLon);
+            final String _tmpDestinationLeaseLat;
+            _tmpDestinationLeaseLat = _cursor.getString(_cursorIndexOfDestinationLeaseLat);
+            _item.setDestinationLeaseLat(_tmpDestinationLeaseLat);
+            final String _tmpDestinationLeaseLon;
+            _tmpDestinationLeaseLon = _cursor.getString(_cursorIndexOfDestinationLeaseLon);
+            _item.setDestinationLeaseLon(_tmpDestinationLeaseLon);
+            final Long _tmpDestinationArrive;
+            if (_cursor.isNull(_cursorIndexOfDestinationArrive)) {
+              _tmpDestinationArrive = null;
+            } else {
+              _tmpDestinationArrive = _cursor.getLong(_cursorIndexOfDestinationArrive);
+            }
+            _item.setDestinationArrive(_tmpDestinationArrive);
+            final Long _tmpDestinationDeparture;
+            if (_cursor.isNull(_cursorIndexOfDestinationDeparture)) {
+              _tmpDestinationDeparture = null;
+            } else {
+              _tmpDestinationDeparture = _cursor.getLong(_cursorIndexOfDestinationDeparture);
+            }
+            _item.setDestinationDeparture(_tmpDestinationDeparture);
+            final String _tmpDestinationLocationPdfUrl;
+            _tmpDestinationLocationPdfUrl = _cursor.getString(_cursorIndexOfDestinationLocationPdfUrl);
+            _item.setDestinationLocationPdfUrl(_tmpDestinationLocationPdfUrl);
+            final String _tmpDestinationWellId;
+            _tmpDestinationWellId = _cursor.getString(_cursorIndexOfDestinationWellId);
+            _item.setDestinationWellId(_tmpDestinationWellId);
+            final String _tmpSandTypeId;
+            _tmpSandTypeId = _cursor.getString(_cursorIndexOfSandTypeId);
+            _item.setSandTypeId(_tmpSandTypeId);
+            final String _tmpDriverName;
+            _tmpDriverName = _cursor.getString(_cursorIndexOfDriverName);
+            _item.setDriverName(_tmpDriverName);
+            final String _tmpBolNo;
+            _tmpBolNo = _cursor.getString(_cursorIndexOfBolNo);
+            _item.setBolNo(_tmpBolNo);
+            final String _tmpWeight;
+            _tmpWeight = _cursor.getString(_cursorIndexOfWeight);
+            _item.setWeight(_tmpWeight);
+            final int _tmpPuRadioChannelNo;
+            _tmpPuRadioChannelNo = _cursor.getInt(_cursorIndexOfPuRadioChannelNo);
+            _item.setPuRadioChannelNo(_tmpPuRadioChannelNo);
+            final int _tmpDelRadioChannelNo;
+            _tmpDelRadioChannelNo = _cursor.getInt(_cursorIndexOfDelRadioChannelNo);
+            _item.setDelRadioChannelNo(_tmpDelRadioChannelNo);
+            final String _tmpBillable;
+            _tmpBillable = _cursor.getString(_cursorIndexOfBillable);
+            _item.setBillable(_tmpBillable);
+            final String _tmpCmsTicketNo;
+            _tmpCmsTicketNo = _cursor.getString(_cursorIndexOfCmsTicketNo);
+            _item.setCmsTicketNo(_tmpCmsTicketNo);
+            final double _tmpLatitude;
+            _tmpLatitude = _cursor.getDouble(_cursorIndexOfLatitude);
+            _item.setLatitude(_tmpLatitude);
+            final double _tmpLongitude;
+            _tmpLongitude = _cursor.getDouble(_cursorIndexOfLongitude);
+            _item.setLongitude(_tmpLongitude);
+            final long _tmpDateTime;
+            _tmpDateTime = _cursor.getLong(_cursorIndexOfDateTime);
+            _item.setDateTime(_tmpDateTime);
+            final String _tmpPrevAssignmentOrderLegId;
+            _tmpPrevAssignmentOrderLegId = _cursor.getString(_cursorIndexOfPrevAssignmentOrderLegId);
+            _item.setPrevAssignmentOrderLegId(_tmpPrevAssignmentOrderLegId);
+            final boolean _tmpCompletePrevAssignment;
+            final int _tmp;
+            _tmp = _cursor.getInt(_cursorIndexOfCompletePrevAssignment);
+            _tmpCompletePrevAssignment = _tmp != 0;
+            _item.setCompletePrevAssignment(_tmpCompletePrevAssignment);
+            final boolean _tmpCompleteNextAssignment;
+            final int _tmp_1;
+            _tmp_1 = _cursor.getInt(_cursorIndexOfCompleteNextAssignment);
+            _tmpCompleteNextAssignment = _tmp_1 != 0;
+            _item.setCompleteNextAssignment(_tmpCompleteNextAssignment);
+            final String _tmpNextAssignmentOrderLegId;
+            _tmpNextAssignmentOrderLegId = _cursor.getString(_cursorIndexOfNextAssignmentOrderLegId);
+            _item.setNextAssignmentOrderLegId(_tmpNextAssignmentOrderLegId);
+            final String _tmpNextAssignmentTrailorNumber;
+            _tmpNextAssignmentTrailorNumber = _cursor.getString(_cursorIndexOfNextAssignmentTrailorNumber);
+            _item.setNextAssignmentTrailorNumber(_tmpNextAssignmentTrailorNumber);
+            final String _tmpNextAssignmentTrailorNo;
+            _tmpNextAssignmentTrailorNo = _cursor.getString(_cursorIndexOfNextAssignmentTrailorNo);
+            _item.setNextAssignmentTrailorNo(_tmpNextAssignmentTrailorNo);
+            final String _tmpNewTrailer;
+            _tmpNewTrailer = _cursor.getString(_cursorIndexOfNewTrailer);
+            _item.setNewTrailer(_tmpNewTrailer);
+            final String _tmpToken;
+            _tmpToken = _cursor.getString(_cursorIndexOfToken);
+            _item.setToken(_tmpToken);
+            final String _tmpCommodity;
+            _tmpCommodity = _cursor.getString(_cursorIndexOfCommodity);
+            _item.setCommodity(_tmpCommodity);
+            final String _tmpCommodityId;
+            _tmpCommodityId = _cursor.getString(_cursorIndexOfCommodityId);
+            _item.setCommodityId(_tmpCommodityId);
+            final String _tmpOriginLocationPDFURL;
+            _tmpOriginLocationPDFURL = _cursor.getString(_cursorIndexOfOriginLocationPDFURL);
+            _item.setOriginLocationPDFURL(_tmpOriginLocationPDFURL);
+            final String _tmpOriginWellId;
+            _tmpOriginWellId = _cursor.getString(_cursorIndexOfOriginWellId);
+            _item.setOriginWellId(_tmpOriginWellId);
+            final long _tmpLastUpdatedTime;
+            _tmpLastUpdatedTime = _cursor.getLong(_cursorIndexOfLastUpdatedTime);
+            _item.setLastUpdatedTime(_tmpLastUpdatedTime);
+            final boolean _tmpIsOffline;
+            final int _tmp_2;
+            _tmp_2 = _cursor.getInt(_cursorIndexOfIsOffline);
+            _tmpIsOffline = _tmp_2 != 0;
+            _item.setOffline(_tmpIsOffline);
+            final String _tmpEtaToOrigin;
+            _tmpEtaToOrigin = _cursor.getString(_cursorIndexOfEtaToOrigin);
+            _item.setEtaToOrigin(_tmpEtaToOrigin);
+            final String _tmpEtaToDestination;
+            _tmpEtaToDestination = _cursor.getString(_cursorIndexOfEtaToDestination);
+            _item.setEtaToDestination(_tmpEtaToDestination);
+            final String _tmpWellAppointmentTime;
+            _tmpWellAppointmentTime = _cursor.getString(_cursorIndexOfWellAppointmentTime);
+            _item.setWellAppointmentTime(_tmpWellAppointmentTime);
+            final boolean _tmpIsShowTrailerInput;
+            final int _tmp_3;
+            _tmp_3 = _cursor.getInt(_cursorIndexOfIsShowTrailerInput);
+            _tmpIsShowTrailerInput = _tmp_3 != 0;
+            _item.setShowTrailerInput(_tmpIsShowTrailerInput);
+            final boolean _tmpIsShowTrailerInputInDestination;
+            final int _tmp_4;
+            _tmp_4 = _cursor.getInt(_cursorIndexOfIsShowTrailerInputInDestination);
+            _tmpIsShowTrailerInputInDestination = _tmp_4 != 0;
+            _item.setShowTrailerInputInDestination(_tmpIsShowTrailerInputInDestination);
+            final String _tmpTrailerPickupType;
+            _tmpTrailerPickupType = _cursor.getString(_cursorIndexOfTrailerPickupType);
+            _item.setTrailerPickupType(_tmpTrailerPickupType);
+            final String _tmpMinePoNumber;
+            _tmpMinePoNumber = _cursor.getString(_cursorIndexOfMinePoNumber);
+            _item.setMinePoNumber(_tmpMinePoNumber);
+            final String _tmpArrival_latitude;
+            _tmpArrival_latitude = _cursor.getString(_cursorIndexOfArrivalLatitude);
+            _item.setArrival_latitude(_tmpArrival_latitude);
+            final String _tmpArrival_longitude;
+            _tmpArrival_longitude = _cursor.getString(_cursorIndexOfArrivalLongitude);
+            _item.setArrival_longitude(_tmpArrival_longitude);
+            final String _tmpGeofence_latitude;
+            _tmpGeofence_latitude = _cursor.getString(_cursorIndexOfGeofenceLatitude);
+            _item.setGeofence_latitude(_tmpGeofence_latitude);
+            final String _tmpGeofence_longitude;
+            _tmpGeofence_longitude = _cursor.getString(_cursorIndexOfGeofenceLongitude);
+            _item.setGeofence_longitude(_tmpGeofence_longitude);
+            final String _tmpMode;
+            _tmpMode = _cursor.getString(_cursorIndexOfMode);
+            _item.setMode(_tmpMode);
+            final boolean _tmpDestinationAssignment;
+            final int _tmp_5;
+            _tmp_5 = _cursor.getInt(_cursorIndexOfDestinationAssignment);
+            _tmpDestinationAssignment = _tmp_5 != 0;
+            _item.setDestinationAssignment(_tmpDestinationAssignment);
+            final boolean _tmpSkipAssignment;
+            final int _tmp_6;
+            _tmp_6 = _cursor.getInt(_cursorIndexOfSkipAssignment);
+            _tmpSkipAssignment = _tmp_6 != 0;
+            _item.setSkipAssignment(_tmpSkipAssignment);
+            final String _tmpDestinationFracCrew;
+            _tmpDestinationFracCrew = _cursor.getString(_cursorIndexOfDestinationFracCrew);
+            _item.setDestinationFracCrew(_tmpDestinationFracCrew);
+            final String _tmpDeviceId;
+            _tmpDeviceId = _cursor.getString(_cursorIndexOfDeviceId);
+            _item.setDeviceId(_tmpDeviceId);
+            final String _tmpVersion;
+            _tmpVersion = _cursor.getString(_cursorIndexOfVersion);
+            _item.setVersion(_tmpVersion);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      public void finalize() {
+        _statement.B();
+      }
+    });
+  }
+
+  @Override
+  public String getDestinationFracCrew(final String destinationWellId) {
+    final String _sql = "SELECT destinationFracCrew FROM assignments WHERE destinationWellId LIKE ?";
+    final k _statement = k.h(_sql, 1);
+    int _argIndex = 1;
+    if (destinationWellId == null) {
+      _statement.t(_argIndex);
+    } else {
+      _statement.v(_argIndex, destinationWellId);
+    }
+    __db.b();
+    final Cursor _cursor = b.a(__db, _statement, false, null);
+    try {
+      final String _result;
+      if(_cursor.moveToFirst()) {
+        _result = _cursor.getString(0);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.B();
+    }
+  }
+}

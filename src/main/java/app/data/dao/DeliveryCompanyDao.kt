@@ -1,0 +1,18 @@
+package app.data.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.lorvarix.driver.room.model.DBDeliveryCompany
+import x.c.u
+
+@Dao
+interface DeliveryCompanyDao {
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertAll(deliveryCompanies: List<DBDeliveryCompany>)
+
+    @Query("SELECT * FROM deliveryCompanies")
+    fun fetchDeliveryCompany(): u<List<DBDeliveryCompany?>?>
+}

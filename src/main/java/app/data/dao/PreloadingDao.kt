@@ -1,0 +1,66 @@
+package app.data.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.lorvarix.driver.webservice.preloading.model.EmptySlotDetails
+import com.lorvarix.driver.webservice.preloading.model.EmptyTrailerDetails
+import com.lorvarix.driver.webservice.preloading.model.PreloadingAssignment
+import com.lorvarix.driver.webservice.preloading.model.YardMineDetails
+import x.c.u
+
+@Dao
+interface PreloadingDao {
+
+    @Query("SELECT * FROM PreloadingAssignment WHERE Status != 3 ORDER BY PreferredSlot")
+    fun getAssignments(): List<PreloadingAssignment?>
+
+    @Query("SELECT AssignmentId, Status FROM PreloadingAssignment WHERE Status = :status")
+    fun getAssignmentsByStatus(status: Int): List<PreloadingAssignment>
+
+    @Query("SELECT * FROM PreloadingAssignment")
+    fun getPreloadingAssignment(): PreloadingAssignment?
+
+    @Query("Select Count(AssignmentId) from PreloadingAssignment")
+    fun count(): Int
+
+    @Query("UPDATE PreloadingAssignment SET yardId = :yardId, OccuppiedSlot = :status, WarehouseName = :warehouseName, SequenceNumber = :sequence, CapacityUtilizationPercentage = :capacityUtilizationPercentage, SandVolume = :sandVolume WHERE driverId = :driverId AND tractorNo = :tractorNo")
+    fun insertSlot(driverId: String, tractorNo: String, yardId: String, status: String, warehouseName: String, sequence: Int, capacityUtilizationPercentage: String, sandVolume: String)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertAssignment(assignment: PreloadingAssignment)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertAssignments(assignment: List<PreloadingAssignment>)
+
+    @Query("UPDATE PreloadingAssignment SET SequenceNumber = :sequence, OccuppiedSlot = :status, yardId = :yardId WHERE driverId = :driverId AND tractorNo = :tractorNo")
+    fun updateSlot(driverId: String, tractorNo: String, sequence: Int, yardId: String, status: String)
+
+    @Query("SELECT * FROM EmptyTrailerDetails ORDER BY TractorNo")
+    fun getEmptyTrailers():List<EmptyTrailerDetails>
+
+    @Query("SELECT * FROM EmptySlotDetails ORDER BY yardId, slotId")
+    fun getEmptySlots():List<EmptySlotDetails>
+
+    @Query("SELECT * FROM YardMineDetails WHERE yardId = :yardId")
+    fun getYardMine(yardId: String):YardMineDetails
+
+    @Query("SELECT * FROM EmptySlotDetails ORDER BY yardId, slotId")
+    fun fetchEmptySlots(): u<List<EmptySlotDetails?>?>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertEmptyTrailers(emptyTrailers: List<EmptyTrailerDetails>)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertEmptySlots(emptySlots: List<EmptySlotDetails>)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertYardMine(yardMineDetails: YardMineDetails)
+
+    @Query("DELETE FROM PreloadingAssignment")
+    fun deleteAll()
+
+    @Query("DELETE FROM EmptyTrailerDetails")
+    fun clear()
+}

@@ -1,0 +1,11 @@
+package app.division
+
+import io.reactivex.functions.Consumer
+
+class DivisionLoadedConsumer<T>(val owner: DivisionListConsumer) : Consumer<Any> {
+    override fun accept(o: Any) {
+        val loading = o as Boolean
+        owner.dashboard.hideProgress()
+        owner.dashboard.loading.value = loading
+    }
+}

@@ -1,0 +1,13 @@
+package app.division
+
+open class Event<out T>(val value: T) {
+    private var consumed: Boolean = false
+
+    operator fun invoke(accept: (T) -> Unit) {
+        if (consumed) return
+        consumed = true
+        value?.also {
+            accept(it)
+        }
+    }
+}

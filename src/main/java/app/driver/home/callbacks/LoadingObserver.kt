@@ -1,0 +1,13 @@
+package app.driver.home.callbacks
+
+import androidx.lifecycle.Observer
+import app.division.LoadState
+import loader.dialog.LoaderDialog
+
+class LoadingObserver<T>(private val activity: BaseActivity) : Observer<LoadState> {
+
+    override fun onChanged(loadState: LoadState?) {
+        if (loadState == null) return
+        if (loadState == LoadState.LOADING) LoaderDialog.showLoader(activity.supportFragmentManager) else LoaderDialog.hideLoader(activity.supportFragmentManager)
+    }
+}

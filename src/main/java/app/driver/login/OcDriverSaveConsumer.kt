@@ -1,0 +1,23 @@
+package app.driver.login
+
+import app.log.AppPreference
+import com.lorvarix.driver.room.model.DBDriverInfo
+import com.lorvarix.driver.webservice.driver.model.ProfileInfo
+import io.reactivex.functions.Consumer
+
+class OcDriverSaveConsumer(private val viewModel: DriverViewModel, private val driverName: String, private val truckNo: String, private val mobileNo: String, private val deliveryCompaniesId: String) : Consumer<Any?> {
+
+    override fun accept(t: Any?) {
+        val driverInfo = t as DBDriverInfo
+        AppPreference.putString("driver_type", "OC")
+        val profileInfo = ProfileInfo(driverName, truckNo)
+        driverInfo.setProfileInfo(profileInfo)
+        driverInfo.mobileNo = mobileNo
+        driverInfo.tractorNo = truckNo
+        driverInfo.deliveryCompaniesId = deliveryCompaniesId
+        driverInfo.deliveryCompanyName = driverName
+
+        viewModel.getRepository().saveDriverInfo(driverInfo)
+        viewModel.driverInfo.value = driverInfo
+    }
+}

@@ -1,0 +1,7 @@
+package app.driver.offline
+
+class ClearOfflineRunnable(private val host: DriverRepository) : Runnable {
+    override fun run() {
+                host.yardDao?.clear()
+            }
+}

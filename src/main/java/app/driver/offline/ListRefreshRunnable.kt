@@ -1,0 +1,7 @@
+package app.driver.offline
+
+class ListRefreshRunnable(private val host: DriverRepository) : Runnable {
+    override fun run() {
+        host.ocAssignmentDao?.deleteAll()
+    }
+}

@@ -1,0 +1,8 @@
+package app.driver.offline
+
+import app.log.AppLogger
+import io.reactivex.functions.Action
+
+class OfflineArriveSuccessLogger(private val host: DriverRepository) : Action {
+    override fun run() = AppLogger.logDebug(host.TAG, "OC offline arrive success")
+}

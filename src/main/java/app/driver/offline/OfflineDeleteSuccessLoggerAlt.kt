@@ -1,0 +1,8 @@
+package app.driver.offline
+
+import app.log.AppLogger
+import io.reactivex.functions.Action
+
+class OfflineDeleteSuccessLoggerAlt(private val host: DriverRepository) : Action {
+    override fun run() = AppLogger.logDebug(host.TAG, "OC offline delete success")
+}

@@ -1,0 +1,17 @@
+package app.driver.offline
+
+import app.constants.ApiException
+import app.constants.ErrorCode
+import com.lorvarix.driver.webservice.driver.model.TrailerUpdateStatusResponse
+import io.reactivex.Flowable
+import io.reactivex.functions.Function
+
+object TrailerUpdateStatusMapper : Function<Any, Any> {
+    override fun apply(it: Any): Any {
+        val response = it as TrailerUpdateStatusResponse
+        return if (response.success) {
+            Flowable.just(response)
+        } else
+            throw ApiException(ErrorCode.API_ERROR_CODE.apply { code = 403 }, response.message)
+    }
+}

@@ -1,0 +1,5 @@
+package app.event
+
+import com.lorvarix.driver.room.model.DBOCAssignment
+
+class AssignmentsLoaded(val assignmentList: List<DBOCAssignment>)

@@ -1,0 +1,4 @@
+package app.event
+
+data class GeofenceEvent(val isArrive: Boolean, val location: String,
+                         val arriveTime: Long)

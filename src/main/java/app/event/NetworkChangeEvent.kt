@@ -1,0 +1,4 @@
+package app.event
+
+data class NetworkChangeEvent(val isConnected: Boolean)  {
+}

@@ -1,0 +1,3 @@
+package app.event
+
+data class ObserveMessage(val isDriverRegistered: Boolean)

@@ -1,0 +1,4 @@
+package app.event
+
+class PermissionEvent {
+}

@@ -1,0 +1,3 @@
+package app.event
+
+data class SwitchBottomBar(val type: String, val isEnable: Boolean)

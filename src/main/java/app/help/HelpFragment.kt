@@ -1,0 +1,110 @@
+package app.help
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TableRow
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.driver.home.callbacks.SessionFragment
+import app.event.TripEvent
+import app.state.AppState
+import c0.a.a.EventBus
+import c0.a.a.Subscribe
+import com.lorvarix.sandmandriver.R
+import org.greenrobot.eventbus.ThreadMode
+import unnamed.HelpClickListener
+
+class HelpFragment : SessionFragment() {
+
+    override fun C0() {
+        EventBus.b().j(this)
+        super.C0()
+    }
+
+    override fun D0() {
+        EventBus.b().l(this)
+        I = true
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        checkForceUpdate()
+
+        if (AppState.enabled) {
+            view.findViewById<ConstraintLayout>(R.id.subParentView).visibility = View.VISIBLE
+            view.findViewById<ConstraintLayout>(R.id.subParentView).setOnClickListener(
+                HelpClickListener(
+                    0,
+                    this
+                )
+            )
+        } else {
+            view.findViewById<ConstraintLayout>(R.id.subParentView).visibility =
+                View.GONE
+        }
+
+        view.findViewById<TextView>(R.id.send_report)
+            .setOnClickListener(HelpClickListener(1, this))
+
+        view.findViewById<TableRow>(R.id.layoutPrivacy)
+            .setOnClickListener(HelpClickListener(2, this))
+
+        refreshEnabledState()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragment_help, container, false)
+    }
+
+    override fun onFragmentReady() {
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onCurrentLocationChange(event: TripEvent) {
+        refreshEnabledState()
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        if (!hidden) {
+            checkForceUpdate()
+        }
+    }
+
+    fun refreshEnabledState() {
+        K?.let {
+            val messageSent = it.findViewById<ConstraintLayout>(R.id.subParentView)
+            messageSent?.let {
+                messageSent?.isEnabled = !AppState.offline
+            }
+        }
+
+        K?.let {
+            val messageSent = it.findViewById<TextView>(R.id.send_report)
+            messageSent?.let {
+                messageSent?.isEnabled = !AppState.offline
+            }
+        }
+
+        K?.let {
+            val messageSent = it.findViewById<TableRow>(R.id.layoutPrivacy)
+            messageSent?.let {
+                messageSent?.isEnabled = !AppState.offline
+            }
+        }
+    }
+
+    companion object {
+        const val UNSET_CODE = 0
+    }
+    override fun p0() {
+
+        super.p0()
+    }
+}

@@ -1,0 +1,8 @@
+package app.log
+
+enum class EventType {
+    MESSAGE,
+    ARRIVE,
+    DEPART,
+    LEG_CHANGE
+}

@@ -1,0 +1,11 @@
+package app.well.list
+
+import android.util.Log
+import io.reactivex.functions.Action
+
+object CompletedActionAlt : Action {
+    override fun run() {
+        Log.d("BKS", "Completed")
+
+    }
+}

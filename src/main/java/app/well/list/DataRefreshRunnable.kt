@@ -1,0 +1,11 @@
+package app.well.list
+
+import com.lorvarix.driver.webservice.driver.model.WellPdfList
+
+class DataRefreshRunnable(private val viewModel: DivisionListViewModel,
+                          private val data: List<WellPdfList>) : Runnable {
+    override fun run() {
+        viewModel.repository.wellDao?.insertDivisions(data)
+    }
+
+}

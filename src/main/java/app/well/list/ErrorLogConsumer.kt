@@ -1,0 +1,12 @@
+package app.well.list
+
+import android.util.Log
+import io.reactivex.functions.Consumer
+
+object ErrorLogConsumer : Consumer<Any> {
+    override fun accept(event: Any) {
+        val error = event as Throwable
+        Log.d("BKS", "Completed$error")
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorvarix.driver.chatservice.model
+
+import com.google.gson.annotations.SerializedName
+
+data class HistoryActions(
+    @SerializedName("receipt")
+    val receipt: Receipt
+)

@@ -1,0 +1,10 @@
+package com.lorvarix.driver.chatservice.model
+
+import com.google.gson.annotations.SerializedName
+
+data class Message_read(
+    @SerializedName("uuid")
+    val uuid: Int,
+    @SerializedName("actionTimetoken")
+    val actionTimetoken: Int
+)

@@ -1,0 +1,3 @@
+package com.lorvarix.driver.webservice.driver.model
+
+class BOLResponse : BaseResponse()

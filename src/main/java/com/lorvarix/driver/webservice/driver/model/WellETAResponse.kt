@@ -1,0 +1,12 @@
+package com.lorvarix.driver.webservice.driver.model
+
+import com.google.gson.annotations.SerializedName
+
+open class WellETAResponse {
+    @SerializedName("Message")
+    var message: String? = null
+    @SerializedName("Success")
+    var success = false
+    @SerializedName("Result")
+    var etaResult: ETAResult? = null
+}

@@ -1,0 +1,19 @@
+package com.lorvarix.driver.webservice.driver.request
+
+import app.constants.BaseRequest
+import com.google.gson.annotations.SerializedName
+
+open class TrailerStatusUpdateRequest : BaseRequest() {
+    @SerializedName("Status")
+    var status:String =""
+
+    @SerializedName("YardName")
+    var yardName =""
+
+    @SerializedName("OrderLegId")
+    var orderLegId: String = ""
+
+    @SerializedName("DestinationEventType")
+    var destinationEventType: String = ""
+
+}

@@ -1,0 +1,9 @@
+package com.lorvarix.driver.webservice.preloading.model
+
+import com.lorvarix.driver.webservice.driver.model.SkynetBaseResponse
+import com.google.gson.annotations.SerializedName
+
+data class EmptyTrailerListResponse(
+    @SerializedName("Result")
+    val result: List<EmptyTrailerDetails>
+) : SkynetBaseResponse()
