@@ -6,6 +6,7 @@ import app.log.listeners.ReadTokenListener
 import com.pubnub.api.callbacks.PNCallback
 import com.pubnub.api.models.consumer.PNStatus
 import com.pubnub.api.models.consumer.objects_api.membership.PNGetMembershipsResult
+import org.json.JSONObject
 
 class GetMembershipsCallback(private val listener: ReadTokenListener) : //adding this listener to
     // return lastreadtimetoken
@@ -26,8 +27,8 @@ class GetMembershipsCallback(private val listener: ReadTokenListener) : //adding
                 for (data in result?.data!!) {
                     if (data.channel.id == PrefsStore.prefs?.getString("pn_chat_channel_id", null)) {
                         val customData = data?.custom
-                        val json = c0.b.c(customData.toString())
-                        val lastReadTimeToken = json.g("lastReadTimetoken").toLong()
+                        val json = JSONObject(customData.toString())
+                        val lastReadTimeToken = json.getString("lastReadTimetoken").toLong()
                         println("getLastReadTimeToken-----> ")
                         println(lastReadTimeToken)
                         listener.onTokenFetched(lastReadTimeToken)

@@ -118,6 +118,13 @@ object PubNubManager {
         pubNub!!.setMemberships().channelMemberships(listOf(membership)).async(SetMembershipCallback(lastReadTimeToken))
     }
 
+    /** The manager itself, for callers written against a singleton instance. */
+    @get:JvmName("instanceValue")
+    val instance: PubNubManager
+        get() = this
+
+    fun getInstance(): PubNubManager = this
+
     fun fetchLastReadTimeToken(listener: ReadTokenListener) {
         pubNub!!.getMemberships().uuid(PrefsStore.prefs?.getString("driver_id", null)).includeCustom(true)
             .async(GetMembershipsCallback(listener))

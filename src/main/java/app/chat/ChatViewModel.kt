@@ -32,19 +32,19 @@ import app.division.PdfViewModel
 import app.log.AppLogger
 import app.log.NetworkUtils
 import app.log.PrefsStore
-import w.n.p
+import androidx.lifecycle.MutableLiveData
 import java.text.SimpleDateFormat
 import java.util.Date
 
 class ChatViewModel(application: Application) : PdfViewModel(application) {
 
-    val newMessages: p<Chat> = p<Chat>()
-    val messageActions: p<Chat> = p<Chat>()
-    val chatHistory = p<ArrayList<Chat>>()
-    val latestChat: p<Chat> = p<Chat>()
+    val newMessages: MutableLiveData<Chat> = MutableLiveData<Chat>()
+    val messageActions: MutableLiveData<Chat> = MutableLiveData<Chat>()
+    val chatHistory = MutableLiveData<ArrayList<Chat>>()
+    val latestChat: MutableLiveData<Chat> = MutableLiveData<Chat>()
 
     init {
-        p<Any>()
+        MutableLiveData<Any>()
         PubNubManager.subscribeChatChannel()
         // Add subscribe to chat push channel
         PubNubManager.addChatPushChannel()
@@ -110,10 +110,10 @@ class ChatViewModel(application: Application) : PdfViewModel(application) {
                                     }
                                 }
                             }
-                            chatHistory.k(null)
-                            chatHistory.k(messagesList)
+                            chatHistory.value = null
+                            chatHistory.value = messagesList
                         } else {
-                            chatHistory.k(null)
+                            chatHistory.value = null
                             println("chat history error ---->${status.getErrorData().getThrowable().message}")
                         }
 
@@ -162,10 +162,10 @@ class ChatViewModel(application: Application) : PdfViewModel(application) {
                                     }
                                 }
                             }
-                            chatHistory.k(null)
-                            chatHistory.k(messagesList)
+                            chatHistory.value = null
+                            chatHistory.value = messagesList
                         } else {
-                            chatHistory.k(null)
+                            chatHistory.value = null
                             println("chat history error ---->${status.getErrorData().getThrowable().message}")
                         }
 
@@ -212,7 +212,7 @@ class ChatViewModel(application: Application) : PdfViewModel(application) {
                                     timeToken ?: 0L
                                 )?.apply()
                             }
-                            newMessages.i(
+                            newMessages.postValue(
                                 Chat(
                                     message.publisher,
                                     if (messageMeta.userName.isNullOrEmpty()) "" else messageMeta.userName,
@@ -278,7 +278,7 @@ class ChatViewModel(application: Application) : PdfViewModel(application) {
                 pubnub: PubNub,
                 pnMessageActionResult: PNMessageActionResult
             ) {
-                messageActions.i(
+                messageActions.postValue(
                     Chat(
                         pnMessageActionResult.publisher,
                         pnMessageActionResult.publisher,

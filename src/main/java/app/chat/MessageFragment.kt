@@ -16,8 +16,8 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import c0.a.a.c
-import c0.a.a.m
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import com.lorvarix.driver.BaseApplication
 import com.lorvarix.sandmandriver.R
@@ -64,7 +64,7 @@ class MessageFragment : SessionFragment(), View.OnClickListener {
 
     recyclerView?.run {
       setHasFixedSize(true)
-      layoutManager = LinearLayoutManager(this@MessageFragment.I())
+      layoutManager = LinearLayoutManager(this@MessageFragment.activity)
     }
 
     sendButton.setOnClickListener(this@MessageFragment)
@@ -76,7 +76,7 @@ class MessageFragment : SessionFragment(), View.OnClickListener {
     recyclerView.adapter = adapter
     
     if(AppState.items.isNotEmpty()){
-      recyclerView?.i0(adapter.itemCount.minus(1))
+      recyclerView?.scrollToPosition(adapter.itemCount.minus(1))
     }
     
     updateInputState()
@@ -87,7 +87,7 @@ class MessageFragment : SessionFragment(), View.OnClickListener {
       if (AppState.offline.not()){
         messageCT.apply {
           hide()
-          this@MessageFragment.createChatFB?.o(null, true)
+          this@MessageFragment.createChatFB?.show()
         }
       }
       false
@@ -107,7 +107,7 @@ class MessageFragment : SessionFragment(), View.OnClickListener {
     observeLoadingState(viewModel)
     observeSessionState(viewModel)
 
-    viewModel.newMessages.f{ result ->
+    viewModel.newMessages.observeForever{ result ->
       result.getContentIfNotHandled()?.let { handle ->
         adapter.messages.add(handle)
         adapter.notifyItemInserted(adapter.itemCount.minus(1))
@@ -118,15 +118,15 @@ class MessageFragment : SessionFragment(), View.OnClickListener {
       }
     }
 
-    viewModel.messageActions.e(this){ messageAction->
+    viewModel.messageActions.observe(this){ messageAction->
       messageAction.datum?.let {
         this@MessageFragment.adapter.notifyDataSetChanged()
       } 
     }
 
-    viewModel.chatHistory.e(this, MessageObserver(this))
+    viewModel.chatHistory.observe(this, MessageObserver(this))
     
-    viewModel.latestChat.e(this){ latestChat->
+    viewModel.latestChat.observe(this){ latestChat->
       latestChat.datum?.let {
         
         if (it.senderRole == "SYSTEM") {
@@ -136,7 +136,7 @@ class MessageFragment : SessionFragment(), View.OnClickListener {
     }
 
     scheduleRefresh()
-    (this.L()?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
+    (this.context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
   }
 
   // Redraws the message list every 10 seconds
@@ -185,7 +185,7 @@ class MessageFragment : SessionFragment(), View.OnClickListener {
         }else {
           viewModel.sendMessage(messageEditView.text.toString())
         }
-        this@MessageFragment.K?.findViewById<EditText>(R.id.messageEditView)?.setText(null)
+        this@MessageFragment.view?.findViewById<EditText>(R.id.messageEditView)?.setText(null)
       }
       R.id.createChatFB -> {
         val key = PrefsStore.prefs?.getString("pn_chat_send_as", null)
@@ -196,15 +196,15 @@ class MessageFragment : SessionFragment(), View.OnClickListener {
         }
 
         this.messageEditView.run {
-          val ctx = L()!!
+          val ctx = requireContext()
           requestFocus()
           (ctx.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).toggleSoftInputFromWindow(applicationWindowToken, InputMethodManager.SHOW_FORCED, 0)
-          c.b().f(SwitchBottomBar("chat", false))
+          EventBus.getDefault().post(SwitchBottomBar("chat", false))
           if (adapter.itemCount != 0){
-            this@MessageFragment.K?.findViewById<RecyclerView>(R.id.recyclerView)?.i0(adapter.itemCount.minus(1))
+            this@MessageFragment.view?.findViewById<RecyclerView>(R.id.recyclerView)?.scrollToPosition(adapter.itemCount.minus(1))
           }
-          this@MessageFragment.K?.findViewById<ConstraintLayout>(R.id.messageCT)?.show()
-          this@MessageFragment.K?.findViewById<FloatingActionButton>(R.id.createChatFB)?.h(null, true)
+          this@MessageFragment.view?.findViewById<ConstraintLayout>(R.id.messageCT)?.show()
+          this@MessageFragment.view?.findViewById<FloatingActionButton>(R.id.createChatFB)?.hide()
         }
       }
     }
@@ -215,21 +215,21 @@ class MessageFragment : SessionFragment(), View.OnClickListener {
     return inflater.inflate(R.layout.fragment_message, container, false)
   }
 
-  @m(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   fun onSwitchToBottomBar(message: SwitchBottomBar) {
     if (message.type == "home") {
-      this@MessageFragment.K?.findViewById<ConstraintLayout>(R.id.messageCT)?.hide()
-      this@MessageFragment.K?.findViewById<FloatingActionButton>(R.id.createChatFB)?.o(null, true)
+      this@MessageFragment.view?.findViewById<ConstraintLayout>(R.id.messageCT)?.hide()
+      this@MessageFragment.view?.findViewById<FloatingActionButton>(R.id.createChatFB)?.show()
       hideKeyboard()
     }
   }
 
-  @m(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   fun onCurrentLocationChange(tripEvent: TripEvent) {
     updateInputState()
   }
 
-  @m(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   fun notifyList(updateEvent: UpdateEvent) {
     adapter.messages.clear()
   }
@@ -238,28 +238,28 @@ class MessageFragment : SessionFragment(), View.OnClickListener {
     super.onDestroyView()
   }
 
-  @m(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   fun observerMessage(isDriverRegisteredEvent: ObserveMessage) {
   }
 
-  @m(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   fun getChatHistory(orderEvent: OrderEvent) {
     viewModel.fetchChatHistory(PrefsStore.prefs?.getLong("last_message_timetoken", 0) ?: 0L, false)
   }
 
-  @m(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   fun readReceipt(logout: DriverStatusEvent) {
     viewModel.startMessageListener()
   }
 
-  @m(sticky = true, threadMode = ThreadMode.MAIN)
+  @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
   fun readReceipt(logout: LogoutEvent) {
     PubNubManager.instance.fetchLastReadTimeToken(MessageReceiptAction(adapter))
   }
 
   override fun onStart() {
-    if (d0()) cancelNotifications()
-    c.b().j(this)
+    if (isVisible) cancelNotifications()
+    EventBus.getDefault().register(this)
     val pubNubManager = PubNubManager.instance
     pubNubManager.subscribeChatChannel()
     pubNubManager.addChatPushChannel()
@@ -270,7 +270,7 @@ class MessageFragment : SessionFragment(), View.OnClickListener {
   }
 
   override fun onStop() {
-    c.b().l(this@MessageFragment)
+    EventBus.getDefault().unregister(this@MessageFragment)
     viewModel.stopMessageListener()
     super.onStop()
   }

@@ -56,7 +56,7 @@ object SandmanLoginInterceptor : Interceptor {
                     val request = LoginRequest(mTrackNo, PrefsStore.prefs?.getString("driver_id", null) ?: "")
                     val skynetBuilder =
                         OkHttpClient().newBuilder().apply {
-                            addInterceptor(SessionInterceptor)
+                            addInterceptor(SkynetHeaderInterceptor)
                             addInterceptor(AppContext.apiInterceptor())
 
                         }

@@ -10,4 +10,15 @@ open class Event<out T>(val value: T) {
             accept(it)
         }
     }
+
+    fun consume(accept: (T) -> Unit) {
+        invoke(accept)
+    }
+
+    /** The value, once; null after it was handled. */
+    fun getContentIfNotHandled(): T? {
+        if (consumed) return null
+        consumed = true
+        return value
+    }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.constants.ApiException
 import app.constants.AppConstants
 import app.constants.ErrorCode
-import app.constants.RetrofitHub
+import app.driver.core.constants.api.RetrofitHub
 import app.driver.offline.ClearOfflineRunnable
 import app.driver.offline.DriverInfoSaveTask
 import app.driver.offline.DriverRepository

@@ -1,6 +1,6 @@
 package app.division
 
-import app.constants.RetrofitHub
+import app.driver.core.constants.api.RetrofitHub
 import app.log.NetworkUtils
 import com.lorvarix.driver.BaseApplication
 import com.lorvarix.driver.webservice.driver.model.ProcedureFileDetailsResponse

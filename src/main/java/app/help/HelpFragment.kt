@@ -10,22 +10,22 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.driver.home.callbacks.SessionFragment
 import app.event.TripEvent
 import app.state.AppState
-import c0.a.a.EventBus
-import c0.a.a.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import com.lorvarix.sandmandriver.R
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.HelpClickListener
 
 class HelpFragment : SessionFragment() {
 
-    override fun C0() {
-        EventBus.b().j(this)
-        super.C0()
+    override fun onStart() {
+        EventBus.getDefault().register(this)
+        super.onStart()
     }
 
-    override fun D0() {
-        EventBus.b().l(this)
-        I = true
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -78,21 +78,21 @@ class HelpFragment : SessionFragment() {
     }
 
     fun refreshEnabledState() {
-        K?.let {
+        view?.let {
             val messageSent = it.findViewById<ConstraintLayout>(R.id.subParentView)
             messageSent?.let {
                 messageSent?.isEnabled = !AppState.offline
             }
         }
 
-        K?.let {
+        view?.let {
             val messageSent = it.findViewById<TextView>(R.id.send_report)
             messageSent?.let {
                 messageSent?.isEnabled = !AppState.offline
             }
         }
 
-        K?.let {
+        view?.let {
             val messageSent = it.findViewById<TableRow>(R.id.layoutPrivacy)
             messageSent?.let {
                 messageSent?.isEnabled = !AppState.offline
@@ -103,8 +103,8 @@ class HelpFragment : SessionFragment() {
     companion object {
         const val UNSET_CODE = 0
     }
-    override fun p0() {
+    override fun onDestroyView() {
 
-        super.p0()
+        super.onDestroyView()
     }
 }

@@ -9,6 +9,19 @@ object AnalyticsLogger {
         logEventWithParams(eventName, HashMap())
     }
 
+    fun track(eventName: String) {
+        logEvent(eventName)
+    }
+
+    /** Parameters that may hold nulls (those are left out). */
+    fun logEventWithParams(eventName: String, eventParams: Map<String, Any?>) {
+        val params = HashMap<String, Any>()
+        for ((fieldName, fieldValue) in eventParams) {
+            if (fieldValue != null) params[fieldName] = fieldValue
+        }
+        logEventWithParams(eventName, params)
+    }
+
     fun logEventWithParams(eventName: String, eventParams: HashMap<String, Any>) {
         val bundle = Bundle()
         var loginId = PrefsStore.getString("driver_id")

@@ -233,4 +233,36 @@ object AppLogger {
 
     fun logError(tag: String, cause: Throwable) {
     }
+
+    /** Same sink as [logSink]. */
+    var appLogSink: DriverRepository?
+        get() = logSink
+        set(value) {
+            logSink = value
+        }
+
+    fun log(tag: String, message: String) {
+        logDebug(tag, message)
+    }
+
+    fun logEvent(tag: String, message: String) {
+        logSimpleEvent(tag, message)
+    }
+
+    @JvmName("logEventWithNullableMessage")
+    fun logEvent(driverInfo: DBDriverInfo?, tag: String, message: String?) {
+        logEvent(driverInfo, tag, message ?: "")
+    }
+
+    fun logApiCall(driverInfo: DBDriverInfo?, requestUrl: String, requestData: String) {
+        logApiCall(driverInfo, requestUrl, requestData, "")
+    }
+
+    /** Stored log events of a CMS driver (card number, shift schedule id), for the batch upload. */
+    fun uploadCMSLog(cardNo: String, shiftId: String) =
+        logSink?.logEventDao?.getEventsByDriver(cardNo, shiftId)
+
+    /** Stored log events of an OC driver (tractor number, delivery company id), for the batch upload. */
+    fun retryLogEvents(tractorNo: String, companyId: String) =
+        logSink?.logEventDao?.getEventsByTractor(tractorNo, companyId)
 }

@@ -16,6 +16,16 @@ object ChatUtils {
         visibility = View.VISIBLE
     }
 
+    @JvmName("hideView")
+    fun hide(view: View) {
+        view.hide()
+    }
+
+    @JvmName("showView")
+    fun show(view: View) {
+        view.show()
+    }
+
     fun Map<String, Any>.toMessage(): ReceivedMessage? {
         val timeStamp = (this["sendTime"] as Double).toLong()
         println(timeStamp)

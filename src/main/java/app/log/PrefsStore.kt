@@ -2,6 +2,7 @@ package app.log
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.google.gson.Gson
 
 object PrefsStore {
 
@@ -38,5 +39,44 @@ object PrefsStore {
             putString(key, value)
             apply()
         }
+    }
+
+    /** Same SharedPreferences under the name some callers use. */
+    var preferences: SharedPreferences?
+        get() = prefs
+        set(value) {
+            prefs = value
+        }
+
+    fun getString(key: String, defaultValue: String?): String? {
+        return prefs?.getString(key, defaultValue) ?: defaultValue
+    }
+
+    fun getLong(key: String): Long {
+        return prefs?.getLong(key, 0L) ?: 0L
+    }
+
+    fun putBooleanValue(key: String, value: Boolean) {
+        putBoolean(key, value)
+    }
+
+    fun putStringValue(key: String, value: String?) {
+        putString(key, value)
+    }
+
+    /** Stores [value] under its own type; other objects are stored as JSON. */
+    fun saveObject(key: String, value: Any) {
+        when (value) {
+            is Boolean -> putBoolean(key, value)
+            is String -> putString(key, value)
+            is Long -> putLong(key, value)
+            is Int -> prefs?.edit()?.putInt(key, value)?.apply()
+            is Float -> prefs?.edit()?.putFloat(key, value)?.apply()
+            else -> putString(key, Gson().toJson(value))
+        }
+    }
+
+    fun clear() {
+        prefs?.edit()?.clear()?.apply()
     }
 }

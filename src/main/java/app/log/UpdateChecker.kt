@@ -2,8 +2,8 @@ package app.log
 
 import android.content.Context
 import android.util.Log
-import d.g.a.b.n.h
-import d.g.c.b0.g
+import com.google.android.gms.tasks.Task
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 class UpdateChecker(private val context: Context, private val listener: UpdateListener) {
 
@@ -18,25 +18,33 @@ class UpdateChecker(private val context: Context, private val listener: UpdateLi
         const val FORCE_UPDATE_REQUIRED_KEY = "force_update_required"
         const val SHOW_UPDATE_ALERT_KEY = "show_update_alert"
         const val KEY_UPDATE_URL = "force_update_store_url"
+
+        fun forceUpdateRequiredKey(): String = FORCE_UPDATE_REQUIRED_KEY
+
+        fun showUpdateAlertKey(): String = SHOW_UPDATE_ALERT_KEY
+
+        fun currentVersionCodeKey(): String = CURRENT_VERSION_CODE_KEY
+
+        fun forceUpdateStoreUrlKey(): String = KEY_UPDATE_URL
     }
 
-    class RemoteConfigFetchListener(private val remoteConfig: g) : d.g.a.b.n.c<Void> {
-        override fun d(task: h<Void>) {
-            if (task.p()) {
-                remoteConfig.c()
+    class RemoteConfigFetchListener(private val remoteConfig: FirebaseRemoteConfig) : com.google.android.gms.tasks.OnCompleteListener<Void> {
+        override fun onComplete(task: Task<Void>) {
+            if (task.isSuccessful) {
+                remoteConfig.fetchAndActivate()
             }
         }
     }
 
     fun checkForUpdate() {
-        val remoteConfig = g.e()
-        remoteConfig.b(60 * 60).c(RemoteConfigFetchListener(remoteConfig))
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        remoteConfig.fetch(60 * 60).addOnCompleteListener(RemoteConfigFetchListener(remoteConfig))
 
         try {
-            val updateVersion = remoteConfig.f(CURRENT_VERSION_CODE_KEY)
-            val forceUpdateRequired = remoteConfig.d(FORCE_UPDATE_REQUIRED_KEY)
-            val showUpdateAlert = remoteConfig.d(SHOW_UPDATE_ALERT_KEY)
-            val forceUpdateStoreUrl = remoteConfig.g(KEY_UPDATE_URL)
+            val updateVersion = remoteConfig.getLong(CURRENT_VERSION_CODE_KEY)
+            val forceUpdateRequired = remoteConfig.getBoolean(FORCE_UPDATE_REQUIRED_KEY)
+            val showUpdateAlert = remoteConfig.getBoolean(SHOW_UPDATE_ALERT_KEY)
+            val forceUpdateStoreUrl = remoteConfig.getString(KEY_UPDATE_URL)
             AppLogger.logDebug(TAG, "updateVersion---> $updateVersion")
             AppLogger.logDebug(TAG, "appVersion---> ${getVersionCode()}")
 

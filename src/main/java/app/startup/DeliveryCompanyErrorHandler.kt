@@ -1,9 +1,9 @@
 package app.startup
 
-import x.c.c0.f
+import io.reactivex.functions.Consumer
 
-class DeliveryCompanyErrorHandler<T : Any>(private val viewModel: StartupViewModel) : f<T> {
+class DeliveryCompanyErrorHandler<T : Any>(private val viewModel: StartupViewModel) : Consumer<T> {
     override fun accept(t: T) {
-        viewModel.deliveryCompanies.k(ArrayList())
+        viewModel.deliveryCompanies.value = ArrayList()
     }
 }

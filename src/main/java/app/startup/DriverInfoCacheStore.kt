@@ -2,9 +2,9 @@ package app.startup
 
 import app.state.AppState
 import com.lorvarix.driver.room.model.DBDriverInfo
-import x.c.c0.f
+import io.reactivex.functions.Consumer
 
-object DriverInfoCacheStore : f<DBDriverInfo?> {
+object DriverInfoCacheStore : Consumer<DBDriverInfo?> {
     override fun accept(driverInfo: DBDriverInfo?) {
         AppState.driverInfo = driverInfo
     }

@@ -8,11 +8,11 @@ import app.log.PrefsStore
 import com.lorvarix.driver.room.model.DBDeliveryCompany
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.messaging.FirebaseMessaging
-import w.n.p
+import androidx.lifecycle.MutableLiveData
 
 class StartupViewModel(application: Application) : PdfViewModel(application) {
 
-    val deliveryCompanies = p<List<DBDeliveryCompany>>()
+    val deliveryCompanies = MutableLiveData<List<DBDeliveryCompany>>()
 
     init {
         FirebaseMessaging.getInstance().token.addOnCompleteListener(

@@ -1,9 +1,9 @@
 package app.startup
 
 import app.log.AppLogger
-import x.c.c0.f
+import io.reactivex.functions.Consumer
 
-class TokenErrorLogger<T : Any>(private val viewModel: StartupViewModel) : f<T> {
+class TokenErrorLogger<T : Any>(private val viewModel: StartupViewModel) : Consumer<T> {
     override fun accept(t: T) {
         AppLogger.logError(viewModel.tag, t as Throwable)
     }

@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import io.reactivex.functions.Consumer
 import app.constants.ApiException
 import java.util.concurrent.atomic.AtomicReference
+import app.util.ErrorHandler
 
 class AssignmentErrorHandler(
     private val driverInfo: DBDriverInfo,

@@ -2,7 +2,7 @@ package app.assignment.ui
 
 import android.content.Context
 import app.state.AppState
-import app.constants.api.RetrofitHub
+import app.driver.core.constants.api.RetrofitHub
 import app.log.AppLogger
 import app.log.PrefsStore
 import com.lorvarix.driver.webservice.preloading.model.CreateAssignmentRequest

@@ -32,12 +32,12 @@ import app.driver.core.data.repository.DriverRepository
 import app.driver.offline.LicenseNumberResponseMapper
 import app.event.GeofenceEvent
 import app.event.LocationEvent
-import app.driver.core.event.LocationUpdatedEvent
+import app.event.ChatEvent as LocationUpdatedEvent
 import app.event.NetworkChangeEvent
 import app.event.PermissionEvent
 import app.event.SyncEvent
 import app.event.TimerEvent
-import app.driver.core.event.TriggerPermissionEvent
+import app.event.PaymentEvent as TriggerPermissionEvent
 import app.event.TripEvent
 import app.log.AnalyticsLogger
 import app.log.AppLogger

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.assignment.update.LocationHelperHolder
 import app.constants.AppConstants
-import app.driver.home.callbacks.DialogEventListener
+import app.driver.home.callbacks.AlertDialogFragment.DialogEventListener
 import app.log.AnalyticsLogger
 import app.log.AppLogger
 import app.log.DayNightHelper
@@ -46,6 +46,8 @@ import com.lorvarix.driver.ui.login.DriverLoginActivity
 import com.lorvarix.driver.webservice.ocdriver.OCDriverAssignmentUtils
 import com.lorvarix.sandmandriver.R
 import com.google.android.gms.maps.model.LatLng
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.maps.android.SphericalUtil
 import app.event.ChatEvent
 import app.event.GeofenceEvent
 import app.event.LocationEvent
@@ -56,6 +58,9 @@ import app.event.TimerEvent
 import app.event.TripEvent
 import app.ui.geofence.GeofenceFragment
 import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import net.grandcentrix.tray.AppPreferences
+import net.grandcentrix.tray.core.ItemNotFoundException
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
@@ -71,13 +76,13 @@ import java.util.concurrent.TimeUnit
 class DashboardFragment2 : GeofenceFragment(), AssignmentAdapter.AssignmentListener {
     private val TAG = DashboardFragment2::class.java.simpleName
     private var timerSubscription: Disposable? = null
-    private var locationHandled = false
+    internal var locationHandled = false
     lateinit var adapter: AssignmentAdapter
     private var geofenceLocation: String? = null
     private var autoArriveTime: Long = 0
     private var arrivePending = false
     private var departPending = false
-    private var disclaimerDialog: AlertDialog? = null
+    internal var disclaimerDialog: AlertDialog? = null
 
     override fun onResume() {
         super.onResume()
@@ -125,11 +130,11 @@ class DashboardFragment2 : GeofenceFragment(), AssignmentAdapter.AssignmentListe
 
         val isNightMode = PrefsStore.getBoolean("NIGHT_MODE") ?: false
         val applicationContext: Context = BaseApplication.getInstance().applicationContext
-        DayNightHelper.manager = z.a.a.a(applicationContext)
+        DayNightHelper.manager = AppPreferences(applicationContext)
         val config = DayNightHelper.manager
         val isAutomaticDayNightMode = try {
-            config?.a("IsAutoDayNightModeEnabled") == true
-        } catch (e: z.a.a.d.b) {
+            config?.getBoolean("IsAutoDayNightModeEnabled") == true
+        } catch (e: ItemNotFoundException) {
             false
         }
 
@@ -315,7 +320,7 @@ class DashboardFragment2 : GeofenceFragment(), AssignmentAdapter.AssignmentListe
 
     fun startAssignmentPolling() {
         // Polling interval in minutes, taken from remote config
-        val settings = d.g.c.b0.g.e().f(AppConstants.ASSIGNMENT_REFRESH_INTERVAL_KEY)
+        val settings = FirebaseRemoteConfig.getInstance().getLong(AppConstants.ASSIGNMENT_REFRESH_INTERVAL_KEY)
         if (timerSubscription == null || timerSubscription?.isDisposed == true) {
             timerSubscription = Observable.interval(settings, settings, TimeUnit.MINUTES)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -508,7 +513,7 @@ class DashboardFragment2 : GeofenceFragment(), AssignmentAdapter.AssignmentListe
             if (!lat.isNullOrEmpty() && !lng.isNullOrEmpty()) {
                 val assignmentLatLng = com.google.android.gms.maps.model.LatLng(lat.toDouble(), lng.toDouble())
                 // Distance in meters, converted to miles
-                distance = d.g.e.a.a.a(currentLatLng, assignmentLatLng)
+                distance = SphericalUtil.computeDistanceBetween(currentLatLng, assignmentLatLng)
                 distance /= 1609.34
             }
 
@@ -684,9 +689,9 @@ class DashboardFragment2 : GeofenceFragment(), AssignmentAdapter.AssignmentListe
         val manager = this.fragmentManager
         if (manager != null) {
             val fragmentTransaction = manager.beginTransaction()
-            fragmentTransaction.l(AssignmentsFragment())
-            fragmentTransaction.c(AssignmentsFragment())
-            fragmentTransaction.d()
+            fragmentTransaction.detach(AssignmentsFragment())
+            fragmentTransaction.attach(AssignmentsFragment())
+            fragmentTransaction.commit()
         }
     }
 
@@ -703,8 +708,8 @@ class DashboardFragment2 : GeofenceFragment(), AssignmentAdapter.AssignmentListe
     internal fun observeDeviceLocation() {
         val helper = LocationHelperHolder.instance
         if (helper != null) {
-            val task = helper.settingsClient?.e(helper.settingsRequest)
-            task?.b(activity!!, LocationSettingsCompleteListener(this))
+            val task = helper.settingsClient?.checkLocationSettings(helper.settingsRequest)
+            task?.addOnCompleteListener(requireActivity(), LocationSettingsCompleteListener(this))
         }
     }
 
@@ -745,9 +750,9 @@ class DashboardFragment2 : GeofenceFragment(), AssignmentAdapter.AssignmentListe
                 driver.tractorNo ?: "",
                 driver.deliveryCompaniesId ?: "",
                 driver.deliveryCompanyName ?: "", true)
-                ?.f(x.c.h0.a.b)
-                ?.c(AndroidSchedulers.mainThread())
-                ?.d(AssignmentsLoadedConsumer(driver, model), AssignmentsErrorConsumer(model))
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe(AssignmentsLoadedConsumer(driver, model), AssignmentsErrorConsumer(model))
         }
     }
 

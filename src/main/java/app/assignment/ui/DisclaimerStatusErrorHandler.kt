@@ -6,6 +6,7 @@ import app.log.AppLogger
 import com.lorvarix.driver.webservice.ocdriver.request.DisclaimerStatusRequest
 import com.google.gson.Gson
 import io.reactivex.functions.Consumer
+import app.util.ErrorHandler
 
 class DisclaimerStatusErrorHandler(
     private val request: DisclaimerStatusRequest,

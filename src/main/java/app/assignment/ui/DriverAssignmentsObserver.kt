@@ -10,7 +10,7 @@ class DriverAssignmentsObserver<T> constructor(private val driverInfo: DBDriverI
 
     override fun onChanged(t: List<DBAssignment>?) {
         DashboardFragment.getHomeViewModel()
-                .assignments.k(DriverAssignmentUtils.splitAssignmentLegs(driverInfo.tractorNo
+                .assignments.setValue(DriverAssignmentUtils.splitAssignmentLegs(driverInfo.tractorNo
                         ?: "", t!!).apply { AppState.setAssignments(this) })
 
     }

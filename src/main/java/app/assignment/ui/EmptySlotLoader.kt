@@ -1,7 +1,7 @@
 package app.assignment.ui
 
 import app.state.AppState
-import app.constants.api.RetrofitHub
+import app.driver.core.constants.api.RetrofitHub
 import com.lorvarix.driver.webservice.preloading.model.GetEmptyTrailerAndSlotDetails
 import com.lorvarix.driver.webservice.preloading.model.YardMineDetails
 import kotlinx.coroutines.CoroutineScope

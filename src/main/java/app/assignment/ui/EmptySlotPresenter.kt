@@ -3,7 +3,7 @@ package app.assignment.ui
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.constants.ApiClient
+import app.driver.core.constants.api.RetrofitHub as ApiClient
 import app.driver.offline.ListUpdateTask
 import app.log.AppLogger
 import app.log.NetworkUtils

@@ -5,7 +5,7 @@ import android.widget.EditText
 
 class LicenseConfirmClick constructor(private val fragment: LicenseNumberInputAlertFragment, private val licenseInput: EditText) : View.OnClickListener {
     override fun onClick(v: View?) {
-        fragment.Z0(false, false)
+        fragment.dismiss()
 
         if (fragment.assignment != null) {
             fragment.listener?.onLicenseSubmitted(licenseInput.text.toString(), fragment.assignment!!.trailerNo, fragment.assignment!!)

@@ -1,7 +1,7 @@
 package app.assignment.ui
 
 import io.reactivex.functions.Consumer
-import app.util.hide
+import app.log.hide
 
 class LicenseLayoutHider(private val holder: AssignmentListAdapter.AssignmentViewHolder) : Consumer<Throwable> {
     override fun accept(throwable: Throwable?) {

@@ -8,6 +8,7 @@ import com.lorvarix.driver.room.model.DBDriverInfo
 import com.lorvarix.driver.webservice.ocdriver.request.OCLocationUpdateRequest
 import com.google.gson.Gson
 import io.reactivex.functions.Consumer
+import app.util.ErrorHandler
 
 class LocationUpdateErrorHandler(
     private val request: OCLocationUpdateRequest,

@@ -19,6 +19,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.interceptor.preloading.PreloadingListener
+import app.event.BatteryEvent
+import app.event.LoginEvent
+import app.event.MapEvent
 import app.log.AppLogger
 import app.log.NetworkUtils
 import app.log.PrefsStore

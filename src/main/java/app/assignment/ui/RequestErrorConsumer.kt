@@ -7,6 +7,7 @@ import com.lorvarix.driver.webservice.driver.request.RequestAssignment
 import com.google.gson.Gson
 import io.reactivex.functions.Consumer
 import kotlin.jvm.internal.Ref
+import app.util.ErrorHandler
 
 class RequestErrorConsumer<T>(
         private val request: Ref.ObjectRef<RequestAssignment>,

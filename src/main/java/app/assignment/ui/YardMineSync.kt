@@ -75,7 +75,7 @@ internal class YardMineSync(
                             assignment.trailerNumber
                         )
                     }?.apply()
-                    viewModel.ongoingLiveData.i(true)
+                    viewModel.ongoingLiveData.postValue(true)
                 }
             }
 
@@ -86,15 +86,15 @@ internal class YardMineSync(
             if (list.isNotEmpty()) {
                 repo.deleteAllAssignments()
                 repo.insertAssignments(list)
-                viewModel.assignmentsLiveData.i(list)
-                viewModel.isOnlineLiveData.i(repo.getPreloadingAssignments().isNullOrEmpty())
+                viewModel.assignmentsLiveData.postValue(list)
+                viewModel.isOnlineLiveData.postValue(repo.getPreloadingAssignments().isNullOrEmpty())
             }
         }
 
         if (!yardMineResponse.success) {
             val msg = yardMineResponse.message!!
             AppLogger.logDebug(viewModel.TAG, msg)
-            viewModel.errorMsgLiveData.k(msg)
+            viewModel.errorMsgLiveData.value = msg
             viewModel.onSyncComplete()
             return
         }
@@ -108,7 +108,7 @@ internal class YardMineSync(
             .subscribeOn(Schedulers.io())
             .subscribe()
 
-        viewModel.yardMineInfoLiveData.k(yardMineResponse.result)
+        viewModel.yardMineInfoLiveData.value = yardMineResponse.result
 
         AppLogger.logDebug(viewModel.TAG, "Bounds----> " + repo.getPreloadingAssignments())
 

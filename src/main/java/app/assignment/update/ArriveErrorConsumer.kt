@@ -9,7 +9,7 @@ import com.lorvarix.driver.room.model.DBDriverInfo
 import com.lorvarix.driver.webservice.driver.model.ArriveResponse
 import com.google.gson.Gson
 import io.reactivex.functions.Consumer
-import support.ErrorHandler
+import app.util.ErrorHandler
 
 class ArriveErrorConsumer<T>(
     private val assignment: DBAssignment,

@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import app.state.AppState
 import app.assignment.ui.DriverViewModel
-import app.constants.ApiClient
+import app.driver.core.constants.api.RetrofitHub as ApiClient
 import app.constants.ApiException
 import app.constants.AppConstants
 import app.driver.offline.BaseResponseMapper2

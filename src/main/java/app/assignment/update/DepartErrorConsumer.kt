@@ -5,7 +5,7 @@ import app.constants.ErrorCode
 import app.log.AppLogger
 import com.lorvarix.driver.room.model.DBAssignment
 import com.lorvarix.driver.room.model.DBDriverInfo
-import com.lorvarix.driver.webservice.BaseException
+import app.constants.BaseException
 import com.lorvarix.driver.webservice.driver.model.DepartResponse
 import com.google.gson.Gson
 
@@ -15,7 +15,7 @@ class DepartErrorConsumer<T>(
     private val driverId: String,
     private val presenter: AssignmentViewModel,
     departAssignment: DBAssignment,
-) : x.c.c0.f<T> {
+) : io.reactivex.functions.Consumer<T> {
     override fun accept(it: T) {
         val error = it as BaseException
         when {

@@ -9,7 +9,7 @@ class LastLocationCallback(private val helper: LocationHelper) : LocationCallbac
 
     override fun onLocationResult(locationResult: LocationResult?) {
 
-        val lastLocation = if (locationResult == null || locationResult.a_5.size == 0) null else locationResult.a_5[locationResult.a_5.size - 1]
+        val lastLocation = locationResult?.lastLocation
         helper.lastLocation = lastLocation
 
         DateFormat.getTimeInstance().format(Date())

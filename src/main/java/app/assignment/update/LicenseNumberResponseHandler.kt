@@ -21,7 +21,7 @@ class LicenseNumberResponseHandler(
 
         val assignment: DBAssignment? =
 
-            presenter.assignments.d()?.
+            presenter.assignments.value?.
                 find { listAssignment -> listAssignment.orderLegId == this.assignment.orderLegId }
 
         if (assignment != null) {

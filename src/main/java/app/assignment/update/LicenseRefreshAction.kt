@@ -5,7 +5,7 @@ import io.reactivex.functions.Action
 class LicenseRefreshAction(val owner: ValidateLicenseErrorConsumer) : Action {
 
     override fun run() {
-        owner.owner.assignments.k(owner.owner.assignments.d())
+        owner.owner.assignments.value = owner.owner.assignments.value
         owner.owner.setLoaded()
     }
 }

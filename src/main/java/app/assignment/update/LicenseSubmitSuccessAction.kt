@@ -10,7 +10,7 @@ class LicenseSubmitSuccessAction(val owner: LicenseNumberResponseHandler, respon
      */
     override fun run() {
 
-        owner.presenter.assignments.k(owner.presenter.assignments.d())
+        owner.presenter.assignments.value = owner.presenter.assignments.value
         owner.presenter.setLoaded()
     }
 }

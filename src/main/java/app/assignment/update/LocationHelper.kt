@@ -13,12 +13,11 @@ import androidx.core.content.ContextCompat
 import app.event.ChatEvent
 import app.event.TripEvent
 import app.state.AppState
-import c0.a.a.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.google.android.gms.common.ConnectionResult
-import app.constants.ApiException
+import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.api.ResolvableApiException
-import com.google.android.gms.internal.location.zzbd
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationListener
@@ -30,10 +29,6 @@ import com.google.android.gms.location.SettingsClient
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
-import d.g.a.b.d.l.l.c1
-import d.g.a.b.d.l.l.d1
-import d.g.a.b.d.l.l.p1
-import d.g.a.b.g.f.o0
 
 class LocationHelper(context: Activity) :
     GoogleApiClient.ConnectionCallbacks,
@@ -115,8 +110,7 @@ class LocationHelper(context: Activity) :
             if (location_tmp == null) {
                 val api_tmp = apiClient
                 val request_tmp = locationRequest
-                d.g.a.b.d.o.q.k(Looper.myLooper(), "Calling thread must be a prepared Looper thread.")
-                api_tmp!!.g(o0(api_tmp, request_tmp, this))
+                LocationServices.FusedLocationApi.requestLocationUpdates(api_tmp, request_tmp, this)
             } else {
                 lastLocation = location_tmp
                 updateLocationState()
@@ -141,28 +135,7 @@ class LocationHelper(context: Activity) :
                                 // Registers the location callback for updates on the fused client
                                 val locationRequestCopy = locationRequest
                                 val locationCallbackCopy = locationCallback
-                                var looper: Looper? = Looper.myLooper()
-                                val requestWrapper = zzbd.Q0(locationRequestCopy)
-                                if (looper == null) {
-                                    looper = d.g.a.b.d.o.t.b.F2()
-                                }
-                                val simpleName = LocationCallback::class.java.simpleName
-                                d.g.a.b.d.o.q.k(locationCallbackCopy, "Listener must not be null")
-                                d.g.a.b.d.o.q.k(looper, "Looper must not be null")
-                                d.g.a.b.d.o.q.k(simpleName, "Listener type must not be null")
-                                val listenerHolder = d.g.a.b.d.l.l.i(looper, locationCallbackCopy, simpleName)
-
-                                val registerMethod = d.g.a.b.h.d0_2(listenerHolder, requestWrapper, listenerHolder)
-                                val listenerKey = listenerHolder.c
-                                val unregisterMethod = d.g.a.b.h.e0(fusedClientCopy, listenerKey)
-                                d.g.a.b.d.o.q.k(listenerKey, "Listener has already been released.")
-                                d.g.a.b.d.o.q.k(unregisterMethod.a, "Listener has already been released.")
-                                d.g.a.b.d.o.q.c(registerMethod.a.c.equals(unregisterMethod.a), "Listener registration and unregistration methods must be constructed with the same ListenerHolder.")
-                                val apiManager = fusedClientCopy.h_2
-                                val taskSource = d.g.a.b.n.i<Void>()
-                                val registration = p1(d1(registerMethod, unregisterMethod), taskSource)
-                                val handler = apiManager.k
-                                handler.sendMessage(handler.obtainMessage(8, c1(registration, apiManager.f.get(), fusedClientCopy)))
+                                fusedClientCopy.requestLocationUpdates(locationRequestCopy, locationCallbackCopy, Looper.myLooper())
                             }
                         }
 
@@ -175,7 +148,7 @@ class LocationHelper(context: Activity) :
                 it.addOnFailureListener(activity, object : OnFailureListener {
                     override fun onFailure(e: Exception) {
                         val exceptionCopy = e as ApiException
-                        val statusCode = exceptionCopy.a.b_3
+                        val statusCode = exceptionCopy.statusCode
                         if (statusCode != 6) {
                             if (statusCode != 8502) {
                                 //do nothing
@@ -190,10 +163,7 @@ class LocationHelper(context: Activity) :
                                 val resolvable = e as ResolvableApiException
                                 val country_zone = activity
                                 val requestCode = resolutionRequestCode
-                                val res_tmp = resolvable.a.h
-                                if (res_tmp != null) {
-                                    country_zone.startIntentSenderForResult(res_tmp.intentSender, requestCode, null, 0, 0, 0)
-                                }
+                                resolvable.startResolutionForResult(country_zone, requestCode)
                             } catch (sie: IntentSender.SendIntentException) {
                                 Log.i(tag, "PendingIntent unable to execute request.")
                             }
@@ -214,10 +184,10 @@ class LocationHelper(context: Activity) :
             val tripManuallyPaused = AppState.offline
             if (tripManuallyPaused != currentSpeedValue) {
                 AppState.offline = !tripManuallyPaused
-                EventBus.b().f(TripEvent())
+                EventBus.getDefault().post(TripEvent())
             }
 
-            EventBus.b().f(ChatEvent())
+            EventBus.getDefault().post(ChatEvent())
         }
     }
 

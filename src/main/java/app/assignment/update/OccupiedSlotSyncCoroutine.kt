@@ -1,7 +1,7 @@
 package app.assignment.update
 
 import app.state.AppState
-import app.constants.ApiClient
+import app.driver.core.constants.api.RetrofitHub as ApiClient
 import com.lorvarix.driver.room.model.DBAssignment
 import com.lorvarix.driver.webservice.preloading.model.GetEmptyTrailerAndSlotDetails
 import kotlinx.coroutines.Dispatchers

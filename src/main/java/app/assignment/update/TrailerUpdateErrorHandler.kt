@@ -5,7 +5,7 @@ import com.lorvarix.driver.webservice.driver.request.TrailerStatusUpdateRequest
 import com.google.gson.Gson
 import app.constants.ApiException
 import app.log.AppLogger
-import app.common.util.log.helper.ErrorHandler
+import app.util.ErrorHandler
 import io.reactivex.functions.Consumer
 
 class TrailerUpdateErrorHandler(
@@ -19,19 +19,19 @@ class TrailerUpdateErrorHandler(
 
         if (t is ApiException) {
 
-            ErrorHandler.reportError(t, presenter.errorEvent)
+            ErrorHandler.postError(t, presenter.errorEvent)
 
             val requestJson = Gson().toJson(trailerStatusUpdateRequest)
-            val builder = ErrorHandler.newLogBuilder(requestJson, "Gson().toJson(trailerStatusUpdateRequest)", "Error code: ")
+            val builder = StringBuilder("Error code: ")
                 .append(t.code)
                 .append(", Error message: ")
-            ErrorHandler.appendMessage(builder, t.errorMessage, ", Localized error message: ", t, ", ")
+            builder.append(t.errorMessage).append(", Localized error message: ").append(t.localizedMessage).append(", ")
 
             AppLogger.logApiCall(
                 presenter.driverInfo,
                 "update-status",
                 requestJson,
-                ErrorHandler.buildLogMessage(builder, t, ' ')
+                builder.append(t).append(' ').toString()
             )
         }
     }

@@ -3,7 +3,6 @@ package app.assignment.update
 import com.lorvarix.driver.room.model.DBAssignment
 import com.google.gson.Gson
 import app.log.AppLogger
-import app.common.util.log.helper.ErrorHandler
 import io.reactivex.functions.Consumer
 
 class TruckUpdateErrorHandler(val presenter: AssignmentViewModel, val assignment: DBAssignment) : Consumer<Throwable> {
@@ -16,7 +15,7 @@ class TruckUpdateErrorHandler(val presenter: AssignmentViewModel, val assignment
             presenter.driverInfo,
             "truck-update",
             assignmentJson,
-            ErrorHandler.newLogBuilder(assignmentJson, "Gson().toJson(assignment)", "Error message: ")
+            StringBuilder("Error message: ")
                 .append(t.message)
                 .append(", Localized error message: ")
                 .append(t.localizedMessage)

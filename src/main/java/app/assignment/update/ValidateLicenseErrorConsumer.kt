@@ -10,7 +10,8 @@ import com.google.gson.Gson
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
-import support.ErrorHandler
+import app.util.ErrorHandler
+import io.reactivex.schedulers.Schedulers
 
 class ValidateLicenseErrorConsumer<T>(
     private val presenter: AssignmentViewModel,
@@ -41,8 +42,8 @@ class ValidateLicenseErrorConsumer<T>(
                     licenseNumberSubmitStatus
                 )
                 Completable.fromRunnable(licenseNumberSubmitRunnable)
-                    .c(AndroidSchedulers.mainThread())
-                    .g(x.c.h0.a.b)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(LicenseRefreshAction(
                         this
                     ), LicenseRefreshErrorHandler(

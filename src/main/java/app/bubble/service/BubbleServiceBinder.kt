@@ -14,6 +14,7 @@ import com.lorvarix.driver.bubble.BubbleTrashLayout
 import com.lorvarix.driver.bubble.BubblesService
 import app.constants.AppContext
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class BubbleServiceBinder(var context: Context) {
 
@@ -70,9 +71,9 @@ class BubbleServiceBinder(var context: Context) {
             val connectedService = service!!
             connectedService.webSocketEventDisposable = AppContext.getApiClient().getChatService()
                     ?.observeWebSocketEvent()
-                    ?.d(AndroidSchedulers.mainThread())
-                    ?.j(x.c.h0.a.b)
-                    ?.f(WebSocketEventHandler(connectedService), ErrorLogger(connectedService))
+                    ?.observeOn(AndroidSchedulers.mainThread())
+                    ?.subscribeOn(Schedulers.io())
+                    ?.subscribe(WebSocketEventHandler(connectedService), ErrorLogger(connectedService))
         }
 
         override fun onServiceDisconnected(name: ComponentName) {

@@ -1,34 +1,36 @@
 package app.bubble.service
 
 import com.lorvarix.driver.bubble.BubblesService
-import d.j.a.m
+import com.tinder.scarlet.WebSocket
 import app.state.AppState
 import app.constants.AppContext
 import app.log.AppLogger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 class WebSocketEventHandler(private val service: BubblesService) : Consumer<Any> {
 
     override fun accept(webSocketEvent: Any) {
 
-        val event = webSocketEvent as m.a
+        val event = webSocketEvent as WebSocket.Event
         AppLogger.logInfo("Websocket Event", "$service -> Websocket Event received: $event")
 
         when(event) {
-            is m.a.d_2 -> {
+            is WebSocket.Event.OnConnectionOpened<*> -> {
                 AppState.updating = true
                 service.registerSession()
                 if (AppState.updating) {
                     service.messageDisposable = AppContext.getApiClient().getChatService()
                             ?.observeMessages()
-                            ?.j(x.c.h0.a.b)
-                            ?.d(AndroidSchedulers.mainThread())
-                            ?.f(WebSocketMessageHandler(service), WebSocketErrorHandler(service))
+                            ?.subscribeOn(Schedulers.io())
+                            ?.observeOn(AndroidSchedulers.mainThread())
+                            ?.subscribe(WebSocketMessageHandler(service), WebSocketErrorHandler(service))
                 }
             }
-            is m.a.a_2 -> service.disconnect()
-            is m.a.c -> service.disconnect()
+            is WebSocket.Event.OnConnectionClosed -> service.disconnect()
+            is WebSocket.Event.OnConnectionFailed -> service.disconnect()
+            else -> {}
         }
     }
 }

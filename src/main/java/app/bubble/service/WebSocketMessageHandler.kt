@@ -18,6 +18,8 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.greenrobot.eventbus.EventBus
 
 class WebSocketMessageHandler(private val service: BubblesService) : Consumer<Any> {
 
@@ -45,7 +47,7 @@ class WebSocketMessageHandler(private val service: BubblesService) : Consumer<An
                         service.showBubble(EventType.MESSAGE)
                     } else {
                         if (AppState.selectedTab != R.id.navigation_messages) {
-                            c0.a.a.c.b().f(NewMessage("NEW_MESSAGE", map.toMessage()))
+                            EventBus.getDefault().post(NewMessage("NEW_MESSAGE", map.toMessage()))
                         }
                     }
                 }
@@ -92,19 +94,19 @@ class WebSocketMessageHandler(private val service: BubblesService) : Consumer<An
                     service.showBubble(EventType.MESSAGE)
                 } else {
                     if (AppState.selectedTab != R.id.navigation_messages) {
-                        c0.a.a.c.b().f(NewMessage("NEW_MESSAGE", map.toMessage()))
+                        EventBus.getDefault().post(NewMessage("NEW_MESSAGE", map.toMessage()))
                     }
                 }
             }
             map["operation"] == "sessionDetails" -> {
                 AppLogger.logInfo("sessionDetails", service.TAG + " -> " + map)
                 AppState.connected = true
-                c0.a.a.c.b().f(ObserveMessage(true))
+                EventBus.getDefault().post(ObserveMessage(true))
                 if (AppState.updating && AppState.connected) {
                     Handler().postDelayed(ChatHistoryTask(service), 3000)
                 }
                 // Keep-alive interval in minutes, 5 when not configured
-                var interval = d.g.c.b0.g.e().f(AppConstants.EMPTY_MESSAGE_INTERVAL)
+                var interval = FirebaseRemoteConfig.getInstance().getLong(AppConstants.EMPTY_MESSAGE_INTERVAL)
                 if (interval <= 0L) {
                     interval = 5L
                 }

@@ -2,11 +2,12 @@ package app.data.dao
 
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.lorvarix.driver.room.model.DBAssignment
-import x.c.u
+import io.reactivex.Single
 
 @Dao
 interface AssignmentDao {
@@ -33,7 +34,7 @@ interface AssignmentDao {
                 "ELSE 10 END), " +
                 "Start_time ASC"
     )
-    fun fetchAssignments(driverId: String, tractorNo: String): u<List<DBAssignment?>?>
+    fun fetchAssignments(driverId: String, tractorNo: String): Single<List<DBAssignment>>
 
     @Query(
         "SELECT * FROM assignment WHERE driverId LIKE :driverId And tractorNo LIKE :tractorNo " +
@@ -86,5 +87,8 @@ interface AssignmentDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun upsertAll(drivers: List<DBAssignment>)
+
+    @Delete
+    fun deleteAssignments(assignments: List<DBAssignment>)
 
 }

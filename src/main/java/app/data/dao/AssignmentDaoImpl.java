@@ -1,6 +1,6 @@
 package app.data.dao;
 
-import static v.a.a.a.a.y;
+import static androidx.room.util.CursorUtil.getColumnIndexOrThrow;
 
 import android.database.Cursor;
 
@@ -12,764 +12,763 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import w.t.c;
-import w.t.d_2;
-import w.t.i;
-import w.t.k;
-import w.t.m;
-import w.t.o;
-import w.t.r.b;
-import w.v.a.f.f;
-import x.c.u;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.Single;
 
 public final class AssignmentDaoImpl implements AssignmentDao {
-  public final i __db;
+  public final RoomDatabase __db;
 
-  public final d_2<DBAssignment> __insertionAdapterOfDBAssignment;
+  public final EntityInsertionAdapter<DBAssignment> __insertionAdapterOfDBAssignment;
 
-  public final c<DBAssignment> __deletionAdapterOfDBAssignment;
+  public final EntityDeletionOrUpdateAdapter<DBAssignment> __deletionAdapterOfDBAssignment;
 
-  public final c<DBAssignment> __updateAdapterOfDBAssignment;
+  public final EntityDeletionOrUpdateAdapter<DBAssignment> __updateAdapterOfDBAssignment;
 
-  public final o __preparedStmtOfUpdateEta;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateEta;
 
-  public final o __preparedStmtOfUpdateDestinationLocation;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateDestinationLocation;
 
-  public final o __preparedStmtOfUpdatePoNumber;
+  public final SharedSQLiteStatement __preparedStmtOfUpdatePoNumber;
 
-  public final o __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public AssignmentDaoImpl(i __db) {
+  public AssignmentDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDBAssignment = new d_2<DBAssignment>(__db) {
+    this.__insertionAdapterOfDBAssignment = new EntityInsertionAdapter<DBAssignment>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `assignments` (`assignmentOrderNo`,`orderId`,`orderLegId`,`action`,`driverShiftScheduleId`,`cardNo`,`tractorNo`,`trailerNo`,`originEvent`,`originEventName`,`originEventId`,`originLocation`,`originLocationName`,`originLocationType`,`originLocationLat`,`originLocationLon`,`originArrive`,`originDeparture`,`destinationEvent`,`destinationEventName`,`destinationEventId`,`destinationLocation`,`destinationLocationName`,`destinationLocationType`,`destinationLocationLat`,`destinationLocationLon`,`destinationLeaseLat`,`destinationLeaseLon`,`destinationArrive`,`destinationDeparture`,`destinationLocationPdfUrl`,`destinationWellId`,`sandTypeId`,`driverName`,`bolNo`,`weight`,`puRadioChannelNo`,`delRadioChannelNo`,`billable`,`cmsTicketNo`,`latitude`,`longitude`,`dateTime`,`prevAssignmentOrderLegId`,`completePrevAssignment`,`completeNextAssignment`,`nextAssignmentOrderLegId`,`nextAssignmentTrailorNumber`,`nextAssignmentTrailorNo`,`newTrailer`,`token`,`commodity`,`commodityId`,`originLocationPDFURL`,`originWellId`,`lastUpdatedTime`,`isOffline`,`etaToOrigin`,`etaToDestination`,`wellAppointmentTime`,`isShowTrailerInput`,`isShowTrailerInputInDestination`,`trailerPickupType`,`poNumber`,`arrival_latitude`,`arrival_longitude`,`geofence_latitude`,`geofence_longitude`,`mode`,`destinationAssignment`,`skipAssignment`,`destinationFracCrew`,`deviceId`,`version`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void e(f stmt, DBAssignment value) {
+      public void bind(SupportSQLiteStatement stmt, DBAssignment value) {
         if (value.getAssignmentOrderNo() == null) {
-          stmt.a.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a.bindString(1, value.getAssignmentOrderNo());
+          stmt.bindString(1, value.getAssignmentOrderNo());
         }
         if (value.getOrderId() == null) {
-          stmt.a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a.bindString(2, value.getOrderId());
+          stmt.bindString(2, value.getOrderId());
         }
         if (value.getOrderLegId() == null) {
-          stmt.a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a.bindString(3, value.getOrderLegId());
+          stmt.bindString(3, value.getOrderLegId());
         }
         if (value.getAction() == null) {
-          stmt.a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a.bindString(4, value.getAction());
+          stmt.bindString(4, value.getAction());
         }
         if (value.getDriverShiftScheduleId() == null) {
-          stmt.a.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a.bindString(5, value.getDriverShiftScheduleId());
+          stmt.bindString(5, value.getDriverShiftScheduleId());
         }
         if (value.getCardNo() == null) {
-          stmt.a.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a.bindString(6, value.getCardNo());
+          stmt.bindString(6, value.getCardNo());
         }
         if (value.getTractorNo() == null) {
-          stmt.a.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a.bindString(7, value.getTractorNo());
+          stmt.bindString(7, value.getTractorNo());
         }
         if (value.getTrailerNo() == null) {
-          stmt.a.bindNull(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a.bindString(8, value.getTrailerNo());
+          stmt.bindString(8, value.getTrailerNo());
         }
         if (value.getOriginEvent() == null) {
-          stmt.a.bindNull(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a.bindString(9, value.getOriginEvent());
+          stmt.bindString(9, value.getOriginEvent());
         }
         if (value.getOriginEventName() == null) {
-          stmt.a.bindNull(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a.bindString(10, value.getOriginEventName());
+          stmt.bindString(10, value.getOriginEventName());
         }
         if (value.getOriginEventId() == null) {
-          stmt.a.bindNull(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a.bindString(11, value.getOriginEventId());
+          stmt.bindString(11, value.getOriginEventId());
         }
         if (value.getOriginLocation() == null) {
-          stmt.a.bindNull(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a.bindString(12, value.getOriginLocation());
+          stmt.bindString(12, value.getOriginLocation());
         }
         if (value.getOriginLocationName() == null) {
-          stmt.a.bindNull(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a.bindString(13, value.getOriginLocationName());
+          stmt.bindString(13, value.getOriginLocationName());
         }
         if (value.getOriginLocationType() == null) {
-          stmt.a.bindNull(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a.bindString(14, value.getOriginLocationType());
+          stmt.bindString(14, value.getOriginLocationType());
         }
         if (value.getOriginLocationLat() == null) {
-          stmt.a.bindNull(15);
+          stmt.bindNull(15);
         } else {
-          stmt.a.bindString(15, value.getOriginLocationLat());
+          stmt.bindString(15, value.getOriginLocationLat());
         }
         if (value.getOriginLocationLon() == null) {
-          stmt.a.bindNull(16);
+          stmt.bindNull(16);
         } else {
-          stmt.a.bindString(16, value.getOriginLocationLon());
+          stmt.bindString(16, value.getOriginLocationLon());
         }
         if (value.getOriginArrive() == null) {
-          stmt.a.bindNull(17);
+          stmt.bindNull(17);
         } else {
-          stmt.a.bindLong(17, value.getOriginArrive());
+          stmt.bindLong(17, value.getOriginArrive());
         }
         if (value.getOriginDeparture() == null) {
-          stmt.a.bindNull(18);
+          stmt.bindNull(18);
         } else {
-          stmt.a.bindLong(18, value.getOriginDeparture());
+          stmt.bindLong(18, value.getOriginDeparture());
         }
         if (value.getDestinationEvent() == null) {
-          stmt.a.bindNull(19);
+          stmt.bindNull(19);
         } else {
-          stmt.a.bindString(19, value.getDestinationEvent());
+          stmt.bindString(19, value.getDestinationEvent());
         }
         if (value.getDestinationEventName() == null) {
-          stmt.a.bindNull(20);
+          stmt.bindNull(20);
         } else {
-          stmt.a.bindString(20, value.getDestinationEventName());
+          stmt.bindString(20, value.getDestinationEventName());
         }
         if (value.getDestinationEventId() == null) {
-          stmt.a.bindNull(21);
+          stmt.bindNull(21);
         } else {
-          stmt.a.bindString(21, value.getDestinationEventId());
+          stmt.bindString(21, value.getDestinationEventId());
         }
         if (value.getDestinationLocation() == null) {
-          stmt.a.bindNull(22);
+          stmt.bindNull(22);
         } else {
-          stmt.a.bindString(22, value.getDestinationLocation());
+          stmt.bindString(22, value.getDestinationLocation());
         }
         if (value.getDestinationLocationName() == null) {
-          stmt.a.bindNull(23);
+          stmt.bindNull(23);
         } else {
-          stmt.a.bindString(23, value.getDestinationLocationName());
+          stmt.bindString(23, value.getDestinationLocationName());
         }
         if (value.getDestinationLocationType() == null) {
-          stmt.a.bindNull(24);
+          stmt.bindNull(24);
         } else {
-          stmt.a.bindString(24, value.getDestinationLocationType());
+          stmt.bindString(24, value.getDestinationLocationType());
         }
         if (value.getDestinationLocationLat() == null) {
-          stmt.a.bindNull(25);
+          stmt.bindNull(25);
         } else {
-          stmt.a.bindString(25, value.getDestinationLocationLat());
+          stmt.bindString(25, value.getDestinationLocationLat());
         }
         if (value.getDestinationLocationLon() == null) {
-          stmt.a.bindNull(26);
+          stmt.bindNull(26);
         } else {
-          stmt.a.bindString(26, value.getDestinationLocationLon());
+          stmt.bindString(26, value.getDestinationLocationLon());
         }
         if (value.getDestinationLeaseLat() == null) {
-          stmt.a.bindNull(27);
+          stmt.bindNull(27);
         } else {
-          stmt.a.bindString(27, value.getDestinationLeaseLat());
+          stmt.bindString(27, value.getDestinationLeaseLat());
         }
         if (value.getDestinationLeaseLon() == null) {
-          stmt.a.bindNull(28);
+          stmt.bindNull(28);
         } else {
-          stmt.a.bindString(28, value.getDestinationLeaseLon());
+          stmt.bindString(28, value.getDestinationLeaseLon());
         }
         if (value.getDestinationArrive() == null) {
-          stmt.a.bindNull(29);
+          stmt.bindNull(29);
         } else {
-          stmt.a.bindLong(29, value.getDestinationArrive());
+          stmt.bindLong(29, value.getDestinationArrive());
         }
         if (value.getDestinationDeparture() == null) {
-          stmt.a.bindNull(30);
+          stmt.bindNull(30);
         } else {
-          stmt.a.bindLong(30, value.getDestinationDeparture());
+          stmt.bindLong(30, value.getDestinationDeparture());
         }
         if (value.getDestinationLocationPdfUrl() == null) {
-          stmt.a.bindNull(31);
+          stmt.bindNull(31);
         } else {
-          stmt.a.bindString(31, value.getDestinationLocationPdfUrl());
+          stmt.bindString(31, value.getDestinationLocationPdfUrl());
         }
         if (value.getDestinationWellId() == null) {
-          stmt.a.bindNull(32);
+          stmt.bindNull(32);
         } else {
-          stmt.a.bindString(32, value.getDestinationWellId());
+          stmt.bindString(32, value.getDestinationWellId());
         }
         if (value.getSandTypeId() == null) {
-          stmt.a.bindNull(33);
+          stmt.bindNull(33);
         } else {
-          stmt.a.bindString(33, value.getSandTypeId());
+          stmt.bindString(33, value.getSandTypeId());
         }
         if (value.getDriverName() == null) {
-          stmt.a.bindNull(34);
+          stmt.bindNull(34);
         } else {
-          stmt.a.bindString(34, value.getDriverName());
+          stmt.bindString(34, value.getDriverName());
         }
         if (value.getBolNo() == null) {
-          stmt.a.bindNull(35);
+          stmt.bindNull(35);
         } else {
-          stmt.a.bindString(35, value.getBolNo());
+          stmt.bindString(35, value.getBolNo());
         }
         if (value.getWeight() == null) {
-          stmt.a.bindNull(36);
+          stmt.bindNull(36);
         } else {
-          stmt.a.bindString(36, value.getWeight());
+          stmt.bindString(36, value.getWeight());
         }
-        stmt.a.bindLong(37, value.getPuRadioChannelNo());
-        stmt.a.bindLong(38, value.getDelRadioChannelNo());
+        stmt.bindLong(37, value.getPuRadioChannelNo());
+        stmt.bindLong(38, value.getDelRadioChannelNo());
         if (value.getBillable() == null) {
-          stmt.a.bindNull(39);
+          stmt.bindNull(39);
         } else {
-          stmt.a.bindString(39, value.getBillable());
+          stmt.bindString(39, value.getBillable());
         }
         if (value.getCmsTicketNo() == null) {
-          stmt.a.bindNull(40);
+          stmt.bindNull(40);
         } else {
-          stmt.a.bindString(40, value.getCmsTicketNo());
+          stmt.bindString(40, value.getCmsTicketNo());
         }
-        stmt.a.bindDouble(41, value.getLatitude());
-        stmt.a.bindDouble(42, value.getLongitude());
-        stmt.a.bindLong(43, value.getDateTime());
+        stmt.bindDouble(41, value.getLatitude());
+        stmt.bindDouble(42, value.getLongitude());
+        stmt.bindLong(43, value.getDateTime());
         if (value.getPrevAssignmentOrderLegId() == null) {
-          stmt.a.bindNull(44);
+          stmt.bindNull(44);
         } else {
-          stmt.a.bindString(44, value.getPrevAssignmentOrderLegId());
+          stmt.bindString(44, value.getPrevAssignmentOrderLegId());
         }
         final int _tmp;
         _tmp = value.getCompletePrevAssignment() ? 1 : 0;
-        stmt.a.bindLong(45, _tmp);
+        stmt.bindLong(45, _tmp);
         final int _tmp_1;
         _tmp_1 = value.getCompleteNextAssignment() ? 1 : 0;
-        stmt.a.bindLong(46, _tmp_1);
+        stmt.bindLong(46, _tmp_1);
         if (value.getNextAssignmentOrderLegId() == null) {
-          stmt.a.bindNull(47);
+          stmt.bindNull(47);
         } else {
-          stmt.a.bindString(47, value.getNextAssignmentOrderLegId());
+          stmt.bindString(47, value.getNextAssignmentOrderLegId());
         }
         if (value.getNextAssignmentTrailorNumber() == null) {
-          stmt.a.bindNull(48);
+          stmt.bindNull(48);
         } else {
-          stmt.a.bindString(48, value.getNextAssignmentTrailorNumber());
+          stmt.bindString(48, value.getNextAssignmentTrailorNumber());
         }
         if (value.getNextAssignmentTrailorNo() == null) {
-          stmt.a.bindNull(49);
+          stmt.bindNull(49);
         } else {
-          stmt.a.bindString(49, value.getNextAssignmentTrailorNo());
+          stmt.bindString(49, value.getNextAssignmentTrailorNo());
         }
         if (value.getNewTrailer() == null) {
-          stmt.a.bindNull(50);
+          stmt.bindNull(50);
         } else {
-          stmt.a.bindString(50, value.getNewTrailer());
+          stmt.bindString(50, value.getNewTrailer());
         }
         if (value.getToken() == null) {
-          stmt.a.bindNull(51);
+          stmt.bindNull(51);
         } else {
-          stmt.a.bindString(51, value.getToken());
+          stmt.bindString(51, value.getToken());
         }
         if (value.getCommodity() == null) {
-          stmt.a.bindNull(52);
+          stmt.bindNull(52);
         } else {
-          stmt.a.bindString(52, value.getCommodity());
+          stmt.bindString(52, value.getCommodity());
         }
         if (value.getCommodityId() == null) {
-          stmt.a.bindNull(53);
+          stmt.bindNull(53);
         } else {
-          stmt.a.bindString(53, value.getCommodityId());
+          stmt.bindString(53, value.getCommodityId());
         }
         if (value.getOriginLocationPDFURL() == null) {
-          stmt.a.bindNull(54);
+          stmt.bindNull(54);
         } else {
-          stmt.a.bindString(54, value.getOriginLocationPDFURL());
+          stmt.bindString(54, value.getOriginLocationPDFURL());
         }
         if (value.getOriginWellId() == null) {
-          stmt.a.bindNull(55);
+          stmt.bindNull(55);
         } else {
-          stmt.a.bindString(55, value.getOriginWellId());
+          stmt.bindString(55, value.getOriginWellId());
         }
-        stmt.a.bindLong(56, value.getLastUpdatedTime());
+        stmt.bindLong(56, value.getLastUpdatedTime());
         final int _tmp_2;
         _tmp_2 = value.isOffline() ? 1 : 0;
-        stmt.a.bindLong(57, _tmp_2);
+        stmt.bindLong(57, _tmp_2);
         if (value.getEtaToOrigin() == null) {
-          stmt.a.bindNull(58);
+          stmt.bindNull(58);
         } else {
-          stmt.a.bindString(58, value.getEtaToOrigin());
+          stmt.bindString(58, value.getEtaToOrigin());
         }
         if (value.getEtaToDestination() == null) {
-          stmt.a.bindNull(59);
+          stmt.bindNull(59);
         } else {
-          stmt.a.bindString(59, value.getEtaToDestination());
+          stmt.bindString(59, value.getEtaToDestination());
         }
         if (value.getWellAppointmentTime() == null) {
-          stmt.a.bindNull(60);
+          stmt.bindNull(60);
         } else {
-          stmt.a.bindString(60, value.getWellAppointmentTime());
+          stmt.bindString(60, value.getWellAppointmentTime());
         }
         final int _tmp_3;
         _tmp_3 = value.isShowTrailerInput() ? 1 : 0;
-        stmt.a.bindLong(61, _tmp_3);
+        stmt.bindLong(61, _tmp_3);
         final int _tmp_4;
         _tmp_4 = value.isShowTrailerInputInDestination() ? 1 : 0;
-        stmt.a.bindLong(62, _tmp_4);
+        stmt.bindLong(62, _tmp_4);
         if (value.getTrailerPickupType() == null) {
-          stmt.a.bindNull(63);
+          stmt.bindNull(63);
         } else {
-          stmt.a.bindString(63, value.getTrailerPickupType());
+          stmt.bindString(63, value.getTrailerPickupType());
         }
         if (value.getMinePoNumber() == null) {
-          stmt.a.bindNull(64);
+          stmt.bindNull(64);
         } else {
-          stmt.a.bindString(64, value.getMinePoNumber());
+          stmt.bindString(64, value.getMinePoNumber());
         }
         if (value.getArrival_latitude() == null) {
-          stmt.a.bindNull(65);
+          stmt.bindNull(65);
         } else {
-          stmt.a.bindString(65, value.getArrival_latitude());
+          stmt.bindString(65, value.getArrival_latitude());
         }
         if (value.getArrival_longitude() == null) {
-          stmt.a.bindNull(66);
+          stmt.bindNull(66);
         } else {
-          stmt.a.bindString(66, value.getArrival_longitude());
+          stmt.bindString(66, value.getArrival_longitude());
         }
         if (value.getGeofence_latitude() == null) {
-          stmt.a.bindNull(67);
+          stmt.bindNull(67);
         } else {
-          stmt.a.bindString(67, value.getGeofence_latitude());
+          stmt.bindString(67, value.getGeofence_latitude());
         }
         if (value.getGeofence_longitude() == null) {
-          stmt.a.bindNull(68);
+          stmt.bindNull(68);
         } else {
-          stmt.a.bindString(68, value.getGeofence_longitude());
+          stmt.bindString(68, value.getGeofence_longitude());
         }
         if (value.getMode() == null) {
-          stmt.a.bindNull(69);
+          stmt.bindNull(69);
         } else {
-          stmt.a.bindString(69, value.getMode());
+          stmt.bindString(69, value.getMode());
         }
         final int _tmp_5;
         _tmp_5 = value.getDestinationAssignment() ? 1 : 0;
-        stmt.a.bindLong(70, _tmp_5);
+        stmt.bindLong(70, _tmp_5);
         final int _tmp_6;
         _tmp_6 = value.getSkipAssignment() ? 1 : 0;
-        stmt.a.bindLong(71, _tmp_6);
+        stmt.bindLong(71, _tmp_6);
         if (value.getDestinationFracCrew() == null) {
-          stmt.a.bindNull(72);
+          stmt.bindNull(72);
         } else {
-          stmt.a.bindString(72, value.getDestinationFracCrew());
+          stmt.bindString(72, value.getDestinationFracCrew());
         }
         if (value.getDeviceId() == null) {
-          stmt.a.bindNull(73);
+          stmt.bindNull(73);
         } else {
-          stmt.a.bindString(73, value.getDeviceId());
+          stmt.bindString(73, value.getDeviceId());
         }
         if (value.getVersion() == null) {
-          stmt.a.bindNull(74);
+          stmt.bindNull(74);
         } else {
-          stmt.a.bindString(74, value.getVersion());
+          stmt.bindString(74, value.getVersion());
         }
       }
     };
-    this.__deletionAdapterOfDBAssignment = new c<DBAssignment>(__db) {
+    this.__deletionAdapterOfDBAssignment = new EntityDeletionOrUpdateAdapter<DBAssignment>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `assignments` WHERE `orderLegId` = ?";
       }
 
       @Override
-      public void e(f stmt, DBAssignment value) {
+      public void bind(SupportSQLiteStatement stmt, DBAssignment value) {
         if (value.getOrderLegId() == null) {
-          stmt.a.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a.bindString(1, value.getOrderLegId());
+          stmt.bindString(1, value.getOrderLegId());
         }
       }
     };
-    this.__updateAdapterOfDBAssignment = new c<DBAssignment>(__db) {
+    this.__updateAdapterOfDBAssignment = new EntityDeletionOrUpdateAdapter<DBAssignment>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "UPDATE OR ABORT `assignments` SET `assignmentOrderNo` = ?,`orderId` = ?,`orderLegId` = ?,`action` = ?,`driverShiftScheduleId` = ?,`cardNo` = ?,`tractorNo` = ?,`trailerNo` = ?,`originEvent` = ?,`originEventName` = ?,`originEventId` = ?,`originLocation` = ?,`originLocationName` = ?,`originLocationType` = ?,`originLocationLat` = ?,`originLocationLon` = ?,`originArrive` = ?,`originDeparture` = ?,`destinationEvent` = ?,`destinationEventName` = ?,`destinationEventId` = ?,`destinationLocation` = ?,`destinationLocationName` = ?,`destinationLocationType` = ?,`destinationLocationLat` = ?,`destinationLocationLon` = ?,`destinationLeaseLat` = ?,`destinationLeaseLon` = ?,`destinationArrive` = ?,`destinationDeparture` = ?,`destinationLocationPdfUrl` = ?,`destinationWellId` = ?,`sandTypeId` = ?,`driverName` = ?,`bolNo` = ?,`weight` = ?,`puRadioChannelNo` = ?,`delRadioChannelNo` = ?,`billable` = ?,`cmsTicketNo` = ?,`latitude` = ?,`longitude` = ?,`dateTime` = ?,`prevAssignmentOrderLegId` = ?,`completePrevAssignment` = ?,`completeNextAssignment` = ?,`nextAssignmentOrderLegId` = ?,`nextAssignmentTrailorNumber` = ?,`nextAssignmentTrailorNo` = ?,`newTrailer` = ?,`token` = ?,`commodity` = ?,`commodityId` = ?,`originLocationPDFURL` = ?,`originWellId` = ?,`lastUpdatedTime` = ?,`isOffline` = ?,`etaToOrigin` = ?,`etaToDestination` = ?,`wellAppointmentTime` = ?,`isShowTrailerInput` = ?,`isShowTrailerInputInDestination` = ?,`trailerPickupType` = ?,`poNumber` = ?,`arrival_latitude` = ?,`arrival_longitude` = ?,`geofence_latitude` = ?,`geofence_longitude` = ?,`mode` = ?,`destinationAssignment` = ?,`skipAssignment` = ?,`destinationFracCrew` = ?,`deviceId` = ?,`version` = ? WHERE `orderLegId` = ?";
       }
 
       @Override
-      public void e(f stmt, DBAssignment value) {
+      public void bind(SupportSQLiteStatement stmt, DBAssignment value) {
         if (value.getAssignmentOrderNo() == null) {
-          stmt.a.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a.bindString(1, value.getAssignmentOrderNo());
+          stmt.bindString(1, value.getAssignmentOrderNo());
         }
         if (value.getOrderId() == null) {
-          stmt.a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a.bindString(2, value.getOrderId());
+          stmt.bindString(2, value.getOrderId());
         }
         if (value.getOrderLegId() == null) {
-          stmt.a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a.bindString(3, value.getOrderLegId());
+          stmt.bindString(3, value.getOrderLegId());
         }
         if (value.getAction() == null) {
-          stmt.a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a.bindString(4, value.getAction());
+          stmt.bindString(4, value.getAction());
         }
         if (value.getDriverShiftScheduleId() == null) {
-          stmt.a.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a.bindString(5, value.getDriverShiftScheduleId());
+          stmt.bindString(5, value.getDriverShiftScheduleId());
         }
         if (value.getCardNo() == null) {
-          stmt.a.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a.bindString(6, value.getCardNo());
+          stmt.bindString(6, value.getCardNo());
         }
         if (value.getTractorNo() == null) {
-          stmt.a.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a.bindString(7, value.getTractorNo());
+          stmt.bindString(7, value.getTractorNo());
         }
         if (value.getTrailerNo() == null) {
-          stmt.a.bindNull(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a.bindString(8, value.getTrailerNo());
+          stmt.bindString(8, value.getTrailerNo());
         }
         if (value.getOriginEvent() == null) {
-          stmt.a.bindNull(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a.bindString(9, value.getOriginEvent());
+          stmt.bindString(9, value.getOriginEvent());
         }
         if (value.getOriginEventName() == null) {
-          stmt.a.bindNull(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a.bindString(10, value.getOriginEventName());
+          stmt.bindString(10, value.getOriginEventName());
         }
         if (value.getOriginEventId() == null) {
-          stmt.a.bindNull(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a.bindString(11, value.getOriginEventId());
+          stmt.bindString(11, value.getOriginEventId());
         }
         if (value.getOriginLocation() == null) {
-          stmt.a.bindNull(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a.bindString(12, value.getOriginLocation());
+          stmt.bindString(12, value.getOriginLocation());
         }
         if (value.getOriginLocationName() == null) {
-          stmt.a.bindNull(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a.bindString(13, value.getOriginLocationName());
+          stmt.bindString(13, value.getOriginLocationName());
         }
         if (value.getOriginLocationType() == null) {
-          stmt.a.bindNull(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a.bindString(14, value.getOriginLocationType());
+          stmt.bindString(14, value.getOriginLocationType());
         }
         if (value.getOriginLocationLat() == null) {
-          stmt.a.bindNull(15);
+          stmt.bindNull(15);
         } else {
-          stmt.a.bindString(15, value.getOriginLocationLat());
+          stmt.bindString(15, value.getOriginLocationLat());
         }
         if (value.getOriginLocationLon() == null) {
-          stmt.a.bindNull(16);
+          stmt.bindNull(16);
         } else {
-          stmt.a.bindString(16, value.getOriginLocationLon());
+          stmt.bindString(16, value.getOriginLocationLon());
         }
         if (value.getOriginArrive() == null) {
-          stmt.a.bindNull(17);
+          stmt.bindNull(17);
         } else {
-          stmt.a.bindLong(17, value.getOriginArrive());
+          stmt.bindLong(17, value.getOriginArrive());
         }
         if (value.getOriginDeparture() == null) {
-          stmt.a.bindNull(18);
+          stmt.bindNull(18);
         } else {
-          stmt.a.bindLong(18, value.getOriginDeparture());
+          stmt.bindLong(18, value.getOriginDeparture());
         }
         if (value.getDestinationEvent() == null) {
-          stmt.a.bindNull(19);
+          stmt.bindNull(19);
         } else {
-          stmt.a.bindString(19, value.getDestinationEvent());
+          stmt.bindString(19, value.getDestinationEvent());
         }
         if (value.getDestinationEventName() == null) {
-          stmt.a.bindNull(20);
+          stmt.bindNull(20);
         } else {
-          stmt.a.bindString(20, value.getDestinationEventName());
+          stmt.bindString(20, value.getDestinationEventName());
         }
         if (value.getDestinationEventId() == null) {
-          stmt.a.bindNull(21);
+          stmt.bindNull(21);
         } else {
-          stmt.a.bindString(21, value.getDestinationEventId());
+          stmt.bindString(21, value.getDestinationEventId());
         }
         if (value.getDestinationLocation() == null) {
-          stmt.a.bindNull(22);
+          stmt.bindNull(22);
         } else {
-          stmt.a.bindString(22, value.getDestinationLocation());
+          stmt.bindString(22, value.getDestinationLocation());
         }
         if (value.getDestinationLocationName() == null) {
-          stmt.a.bindNull(23);
+          stmt.bindNull(23);
         } else {
-          stmt.a.bindString(23, value.getDestinationLocationName());
+          stmt.bindString(23, value.getDestinationLocationName());
         }
         if (value.getDestinationLocationType() == null) {
-          stmt.a.bindNull(24);
+          stmt.bindNull(24);
         } else {
-          stmt.a.bindString(24, value.getDestinationLocationType());
+          stmt.bindString(24, value.getDestinationLocationType());
         }
         if (value.getDestinationLocationLat() == null) {
-          stmt.a.bindNull(25);
+          stmt.bindNull(25);
         } else {
-          stmt.a.bindString(25, value.getDestinationLocationLat());
+          stmt.bindString(25, value.getDestinationLocationLat());
         }
         if (value.getDestinationLocationLon() == null) {
-          stmt.a.bindNull(26);
+          stmt.bindNull(26);
         } else {
-          stmt.a.bindString(26, value.getDestinationLocationLon());
+          stmt.bindString(26, value.getDestinationLocationLon());
         }
         if (value.getDestinationLeaseLat() == null) {
-          stmt.a.bindNull(27);
+          stmt.bindNull(27);
         } else {
-          stmt.a.bindString(27, value.getDestinationLeaseLat());
+          stmt.bindString(27, value.getDestinationLeaseLat());
         }
         if (value.getDestinationLeaseLon() == null) {
-          stmt.a.bindNull(28);
+          stmt.bindNull(28);
         } else {
-          stmt.a.bindString(28, value.getDestinationLeaseLon());
+          stmt.bindString(28, value.getDestinationLeaseLon());
         }
         if (value.getDestinationArrive() == null) {
-          stmt.a.bindNull(29);
+          stmt.bindNull(29);
         } else {
-          stmt.a.bindLong(29, value.getDestinationArrive());
+          stmt.bindLong(29, value.getDestinationArrive());
         }
         if (value.getDestinationDeparture() == null) {
-          stmt.a.bindNull(30);
+          stmt.bindNull(30);
         } else {
-          stmt.a.bindLong(30, value.getDestinationDeparture());
+          stmt.bindLong(30, value.getDestinationDeparture());
         }
         if (value.getDestinationLocationPdfUrl() == null) {
-          stmt.a.bindNull(31);
+          stmt.bindNull(31);
         } else {
-          stmt.a.bindString(31, value.getDestinationLocationPdfUrl());
+          stmt.bindString(31, value.getDestinationLocationPdfUrl());
         }
         if (value.getDestinationWellId() == null) {
-          stmt.a.bindNull(32);
+          stmt.bindNull(32);
         } else {
-          stmt.a.bindString(32, value.getDestinationWellId());
+          stmt.bindString(32, value.getDestinationWellId());
         }
         if (value.getSandTypeId() == null) {
-          stmt.a.bindNull(33);
+          stmt.bindNull(33);
         } else {
-          stmt.a.bindString(33, value.getSandTypeId());
+          stmt.bindString(33, value.getSandTypeId());
         }
         if (value.getDriverName() == null) {
-          stmt.a.bindNull(34);
+          stmt.bindNull(34);
         } else {
-          stmt.a.bindString(34, value.getDriverName());
+          stmt.bindString(34, value.getDriverName());
         }
         if (value.getBolNo() == null) {
-          stmt.a.bindNull(35);
+          stmt.bindNull(35);
         } else {
-          stmt.a.bindString(35, value.getBolNo());
+          stmt.bindString(35, value.getBolNo());
         }
         if (value.getWeight() == null) {
-          stmt.a.bindNull(36);
+          stmt.bindNull(36);
         } else {
-          stmt.a.bindString(36, value.getWeight());
+          stmt.bindString(36, value.getWeight());
         }
-        stmt.a.bindLong(37, value.getPuRadioChannelNo());
-        stmt.a.bindLong(38, value.getDelRadioChannelNo());
+        stmt.bindLong(37, value.getPuRadioChannelNo());
+        stmt.bindLong(38, value.getDelRadioChannelNo());
         if (value.getBillable() == null) {
-          stmt.a.bindNull(39);
+          stmt.bindNull(39);
         } else {
-          stmt.a.bindString(39, value.getBillable());
+          stmt.bindString(39, value.getBillable());
         }
         if (value.getCmsTicketNo() == null) {
-          stmt.a.bindNull(40);
+          stmt.bindNull(40);
         } else {
-          stmt.a.bindString(40, value.getCmsTicketNo());
+          stmt.bindString(40, value.getCmsTicketNo());
         }
-        stmt.a.bindDouble(41, value.getLatitude());
-        stmt.a.bindDouble(42, value.getLongitude());
-        stmt.a.bindLong(43, value.getDateTime());
+        stmt.bindDouble(41, value.getLatitude());
+        stmt.bindDouble(42, value.getLongitude());
+        stmt.bindLong(43, value.getDateTime());
         if (value.getPrevAssignmentOrderLegId() == null) {
-          stmt.a.bindNull(44);
+          stmt.bindNull(44);
         } else {
-          stmt.a.bindString(44, value.getPrevAssignmentOrderLegId());
+          stmt.bindString(44, value.getPrevAssignmentOrderLegId());
         }
         final int _tmp;
         _tmp = value.getCompletePrevAssignment() ? 1 : 0;
-        stmt.a.bindLong(45, _tmp);
+        stmt.bindLong(45, _tmp);
         final int _tmp_1;
         _tmp_1 = value.getCompleteNextAssignment() ? 1 : 0;
-        stmt.a.bindLong(46, _tmp_1);
+        stmt.bindLong(46, _tmp_1);
         if (value.getNextAssignmentOrderLegId() == null) {
-          stmt.a.bindNull(47);
+          stmt.bindNull(47);
         } else {
-          stmt.a.bindString(47, value.getNextAssignmentOrderLegId());
+          stmt.bindString(47, value.getNextAssignmentOrderLegId());
         }
         if (value.getNextAssignmentTrailorNumber() == null) {
-          stmt.a.bindNull(48);
+          stmt.bindNull(48);
         } else {
-          stmt.a.bindString(48, value.getNextAssignmentTrailorNumber());
+          stmt.bindString(48, value.getNextAssignmentTrailorNumber());
         }
         if (value.getNextAssignmentTrailorNo() == null) {
-          stmt.a.bindNull(49);
+          stmt.bindNull(49);
         } else {
-          stmt.a.bindString(49, value.getNextAssignmentTrailorNo());
+          stmt.bindString(49, value.getNextAssignmentTrailorNo());
         }
         if (value.getNewTrailer() == null) {
-          stmt.a.bindNull(50);
+          stmt.bindNull(50);
         } else {
-          stmt.a.bindString(50, value.getNewTrailer());
+          stmt.bindString(50, value.getNewTrailer());
         }
         if (value.getToken() == null) {
-          stmt.a.bindNull(51);
+          stmt.bindNull(51);
         } else {
-          stmt.a.bindString(51, value.getToken());
+          stmt.bindString(51, value.getToken());
         }
         if (value.getCommodity() == null) {
-          stmt.a.bindNull(52);
+          stmt.bindNull(52);
         } else {
-          stmt.a.bindString(52, value.getCommodity());
+          stmt.bindString(52, value.getCommodity());
         }
         if (value.getCommodityId() == null) {
-          stmt.a.bindNull(53);
+          stmt.bindNull(53);
         } else {
-          stmt.a.bindString(53, value.getCommodityId());
+          stmt.bindString(53, value.getCommodityId());
         }
         if (value.getOriginLocationPDFURL() == null) {
-          stmt.a.bindNull(54);
+          stmt.bindNull(54);
         } else {
-          stmt.a.bindString(54, value.getOriginLocationPDFURL());
+          stmt.bindString(54, value.getOriginLocationPDFURL());
         }
         if (value.getOriginWellId() == null) {
-          stmt.a.bindNull(55);
+          stmt.bindNull(55);
         } else {
-          stmt.a.bindString(55, value.getOriginWellId());
+          stmt.bindString(55, value.getOriginWellId());
         }
-        stmt.a.bindLong(56, value.getLastUpdatedTime());
+        stmt.bindLong(56, value.getLastUpdatedTime());
         final int _tmp_2;
         _tmp_2 = value.isOffline() ? 1 : 0;
-        stmt.a.bindLong(57, _tmp_2);
+        stmt.bindLong(57, _tmp_2);
         if (value.getEtaToOrigin() == null) {
-          stmt.a.bindNull(58);
+          stmt.bindNull(58);
         } else {
-          stmt.a.bindString(58, value.getEtaToOrigin());
+          stmt.bindString(58, value.getEtaToOrigin());
         }
         if (value.getEtaToDestination() == null) {
-          stmt.a.bindNull(59);
+          stmt.bindNull(59);
         } else {
-          stmt.a.bindString(59, value.getEtaToDestination());
+          stmt.bindString(59, value.getEtaToDestination());
         }
         if (value.getWellAppointmentTime() == null) {
-          stmt.a.bindNull(60);
+          stmt.bindNull(60);
         } else {
-          stmt.a.bindString(60, value.getWellAppointmentTime());
+          stmt.bindString(60, value.getWellAppointmentTime());
         }
         final int _tmp_3;
         _tmp_3 = value.isShowTrailerInput() ? 1 : 0;
-        stmt.a.bindLong(61, _tmp_3);
+        stmt.bindLong(61, _tmp_3);
         final int _tmp_4;
         _tmp_4 = value.isShowTrailerInputInDestination() ? 1 : 0;
-        stmt.a.bindLong(62, _tmp_4);
+        stmt.bindLong(62, _tmp_4);
         if (value.getTrailerPickupType() == null) {
-          stmt.a.bindNull(63);
+          stmt.bindNull(63);
         } else {
-          stmt.a.bindString(63, value.getTrailerPickupType());
+          stmt.bindString(63, value.getTrailerPickupType());
         }
         if (value.getMinePoNumber() == null) {
-          stmt.a.bindNull(64);
+          stmt.bindNull(64);
         } else {
-          stmt.a.bindString(64, value.getMinePoNumber());
+          stmt.bindString(64, value.getMinePoNumber());
         }
         if (value.getArrival_latitude() == null) {
-          stmt.a.bindNull(65);
+          stmt.bindNull(65);
         } else {
-          stmt.a.bindString(65, value.getArrival_latitude());
+          stmt.bindString(65, value.getArrival_latitude());
         }
         if (value.getArrival_longitude() == null) {
-          stmt.a.bindNull(66);
+          stmt.bindNull(66);
         } else {
-          stmt.a.bindString(66, value.getArrival_longitude());
+          stmt.bindString(66, value.getArrival_longitude());
         }
         if (value.getGeofence_latitude() == null) {
-          stmt.a.bindNull(67);
+          stmt.bindNull(67);
         } else {
-          stmt.a.bindString(67, value.getGeofence_latitude());
+          stmt.bindString(67, value.getGeofence_latitude());
         }
         if (value.getGeofence_longitude() == null) {
-          stmt.a.bindNull(68);
+          stmt.bindNull(68);
         } else {
-          stmt.a.bindString(68, value.getGeofence_longitude());
+          stmt.bindString(68, value.getGeofence_longitude());
         }
         if (value.getMode() == null) {
-          stmt.a.bindNull(69);
+          stmt.bindNull(69);
         } else {
-          stmt.a.bindString(69, value.getMode());
+          stmt.bindString(69, value.getMode());
         }
         final int _tmp_5;
         _tmp_5 = value.getDestinationAssignment() ? 1 : 0;
-        stmt.a.bindLong(70, _tmp_5);
+        stmt.bindLong(70, _tmp_5);
         final int _tmp_6;
         _tmp_6 = value.getSkipAssignment() ? 1 : 0;
-        stmt.a.bindLong(71, _tmp_6);
+        stmt.bindLong(71, _tmp_6);
         if (value.getDestinationFracCrew() == null) {
-          stmt.a.bindNull(72);
+          stmt.bindNull(72);
         } else {
-          stmt.a.bindString(72, value.getDestinationFracCrew());
+          stmt.bindString(72, value.getDestinationFracCrew());
         }
         if (value.getDeviceId() == null) {
-          stmt.a.bindNull(73);
+          stmt.bindNull(73);
         } else {
-          stmt.a.bindString(73, value.getDeviceId());
+          stmt.bindString(73, value.getDeviceId());
         }
         if (value.getVersion() == null) {
-          stmt.a.bindNull(74);
+          stmt.bindNull(74);
         } else {
-          stmt.a.bindString(74, value.getVersion());
+          stmt.bindString(74, value.getVersion());
         }
         // key for the WHERE clause
         if (value.getOrderLegId() == null) {
-          stmt.a.bindNull(75);
+          stmt.bindNull(75);
         } else {
-          stmt.a.bindString(75, value.getOrderLegId());
+          stmt.bindString(75, value.getOrderLegId());
         }
       }
     };
-    this.__preparedStmtOfUpdateEta = new o(__db) {
+    this.__preparedStmtOfUpdateEta = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "UPDATE assignments SET etaToOrigin= ?, etaToDestination= ?, wellAppointmentTime= ? WHERE orderLegId LIKE ? AND cardNo LIKE ? AND driverShiftScheduleId LIKE ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateDestinationLocation = new o(__db) {
+    this.__preparedStmtOfUpdateDestinationLocation = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "UPDATE assignments SET destinationLocationLat= ?, destinationLocationLon= ? , destinationLeaseLat= ? , destinationLeaseLon= ? , destinationFracCrew= ? WHERE orderLegId LIKE ? AND cardNo LIKE ? AND driverShiftScheduleId LIKE ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdatePoNumber = new o(__db) {
+    this.__preparedStmtOfUpdatePoNumber = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "UPDATE assignments SET poNumber= ? WHERE orderLegId LIKE ? AND cardNo LIKE ? AND driverShiftScheduleId LIKE ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new o(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE FROM assignments";
         return _query;
       }
@@ -777,306 +776,318 @@ public final class AssignmentDaoImpl implements AssignmentDao {
   }
 
   @Override
-  public void insertAssignments(final List<DBAssignment> assignmentInformation) {
-    __db.b();
-    __db.c();
+  public void insertAll(final List<DBAssignment> assignmentInformation) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfDBAssignment.f(assignmentInformation);
-      __db.k();
+      __insertionAdapterOfDBAssignment.insert(assignmentInformation);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public void updateAssignment(final DBAssignment assignmentInformation) {
-    __db.b();
-    __db.c();
+  public void upsertAll(final List<DBAssignment> drivers) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfDBAssignment.f(assignmentInformation);
-      __db.k();
+      __insertionAdapterOfDBAssignment.insert(drivers);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void insert(final DBAssignment assignmentInformation) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __updateAdapterOfDBAssignment.handle(assignmentInformation);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAssignments(final List<DBAssignment> assignmentInformation) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfDBAssignment.g(assignmentInformation);
-      __db.k();
+      __deletionAdapterOfDBAssignment.handleMultiple(assignmentInformation);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public void updateEta(final String assignmentOrderLegId, final String cardNo,
+  public void updateAssignment(final String assignmentOrderLegId, final String cardNo,
       final String driverShiftScheduleId, final String etaToOrigin, final String etaToDestination,
       final String wellAppointmentTime) {
-    __db.b();
-    final f _stmt = __preparedStmtOfUpdateEta.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateEta.acquire();
     int _argIndex = 1;
     if (etaToOrigin == null) {
-      _stmt.a.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a.bindString(_argIndex, etaToOrigin);
+      _stmt.bindString(_argIndex, etaToOrigin);
     }
     _argIndex = 2;
     if (etaToDestination == null) {
-      _stmt.a.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a.bindString(_argIndex, etaToDestination);
+      _stmt.bindString(_argIndex, etaToDestination);
     }
     _argIndex = 3;
     if (wellAppointmentTime == null) {
-      _stmt.a.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a.bindString(_argIndex, wellAppointmentTime);
+      _stmt.bindString(_argIndex, wellAppointmentTime);
     }
     _argIndex = 4;
     if (assignmentOrderLegId == null) {
-      _stmt.a.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a.bindString(_argIndex, assignmentOrderLegId);
+      _stmt.bindString(_argIndex, assignmentOrderLegId);
     }
     _argIndex = 5;
     if (cardNo == null) {
-      _stmt.a.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a.bindString(_argIndex, cardNo);
+      _stmt.bindString(_argIndex, cardNo);
     }
     _argIndex = 6;
     if (driverShiftScheduleId == null) {
-      _stmt.a.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a.bindString(_argIndex, driverShiftScheduleId);
+      _stmt.bindString(_argIndex, driverShiftScheduleId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.b();
-      __db.k();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
-      __preparedStmtOfUpdateEta.d(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateEta.release(_stmt);
     }
   }
 
   @Override
-  public void updatePoNumber(final String assignmentOrderLegId, final String cardNo,
+  public void updateStatus(final String assignmentOrderLegId, final String cardNo,
       final String driverShiftScheduleId, final String poNumber) {
-    __db.b();
-    final f _stmt = __preparedStmtOfUpdatePoNumber.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdatePoNumber.acquire();
     int _argIndex = 1;
     if (poNumber == null) {
-      _stmt.a.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a.bindString(_argIndex, poNumber);
+      _stmt.bindString(_argIndex, poNumber);
     }
     _argIndex = 2;
     if (assignmentOrderLegId == null) {
-      _stmt.a.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a.bindString(_argIndex, assignmentOrderLegId);
+      _stmt.bindString(_argIndex, assignmentOrderLegId);
     }
     _argIndex = 3;
     if (cardNo == null) {
-      _stmt.a.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a.bindString(_argIndex, cardNo);
+      _stmt.bindString(_argIndex, cardNo);
     }
     _argIndex = 4;
     if (driverShiftScheduleId == null) {
-      _stmt.a.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a.bindString(_argIndex, driverShiftScheduleId);
+      _stmt.bindString(_argIndex, driverShiftScheduleId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.b();
-      __db.k();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
-      __preparedStmtOfUpdatePoNumber.d(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdatePoNumber.release(_stmt);
     }
   }
 
   @Override
-  public void updateDestinationLocation(final String assignmentOrderLegId, final String cardNo,
+  public void updateDetails(final String assignmentOrderLegId, final String cardNo,
       final String driverShiftScheduleId, final String destinationLat, final String destinationLon,
       final String destinationLeaseLat, final String destinationLeaseLon,
       final String destinationFracCrew) {
-    __db.b();
-    final f _stmt = __preparedStmtOfUpdateDestinationLocation.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDestinationLocation.acquire();
     int _argIndex = 1;
     if (destinationLat == null) {
-      _stmt.a.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a.bindString(_argIndex, destinationLat);
+      _stmt.bindString(_argIndex, destinationLat);
     }
     _argIndex = 2;
     if (destinationLon == null) {
-      _stmt.a.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a.bindString(_argIndex, destinationLon);
+      _stmt.bindString(_argIndex, destinationLon);
     }
     _argIndex = 3;
     if (destinationLeaseLat == null) {
-      _stmt.a.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a.bindString(_argIndex, destinationLeaseLat);
+      _stmt.bindString(_argIndex, destinationLeaseLat);
     }
     _argIndex = 4;
     if (destinationLeaseLon == null) {
-      _stmt.a.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a.bindString(_argIndex, destinationLeaseLon);
+      _stmt.bindString(_argIndex, destinationLeaseLon);
     }
     _argIndex = 5;
     if (destinationFracCrew == null) {
-      _stmt.a.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a.bindString(_argIndex, destinationFracCrew);
+      _stmt.bindString(_argIndex, destinationFracCrew);
     }
     _argIndex = 6;
     if (assignmentOrderLegId == null) {
-      _stmt.a.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a.bindString(_argIndex, assignmentOrderLegId);
+      _stmt.bindString(_argIndex, assignmentOrderLegId);
     }
     _argIndex = 7;
     if (cardNo == null) {
-      _stmt.a.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a.bindString(_argIndex, cardNo);
+      _stmt.bindString(_argIndex, cardNo);
     }
     _argIndex = 8;
     if (driverShiftScheduleId == null) {
-      _stmt.a.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a.bindString(_argIndex, driverShiftScheduleId);
+      _stmt.bindString(_argIndex, driverShiftScheduleId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.b();
-      __db.k();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
-      __preparedStmtOfUpdateDestinationLocation.d(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateDestinationLocation.release(_stmt);
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
-    final f _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.b();
-      __db.k();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
-      __preparedStmtOfDeleteAll.d(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
-  public u<List<DBAssignment>> getAssignmentsSingle(final String cardNo, final String driverShiftScheduleId) {
+  public Single<List<DBAssignment>> fetchAssignments(final String cardNo, final String driverShiftScheduleId) {
     final String _sql = "SELECT * FROM assignments WHERE cardNo LIKE ? AND driverShiftScheduleId LIKE ?";
-    final k _statement = k.h(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (cardNo == null) {
-      _statement.t(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, cardNo);
+      _statement.bindString(_argIndex, cardNo);
     }
     _argIndex = 2;
     if (driverShiftScheduleId == null) {
-      _statement.t(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, driverShiftScheduleId);
+      _statement.bindString(_argIndex, driverShiftScheduleId);
     }
-    return m.a(new Callable<List<DBAssignment>>() {
+    return Single.fromCallable(new Callable<List<DBAssignment>>() {
       @Override
       public List<DBAssignment> call() throws Exception {
-        final Cursor _cursor = b.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfAssignmentOrderNo = y(_cursor, "assignmentOrderNo");
-          final int _cursorIndexOfOrderId = y(_cursor, "orderId");
-          final int _cursorIndexOfOrderLegId = y(_cursor, "orderLegId");
-          final int _cursorIndexOfAction = y(_cursor, "action");
-          final int _cursorIndexOfDriverShiftScheduleId = y(_cursor, "driverShiftScheduleId");
-          final int _cursorIndexOfCardNo = y(_cursor, "cardNo");
-          final int _cursorIndexOfTractorNo = y(_cursor, "tractorNo");
-          final int _cursorIndexOfTrailerNo = y(_cursor, "trailerNo");
-          final int _cursorIndexOfOriginEvent = y(_cursor, "originEvent");
-          final int _cursorIndexOfOriginEventName = y(_cursor, "originEventName");
-          final int _cursorIndexOfOriginEventId = y(_cursor, "originEventId");
-          final int _cursorIndexOfOriginLocation = y(_cursor, "originLocation");
-          final int _cursorIndexOfOriginLocationName = y(_cursor, "originLocationName");
-          final int _cursorIndexOfOriginLocationType = y(_cursor, "originLocationType");
-          final int _cursorIndexOfOriginLocationLat = y(_cursor, "originLocationLat");
-          final int _cursorIndexOfOriginLocationLon = y(_cursor, "originLocationLon");
-          final int _cursorIndexOfOriginArrive = y(_cursor, "originArrive");
-          final int _cursorIndexOfOriginDeparture = y(_cursor, "originDeparture");
-          final int _cursorIndexOfDestinationEvent = y(_cursor, "destinationEvent");
-          final int _cursorIndexOfDestinationEventName = y(_cursor, "destinationEventName");
-          final int _cursorIndexOfDestinationEventId = y(_cursor, "destinationEventId");
-          final int _cursorIndexOfDestinationLocation = y(_cursor, "destinationLocation");
-          final int _cursorIndexOfDestinationLocationName = y(_cursor, "destinationLocationName");
-          final int _cursorIndexOfDestinationLocationType = y(_cursor, "destinationLocationType");
-          final int _cursorIndexOfDestinationLocationLat = y(_cursor, "destinationLocationLat");
-          final int _cursorIndexOfDestinationLocationLon = y(_cursor, "destinationLocationLon");
-          final int _cursorIndexOfDestinationLeaseLat = y(_cursor, "destinationLeaseLat");
-          final int _cursorIndexOfDestinationLeaseLon = y(_cursor, "destinationLeaseLon");
-          final int _cursorIndexOfDestinationArrive = y(_cursor, "destinationArrive");
-          final int _cursorIndexOfDestinationDeparture = y(_cursor, "destinationDeparture");
-          final int _cursorIndexOfDestinationLocationPdfUrl = y(_cursor, "destinationLocationPdfUrl");
-          final int _cursorIndexOfDestinationWellId = y(_cursor, "destinationWellId");
-          final int _cursorIndexOfSandTypeId = y(_cursor, "sandTypeId");
-          final int _cursorIndexOfDriverName = y(_cursor, "driverName");
-          final int _cursorIndexOfBolNo = y(_cursor, "bolNo");
-          final int _cursorIndexOfWeight = y(_cursor, "weight");
-          final int _cursorIndexOfPuRadioChannelNo = y(_cursor, "puRadioChannelNo");
-          final int _cursorIndexOfDelRadioChannelNo = y(_cursor, "delRadioChannelNo");
-          final int _cursorIndexOfBillable = y(_cursor, "billable");
-          final int _cursorIndexOfCmsTicketNo = y(_cursor, "cmsTicketNo");
-          final int _cursorIndexOfLatitude = y(_cursor, "latitude");
-          final int _cursorIndexOfLongitude = y(_cursor, "longitude");
-          final int _cursorIndexOfDateTime = y(_cursor, "dateTime");
-          final int _cursorIndexOfPrevAssignmentOrderLegId = y(_cursor, "prevAssignmentOrderLegId");
-          final int _cursorIndexOfCompletePrevAssignment = y(_cursor, "completePrevAssignment");
-          final int _cursorIndexOfCompleteNextAssignment = y(_cursor, "completeNextAssignment");
-          final int _cursorIndexOfNextAssignmentOrderLegId = y(_cursor, "nextAssignmentOrderLegId");
-          final int _cursorIndexOfNextAssignmentTrailorNumber = y(_cursor, "nextAssignmentTrailorNumber");
-          final int _cursorIndexOfNextAssignmentTrailorNo = y(_cursor, "nextAssignmentTrailorNo");
-          final int _cursorIndexOfNewTrailer = y(_cursor, "newTrailer");
-          final int _cursorIndexOfToken = y(_cursor, "token");
-          final int _cursorIndexOfCommodity = y(_cursor, "commodity");
-          final int _cursorIndexOfCommodityId = y(_cursor, "commodityId");
-          final int _cursorIndexOfOriginLocationPDFURL = y(_cursor, "originLocationPDFURL");
-          final int _cursorIndexOfOriginWellId = y(_cursor, "originWellId");
-          final int _cursorIndexOfLastUpdatedTime = y(_cursor, "lastUpdatedTime");
-          final int _cursorIndexOfIsOffline = y(_cursor, "isOffline");
-          final int _cursorIndexOfEtaToOrigin = y(_cursor, "etaToOrigin");
-          final int _cursorIndexOfEtaToDestination = y(_cursor, "etaToDestination");
-          final int _cursorIndexOfWellAppointmentTime = y(_cursor, "wellAppointmentTime");
-          final int _cursorIndexOfIsShowTrailerInput = y(_cursor, "isShowTrailerInput");
-          final int _cursorIndexOfIsShowTrailerInputInDestination = y(_cursor, "isShowTrailerInputInDestination");
-          final int _cursorIndexOfTrailerPickupType = y(_cursor, "trailerPickupType");
-          final int _cursorIndexOfMinePoNumber = y(_cursor, "poNumber");
-          final int _cursorIndexOfArrivalLatitude = y(_cursor, "arrival_latitude");
-          final int _cursorIndexOfArrivalLongitude = y(_cursor, "arrival_longitude");
-          final int _cursorIndexOfGeofenceLatitude = y(_cursor, "geofence_latitude");
-          final int _cursorIndexOfGeofenceLongitude = y(_cursor, "geofence_longitude");
-          final int _cursorIndexOfMode = y(_cursor, "mode");
-          final int _cursorIndexOfDestinationAssignment = y(_cursor, "destinationAssignment");
-          final int _cursorIndexOfSkipAssignment = y(_cursor, "skipAssignment");
-          final int _cursorIndexOfDestinationFracCrew = y(_cursor, "destinationFracCrew");
-          final int _cursorIndexOfDeviceId = y(_cursor, "deviceId");
-          final int _cursorIndexOfVersion = y(_cursor, "version");
+          final int _cursorIndexOfAssignmentOrderNo = getColumnIndexOrThrow(_cursor, "assignmentOrderNo");
+          final int _cursorIndexOfOrderId = getColumnIndexOrThrow(_cursor, "orderId");
+          final int _cursorIndexOfOrderLegId = getColumnIndexOrThrow(_cursor, "orderLegId");
+          final int _cursorIndexOfAction = getColumnIndexOrThrow(_cursor, "action");
+          final int _cursorIndexOfDriverShiftScheduleId = getColumnIndexOrThrow(_cursor, "driverShiftScheduleId");
+          final int _cursorIndexOfCardNo = getColumnIndexOrThrow(_cursor, "cardNo");
+          final int _cursorIndexOfTractorNo = getColumnIndexOrThrow(_cursor, "tractorNo");
+          final int _cursorIndexOfTrailerNo = getColumnIndexOrThrow(_cursor, "trailerNo");
+          final int _cursorIndexOfOriginEvent = getColumnIndexOrThrow(_cursor, "originEvent");
+          final int _cursorIndexOfOriginEventName = getColumnIndexOrThrow(_cursor, "originEventName");
+          final int _cursorIndexOfOriginEventId = getColumnIndexOrThrow(_cursor, "originEventId");
+          final int _cursorIndexOfOriginLocation = getColumnIndexOrThrow(_cursor, "originLocation");
+          final int _cursorIndexOfOriginLocationName = getColumnIndexOrThrow(_cursor, "originLocationName");
+          final int _cursorIndexOfOriginLocationType = getColumnIndexOrThrow(_cursor, "originLocationType");
+          final int _cursorIndexOfOriginLocationLat = getColumnIndexOrThrow(_cursor, "originLocationLat");
+          final int _cursorIndexOfOriginLocationLon = getColumnIndexOrThrow(_cursor, "originLocationLon");
+          final int _cursorIndexOfOriginArrive = getColumnIndexOrThrow(_cursor, "originArrive");
+          final int _cursorIndexOfOriginDeparture = getColumnIndexOrThrow(_cursor, "originDeparture");
+          final int _cursorIndexOfDestinationEvent = getColumnIndexOrThrow(_cursor, "destinationEvent");
+          final int _cursorIndexOfDestinationEventName = getColumnIndexOrThrow(_cursor, "destinationEventName");
+          final int _cursorIndexOfDestinationEventId = getColumnIndexOrThrow(_cursor, "destinationEventId");
+          final int _cursorIndexOfDestinationLocation = getColumnIndexOrThrow(_cursor, "destinationLocation");
+          final int _cursorIndexOfDestinationLocationName = getColumnIndexOrThrow(_cursor, "destinationLocationName");
+          final int _cursorIndexOfDestinationLocationType = getColumnIndexOrThrow(_cursor, "destinationLocationType");
+          final int _cursorIndexOfDestinationLocationLat = getColumnIndexOrThrow(_cursor, "destinationLocationLat");
+          final int _cursorIndexOfDestinationLocationLon = getColumnIndexOrThrow(_cursor, "destinationLocationLon");
+          final int _cursorIndexOfDestinationLeaseLat = getColumnIndexOrThrow(_cursor, "destinationLeaseLat");
+          final int _cursorIndexOfDestinationLeaseLon = getColumnIndexOrThrow(_cursor, "destinationLeaseLon");
+          final int _cursorIndexOfDestinationArrive = getColumnIndexOrThrow(_cursor, "destinationArrive");
+          final int _cursorIndexOfDestinationDeparture = getColumnIndexOrThrow(_cursor, "destinationDeparture");
+          final int _cursorIndexOfDestinationLocationPdfUrl = getColumnIndexOrThrow(_cursor, "destinationLocationPdfUrl");
+          final int _cursorIndexOfDestinationWellId = getColumnIndexOrThrow(_cursor, "destinationWellId");
+          final int _cursorIndexOfSandTypeId = getColumnIndexOrThrow(_cursor, "sandTypeId");
+          final int _cursorIndexOfDriverName = getColumnIndexOrThrow(_cursor, "driverName");
+          final int _cursorIndexOfBolNo = getColumnIndexOrThrow(_cursor, "bolNo");
+          final int _cursorIndexOfWeight = getColumnIndexOrThrow(_cursor, "weight");
+          final int _cursorIndexOfPuRadioChannelNo = getColumnIndexOrThrow(_cursor, "puRadioChannelNo");
+          final int _cursorIndexOfDelRadioChannelNo = getColumnIndexOrThrow(_cursor, "delRadioChannelNo");
+          final int _cursorIndexOfBillable = getColumnIndexOrThrow(_cursor, "billable");
+          final int _cursorIndexOfCmsTicketNo = getColumnIndexOrThrow(_cursor, "cmsTicketNo");
+          final int _cursorIndexOfLatitude = getColumnIndexOrThrow(_cursor, "latitude");
+          final int _cursorIndexOfLongitude = getColumnIndexOrThrow(_cursor, "longitude");
+          final int _cursorIndexOfDateTime = getColumnIndexOrThrow(_cursor, "dateTime");
+          final int _cursorIndexOfPrevAssignmentOrderLegId = getColumnIndexOrThrow(_cursor, "prevAssignmentOrderLegId");
+          final int _cursorIndexOfCompletePrevAssignment = getColumnIndexOrThrow(_cursor, "completePrevAssignment");
+          final int _cursorIndexOfCompleteNextAssignment = getColumnIndexOrThrow(_cursor, "completeNextAssignment");
+          final int _cursorIndexOfNextAssignmentOrderLegId = getColumnIndexOrThrow(_cursor, "nextAssignmentOrderLegId");
+          final int _cursorIndexOfNextAssignmentTrailorNumber = getColumnIndexOrThrow(_cursor, "nextAssignmentTrailorNumber");
+          final int _cursorIndexOfNextAssignmentTrailorNo = getColumnIndexOrThrow(_cursor, "nextAssignmentTrailorNo");
+          final int _cursorIndexOfNewTrailer = getColumnIndexOrThrow(_cursor, "newTrailer");
+          final int _cursorIndexOfToken = getColumnIndexOrThrow(_cursor, "token");
+          final int _cursorIndexOfCommodity = getColumnIndexOrThrow(_cursor, "commodity");
+          final int _cursorIndexOfCommodityId = getColumnIndexOrThrow(_cursor, "commodityId");
+          final int _cursorIndexOfOriginLocationPDFURL = getColumnIndexOrThrow(_cursor, "originLocationPDFURL");
+          final int _cursorIndexOfOriginWellId = getColumnIndexOrThrow(_cursor, "originWellId");
+          final int _cursorIndexOfLastUpdatedTime = getColumnIndexOrThrow(_cursor, "lastUpdatedTime");
+          final int _cursorIndexOfIsOffline = getColumnIndexOrThrow(_cursor, "isOffline");
+          final int _cursorIndexOfEtaToOrigin = getColumnIndexOrThrow(_cursor, "etaToOrigin");
+          final int _cursorIndexOfEtaToDestination = getColumnIndexOrThrow(_cursor, "etaToDestination");
+          final int _cursorIndexOfWellAppointmentTime = getColumnIndexOrThrow(_cursor, "wellAppointmentTime");
+          final int _cursorIndexOfIsShowTrailerInput = getColumnIndexOrThrow(_cursor, "isShowTrailerInput");
+          final int _cursorIndexOfIsShowTrailerInputInDestination = getColumnIndexOrThrow(_cursor, "isShowTrailerInputInDestination");
+          final int _cursorIndexOfTrailerPickupType = getColumnIndexOrThrow(_cursor, "trailerPickupType");
+          final int _cursorIndexOfMinePoNumber = getColumnIndexOrThrow(_cursor, "poNumber");
+          final int _cursorIndexOfArrivalLatitude = getColumnIndexOrThrow(_cursor, "arrival_latitude");
+          final int _cursorIndexOfArrivalLongitude = getColumnIndexOrThrow(_cursor, "arrival_longitude");
+          final int _cursorIndexOfGeofenceLatitude = getColumnIndexOrThrow(_cursor, "geofence_latitude");
+          final int _cursorIndexOfGeofenceLongitude = getColumnIndexOrThrow(_cursor, "geofence_longitude");
+          final int _cursorIndexOfMode = getColumnIndexOrThrow(_cursor, "mode");
+          final int _cursorIndexOfDestinationAssignment = getColumnIndexOrThrow(_cursor, "destinationAssignment");
+          final int _cursorIndexOfSkipAssignment = getColumnIndexOrThrow(_cursor, "skipAssignment");
+          final int _cursorIndexOfDestinationFracCrew = getColumnIndexOrThrow(_cursor, "destinationFracCrew");
+          final int _cursorIndexOfDeviceId = getColumnIndexOrThrow(_cursor, "deviceId");
+          final int _cursorIndexOfVersion = getColumnIndexOrThrow(_cursor, "version");
           final List<DBAssignment> _result = new ArrayList<DBAssignment>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final DBAssignment _item;
@@ -1343,108 +1354,108 @@ public final class AssignmentDaoImpl implements AssignmentDao {
 
       @Override
       public void finalize() {
-        _statement.B();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public LiveData<List<DBAssignment>> getAssignmentsLiveData(final String cardNo,
+  public LiveData<List<DBAssignment>> observeAssignments(final String cardNo,
       final String driverShiftScheduleId) {
     final String _sql = "SELECT * FROM assignments WHERE cardNo LIKE ? AND driverShiftScheduleId LIKE ?";
-    final k _statement = k.h(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (cardNo == null) {
-      _statement.t(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, cardNo);
+      _statement.bindString(_argIndex, cardNo);
     }
     _argIndex = 2;
     if (driverShiftScheduleId == null) {
-      _statement.t(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, driverShiftScheduleId);
+      _statement.bindString(_argIndex, driverShiftScheduleId);
     }
     // re-runs the query whenever the assignments table changes
-    return __db.e.b(new String[]{"assignments"}, false, new Callable<List<DBAssignment>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"assignments"}, false, new Callable<List<DBAssignment>>() {
       @Override
       public List<DBAssignment> call() throws Exception {
-        final Cursor _cursor = b.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfAssignmentOrderNo = y(_cursor, "assignmentOrderNo");
-          final int _cursorIndexOfOrderId = y(_cursor, "orderId");
-          final int _cursorIndexOfOrderLegId = y(_cursor, "orderLegId");
-          final int _cursorIndexOfAction = y(_cursor, "action");
-          final int _cursorIndexOfDriverShiftScheduleId = y(_cursor, "driverShiftScheduleId");
-          final int _cursorIndexOfCardNo = y(_cursor, "cardNo");
-          final int _cursorIndexOfTractorNo = y(_cursor, "tractorNo");
-          final int _cursorIndexOfTrailerNo = y(_cursor, "trailerNo");
-          final int _cursorIndexOfOriginEvent = y(_cursor, "originEvent");
-          final int _cursorIndexOfOriginEventName = y(_cursor, "originEventName");
-          final int _cursorIndexOfOriginEventId = y(_cursor, "originEventId");
-          final int _cursorIndexOfOriginLocation = y(_cursor, "originLocation");
-          final int _cursorIndexOfOriginLocationName = y(_cursor, "originLocationName");
-          final int _cursorIndexOfOriginLocationType = y(_cursor, "originLocationType");
-          final int _cursorIndexOfOriginLocationLat = y(_cursor, "originLocationLat");
-          final int _cursorIndexOfOriginLocationLon = y(_cursor, "originLocationLon");
-          final int _cursorIndexOfOriginArrive = y(_cursor, "originArrive");
-          final int _cursorIndexOfOriginDeparture = y(_cursor, "originDeparture");
-          final int _cursorIndexOfDestinationEvent = y(_cursor, "destinationEvent");
-          final int _cursorIndexOfDestinationEventName = y(_cursor, "destinationEventName");
-          final int _cursorIndexOfDestinationEventId = y(_cursor, "destinationEventId");
-          final int _cursorIndexOfDestinationLocation = y(_cursor, "destinationLocation");
-          final int _cursorIndexOfDestinationLocationName = y(_cursor, "destinationLocationName");
-          final int _cursorIndexOfDestinationLocationType = y(_cursor, "destinationLocationType");
-          final int _cursorIndexOfDestinationLocationLat = y(_cursor, "destinationLocationLat");
-          final int _cursorIndexOfDestinationLocationLon = y(_cursor, "destinationLocationLon");
-          final int _cursorIndexOfDestinationLeaseLat = y(_cursor, "destinationLeaseLat");
-          final int _cursorIndexOfDestinationLeaseLon = y(_cursor, "destinationLeaseLon");
-          final int _cursorIndexOfDestinationArrive = y(_cursor, "destinationArrive");
-          final int _cursorIndexOfDestinationDeparture = y(_cursor, "destinationDeparture");
-          final int _cursorIndexOfDestinationLocationPdfUrl = y(_cursor, "destinationLocationPdfUrl");
-          final int _cursorIndexOfDestinationWellId = y(_cursor, "destinationWellId");
-          final int _cursorIndexOfSandTypeId = y(_cursor, "sandTypeId");
-          final int _cursorIndexOfDriverName = y(_cursor, "driverName");
-          final int _cursorIndexOfBolNo = y(_cursor, "bolNo");
-          final int _cursorIndexOfWeight = y(_cursor, "weight");
-          final int _cursorIndexOfPuRadioChannelNo = y(_cursor, "puRadioChannelNo");
-          final int _cursorIndexOfDelRadioChannelNo = y(_cursor, "delRadioChannelNo");
-          final int _cursorIndexOfBillable = y(_cursor, "billable");
-          final int _cursorIndexOfCmsTicketNo = y(_cursor, "cmsTicketNo");
-          final int _cursorIndexOfLatitude = y(_cursor, "latitude");
-          final int _cursorIndexOfLongitude = y(_cursor, "longitude");
-          final int _cursorIndexOfDateTime = y(_cursor, "dateTime");
-          final int _cursorIndexOfPrevAssignmentOrderLegId = y(_cursor, "prevAssignmentOrderLegId");
-          final int _cursorIndexOfCompletePrevAssignment = y(_cursor, "completePrevAssignment");
-          final int _cursorIndexOfCompleteNextAssignment = y(_cursor, "completeNextAssignment");
-          final int _cursorIndexOfNextAssignmentOrderLegId = y(_cursor, "nextAssignmentOrderLegId");
-          final int _cursorIndexOfNextAssignmentTrailorNumber = y(_cursor, "nextAssignmentTrailorNumber");
-          final int _cursorIndexOfNextAssignmentTrailorNo = y(_cursor, "nextAssignmentTrailorNo");
-          final int _cursorIndexOfNewTrailer = y(_cursor, "newTrailer");
-          final int _cursorIndexOfToken = y(_cursor, "token");
-          final int _cursorIndexOfCommodity = y(_cursor, "commodity");
-          final int _cursorIndexOfCommodityId = y(_cursor, "commodityId");
-          final int _cursorIndexOfOriginLocationPDFURL = y(_cursor, "originLocationPDFURL");
-          final int _cursorIndexOfOriginWellId = y(_cursor, "originWellId");
-          final int _cursorIndexOfLastUpdatedTime = y(_cursor, "lastUpdatedTime");
-          final int _cursorIndexOfIsOffline = y(_cursor, "isOffline");
-          final int _cursorIndexOfEtaToOrigin = y(_cursor, "etaToOrigin");
-          final int _cursorIndexOfEtaToDestination = y(_cursor, "etaToDestination");
-          final int _cursorIndexOfWellAppointmentTime = y(_cursor, "wellAppointmentTime");
-          final int _cursorIndexOfIsShowTrailerInput = y(_cursor, "isShowTrailerInput");
-          final int _cursorIndexOfIsShowTrailerInputInDestination = y(_cursor, "isShowTrailerInputInDestination");
-          final int _cursorIndexOfTrailerPickupType = y(_cursor, "trailerPickupType");
-          final int _cursorIndexOfMinePoNumber = y(_cursor, "poNumber");
-          final int _cursorIndexOfArrivalLatitude = y(_cursor, "arrival_latitude");
-          final int _cursorIndexOfArrivalLongitude = y(_cursor, "arrival_longitude");
-          final int _cursorIndexOfGeofenceLatitude = y(_cursor, "geofence_latitude");
-          final int _cursorIndexOfGeofenceLongitude = y(_cursor, "geofence_longitude");
-          final int _cursorIndexOfMode = y(_cursor, "mode");
-          final int _cursorIndexOfDestinationAssignment = y(_cursor, "destinationAssignment");
-          final int _cursorIndexOfSkipAssignment = y(_cursor, "skipAssignment");
-          final int _cursorIndexOfDestinationFracCrew = y(_cursor, "destinationFracCrew");
-          final int _cursorIndexOfDeviceId = y(_cursor, "deviceId");
-          final int _cursorIndexOfVersion = y(_cursor, "version");
+          final int _cursorIndexOfAssignmentOrderNo = getColumnIndexOrThrow(_cursor, "assignmentOrderNo");
+          final int _cursorIndexOfOrderId = getColumnIndexOrThrow(_cursor, "orderId");
+          final int _cursorIndexOfOrderLegId = getColumnIndexOrThrow(_cursor, "orderLegId");
+          final int _cursorIndexOfAction = getColumnIndexOrThrow(_cursor, "action");
+          final int _cursorIndexOfDriverShiftScheduleId = getColumnIndexOrThrow(_cursor, "driverShiftScheduleId");
+          final int _cursorIndexOfCardNo = getColumnIndexOrThrow(_cursor, "cardNo");
+          final int _cursorIndexOfTractorNo = getColumnIndexOrThrow(_cursor, "tractorNo");
+          final int _cursorIndexOfTrailerNo = getColumnIndexOrThrow(_cursor, "trailerNo");
+          final int _cursorIndexOfOriginEvent = getColumnIndexOrThrow(_cursor, "originEvent");
+          final int _cursorIndexOfOriginEventName = getColumnIndexOrThrow(_cursor, "originEventName");
+          final int _cursorIndexOfOriginEventId = getColumnIndexOrThrow(_cursor, "originEventId");
+          final int _cursorIndexOfOriginLocation = getColumnIndexOrThrow(_cursor, "originLocation");
+          final int _cursorIndexOfOriginLocationName = getColumnIndexOrThrow(_cursor, "originLocationName");
+          final int _cursorIndexOfOriginLocationType = getColumnIndexOrThrow(_cursor, "originLocationType");
+          final int _cursorIndexOfOriginLocationLat = getColumnIndexOrThrow(_cursor, "originLocationLat");
+          final int _cursorIndexOfOriginLocationLon = getColumnIndexOrThrow(_cursor, "originLocationLon");
+          final int _cursorIndexOfOriginArrive = getColumnIndexOrThrow(_cursor, "originArrive");
+          final int _cursorIndexOfOriginDeparture = getColumnIndexOrThrow(_cursor, "originDeparture");
+          final int _cursorIndexOfDestinationEvent = getColumnIndexOrThrow(_cursor, "destinationEvent");
+          final int _cursorIndexOfDestinationEventName = getColumnIndexOrThrow(_cursor, "destinationEventName");
+          final int _cursorIndexOfDestinationEventId = getColumnIndexOrThrow(_cursor, "destinationEventId");
+          final int _cursorIndexOfDestinationLocation = getColumnIndexOrThrow(_cursor, "destinationLocation");
+          final int _cursorIndexOfDestinationLocationName = getColumnIndexOrThrow(_cursor, "destinationLocationName");
+          final int _cursorIndexOfDestinationLocationType = getColumnIndexOrThrow(_cursor, "destinationLocationType");
+          final int _cursorIndexOfDestinationLocationLat = getColumnIndexOrThrow(_cursor, "destinationLocationLat");
+          final int _cursorIndexOfDestinationLocationLon = getColumnIndexOrThrow(_cursor, "destinationLocationLon");
+          final int _cursorIndexOfDestinationLeaseLat = getColumnIndexOrThrow(_cursor, "destinationLeaseLat");
+          final int _cursorIndexOfDestinationLeaseLon = getColumnIndexOrThrow(_cursor, "destinationLeaseLon");
+          final int _cursorIndexOfDestinationArrive = getColumnIndexOrThrow(_cursor, "destinationArrive");
+          final int _cursorIndexOfDestinationDeparture = getColumnIndexOrThrow(_cursor, "destinationDeparture");
+          final int _cursorIndexOfDestinationLocationPdfUrl = getColumnIndexOrThrow(_cursor, "destinationLocationPdfUrl");
+          final int _cursorIndexOfDestinationWellId = getColumnIndexOrThrow(_cursor, "destinationWellId");
+          final int _cursorIndexOfSandTypeId = getColumnIndexOrThrow(_cursor, "sandTypeId");
+          final int _cursorIndexOfDriverName = getColumnIndexOrThrow(_cursor, "driverName");
+          final int _cursorIndexOfBolNo = getColumnIndexOrThrow(_cursor, "bolNo");
+          final int _cursorIndexOfWeight = getColumnIndexOrThrow(_cursor, "weight");
+          final int _cursorIndexOfPuRadioChannelNo = getColumnIndexOrThrow(_cursor, "puRadioChannelNo");
+          final int _cursorIndexOfDelRadioChannelNo = getColumnIndexOrThrow(_cursor, "delRadioChannelNo");
+          final int _cursorIndexOfBillable = getColumnIndexOrThrow(_cursor, "billable");
+          final int _cursorIndexOfCmsTicketNo = getColumnIndexOrThrow(_cursor, "cmsTicketNo");
+          final int _cursorIndexOfLatitude = getColumnIndexOrThrow(_cursor, "latitude");
+          final int _cursorIndexOfLongitude = getColumnIndexOrThrow(_cursor, "longitude");
+          final int _cursorIndexOfDateTime = getColumnIndexOrThrow(_cursor, "dateTime");
+          final int _cursorIndexOfPrevAssignmentOrderLegId = getColumnIndexOrThrow(_cursor, "prevAssignmentOrderLegId");
+          final int _cursorIndexOfCompletePrevAssignment = getColumnIndexOrThrow(_cursor, "completePrevAssignment");
+          final int _cursorIndexOfCompleteNextAssignment = getColumnIndexOrThrow(_cursor, "completeNextAssignment");
+          final int _cursorIndexOfNextAssignmentOrderLegId = getColumnIndexOrThrow(_cursor, "nextAssignmentOrderLegId");
+          final int _cursorIndexOfNextAssignmentTrailorNumber = getColumnIndexOrThrow(_cursor, "nextAssignmentTrailorNumber");
+          final int _cursorIndexOfNextAssignmentTrailorNo = getColumnIndexOrThrow(_cursor, "nextAssignmentTrailorNo");
+          final int _cursorIndexOfNewTrailer = getColumnIndexOrThrow(_cursor, "newTrailer");
+          final int _cursorIndexOfToken = getColumnIndexOrThrow(_cursor, "token");
+          final int _cursorIndexOfCommodity = getColumnIndexOrThrow(_cursor, "commodity");
+          final int _cursorIndexOfCommodityId = getColumnIndexOrThrow(_cursor, "commodityId");
+          final int _cursorIndexOfOriginLocationPDFURL = getColumnIndexOrThrow(_cursor, "originLocationPDFURL");
+          final int _cursorIndexOfOriginWellId = getColumnIndexOrThrow(_cursor, "originWellId");
+          final int _cursorIndexOfLastUpdatedTime = getColumnIndexOrThrow(_cursor, "lastUpdatedTime");
+          final int _cursorIndexOfIsOffline = getColumnIndexOrThrow(_cursor, "isOffline");
+          final int _cursorIndexOfEtaToOrigin = getColumnIndexOrThrow(_cursor, "etaToOrigin");
+          final int _cursorIndexOfEtaToDestination = getColumnIndexOrThrow(_cursor, "etaToDestination");
+          final int _cursorIndexOfWellAppointmentTime = getColumnIndexOrThrow(_cursor, "wellAppointmentTime");
+          final int _cursorIndexOfIsShowTrailerInput = getColumnIndexOrThrow(_cursor, "isShowTrailerInput");
+          final int _cursorIndexOfIsShowTrailerInputInDestination = getColumnIndexOrThrow(_cursor, "isShowTrailerInputInDestination");
+          final int _cursorIndexOfTrailerPickupType = getColumnIndexOrThrow(_cursor, "trailerPickupType");
+          final int _cursorIndexOfMinePoNumber = getColumnIndexOrThrow(_cursor, "poNumber");
+          final int _cursorIndexOfArrivalLatitude = getColumnIndexOrThrow(_cursor, "arrival_latitude");
+          final int _cursorIndexOfArrivalLongitude = getColumnIndexOrThrow(_cursor, "arrival_longitude");
+          final int _cursorIndexOfGeofenceLatitude = getColumnIndexOrThrow(_cursor, "geofence_latitude");
+          final int _cursorIndexOfGeofenceLongitude = getColumnIndexOrThrow(_cursor, "geofence_longitude");
+          final int _cursorIndexOfMode = getColumnIndexOrThrow(_cursor, "mode");
+          final int _cursorIndexOfDestinationAssignment = getColumnIndexOrThrow(_cursor, "destinationAssignment");
+          final int _cursorIndexOfSkipAssignment = getColumnIndexOrThrow(_cursor, "skipAssignment");
+          final int _cursorIndexOfDestinationFracCrew = getColumnIndexOrThrow(_cursor, "destinationFracCrew");
+          final int _cursorIndexOfDeviceId = getColumnIndexOrThrow(_cursor, "deviceId");
+          final int _cursorIndexOfVersion = getColumnIndexOrThrow(_cursor, "version");
           final List<DBAssignment> _result = new ArrayList<DBAssignment>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final DBAssignment _item;
@@ -1711,23 +1722,23 @@ public final class AssignmentDaoImpl implements AssignmentDao {
 
       @Override
       public void finalize() {
-        _statement.B();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public String getDestinationFracCrew(final String destinationWellId) {
+  public String getAssignmentId(final String destinationWellId) {
     final String _sql = "SELECT destinationFracCrew FROM assignments WHERE destinationWellId LIKE ?";
-    final k _statement = k.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (destinationWellId == null) {
-      _statement.t(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, destinationWellId);
+      _statement.bindString(_argIndex, destinationWellId);
     }
-    __db.b();
-    final Cursor _cursor = b.a(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final String _result;
       if(_cursor.moveToFirst()) {
@@ -1738,7 +1749,7 @@ public final class AssignmentDaoImpl implements AssignmentDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.B();
+      _statement.release();
     }
   }
 }

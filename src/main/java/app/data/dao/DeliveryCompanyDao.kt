@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.lorvarix.driver.room.model.DBDeliveryCompany
-import x.c.u
+import io.reactivex.Single
 
 @Dao
 interface DeliveryCompanyDao {
@@ -14,5 +14,5 @@ interface DeliveryCompanyDao {
     fun insertAll(deliveryCompanies: List<DBDeliveryCompany>)
 
     @Query("SELECT * FROM deliveryCompanies")
-    fun fetchDeliveryCompany(): u<List<DBDeliveryCompany?>?>
+    fun fetchDeliveryCompany(): Single<List<DBDeliveryCompany>>
 }

@@ -8,75 +8,74 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import v.a.a.a.a;
-import w.t.d_2;
-import w.t.i;
-import w.t.k;
-import w.t.m;
-import w.t.r.b;
-import w.v.a.f.f;
-import x.c.u;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.Single;
 
 public final class DeliveryCompanyDao_Impl implements DeliveryCompanyDao {
-  public final i database;
+  public final RoomDatabase database;
 
-  public final d_2<DBDeliveryCompany> insertionAdapter;
+  public final EntityInsertionAdapter<DBDeliveryCompany> insertionAdapter;
 
-  public DeliveryCompanyDao_Impl(i database) {
+  public DeliveryCompanyDao_Impl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new d_2(database) {
+    this.insertionAdapter = new EntityInsertionAdapter(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `delivery_company` (`code`,`deliveryCompanyId`,`name`,`delOrder`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void e(f stmt, Object o) {
+      public void bind(SupportSQLiteStatement stmt, Object o) {
         DBDeliveryCompany value = (DBDeliveryCompany) o;
         if (value.getCode() == null) {
-          stmt.a.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a.bindString(1, value.getCode());
+          stmt.bindString(1, value.getCode());
         }
         if (value.getDeliveryCompanyId() == null) {
-          stmt.a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a.bindString(2, value.getDeliveryCompanyId());
+          stmt.bindString(2, value.getDeliveryCompanyId());
         }
         if (value.getName() == null) {
-          stmt.a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a.bindString(3, value.getName());
+          stmt.bindString(3, value.getName());
         }
-        stmt.a.bindLong(4, value.getDelOrder());
+        stmt.bindLong(4, value.getDelOrder());
       }
     };
   }
 
   @Override
   public void insertAll(List<DBDeliveryCompany> companies) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.insertionAdapter.f(companies);
-      this.database.k();
+      this.insertionAdapter.insert(companies);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.f();
+      this.database.endTransaction();
     }
   }
 
   @Override
-  public u<List<DBDeliveryCompany>> fetchDeliveryCompany() {
-    final k _statement = k.h("SELECT * FROM delivery_company", 0);
-    return m.a(new Callable<List<DBDeliveryCompany>>() {
+  public Single<List<DBDeliveryCompany>> fetchDeliveryCompany() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM delivery_company", 0);
+    return Single.fromCallable(new Callable<List<DBDeliveryCompany>>() {
       @Override
       public List<DBDeliveryCompany> call() throws Exception {
-        final Cursor _cursor = b.a(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfCode = a.y(_cursor, "code");
-          final int _cursorIndexOfDeliveryCompanyId = a.y(_cursor, "deliveryCompanyId");
-          final int _cursorIndexOfName = a.y(_cursor, "name");
-          final int _cursorIndexOfDelOrder = a.y(_cursor, "delOrder");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+          final int _cursorIndexOfDeliveryCompanyId = CursorUtil.getColumnIndexOrThrow(_cursor, "deliveryCompanyId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfDelOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "delOrder");
           final List<DBDeliveryCompany> _result = new ArrayList<DBDeliveryCompany>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final DBDeliveryCompany _item;
@@ -99,7 +98,7 @@ public final class DeliveryCompanyDao_Impl implements DeliveryCompanyDao {
 
       @Override
       public void finalize() {
-        _statement.B();
+        _statement.release();
       }
     });
   }

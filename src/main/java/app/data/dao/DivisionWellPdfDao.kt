@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.lorvarix.driver.webservice.driver.model.DivisionList
 import com.lorvarix.driver.webservice.driver.model.WellPdfList
-import x.c.u
+import io.reactivex.Single
 
 @Dao
 interface DivisionWellPdfDao {
@@ -18,12 +18,12 @@ interface DivisionWellPdfDao {
     fun insertWellPdfs(languages: List<WellPdfList>)
 
     @Query("SELECT * FROM divisionList")
-    fun getDivisionList(): u<List<DivisionList?>?>
+    fun getDivisionList(): Single<List<DivisionList>>
 
 
     @Query(
         "SELECT * FROM wellPdf WHERE divisionId = :divisionId AND deliveryCompaniesId LIKE :deliveryCompaniesId AND needId LIKE :needId " +
                 "ORDER BY wellname ASC"
     )
-    fun fetchWellPdfs(divisionId: Int, deliveryCompaniesId: String, needId: String): u<List<WellPdfList?>?>
+    fun fetchWellPdfs(divisionId: Int, deliveryCompaniesId: String, needId: String): Single<List<WellPdfList>>
 }

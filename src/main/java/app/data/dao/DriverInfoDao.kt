@@ -6,7 +6,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.lorvarix.driver.room.model.DBDriverInfo
-import x.c.u
+import io.reactivex.Single
 
 @Dao
 interface DriverInfoDao {
@@ -14,7 +14,7 @@ interface DriverInfoDao {
     fun insert(driverInfo: DBDriverInfo): Long
 
     @Query("SELECT * FROM driver_info WHERE cardNo LIKE :cardNo")
-    fun getByCardNo(cardNo: String?): u<DBDriverInfo?>?
+    fun getByCardNo(cardNo: String?): Single<DBDriverInfo>?
 
     @Query("SELECT * FROM driver_info WHERE tractorNo LIKE :tractorNo AND deliveryCompaniesId LIKE :deliveryCompaniesId AND deliveryCompanyName LIKE :deliveryCompanyName AND mobileNo LIKE :mobileNo ")
     fun getByTractorAndMobile(
@@ -22,7 +22,7 @@ interface DriverInfoDao {
         deliveryCompaniesId: String?,
         deliveryCompanyName: String?,
         mobileNo: String?
-    ): u<DBDriverInfo?>?
+    ): Single<DBDriverInfo>?
 
     @Delete
     fun delete(driverInfo: DBDriverInfo)

@@ -5,196 +5,185 @@ import app.state.parse.ModelJsonParser
 import com.lorvarix.driver.room.model.DBDriverInfo
 import com.lorvarix.driver.room.model.DBSandType
 import com.lorvarix.driver.webservice.driver.model.ProfileInfo
-import v.a.a.a.a.y
-import w.t.c
-import w.t.d_2
-import w.t.i
-import w.t.k
-import w.t.m
-import w.v.a.f.f
-import x.c.u
+import androidx.room.util.CursorUtil.getColumnIndexOrThrow
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.EmptyResultSetException
+import androidx.sqlite.db.SupportSQLiteStatement
+import io.reactivex.Single
 import java.util.concurrent.Callable
+import androidx.room.util.DBUtil
 
-class DriverInfoDaoImpl(val __db: i) : DriverInfoDao {
-    val __insertionAdapterOfDBDriverInfo: d_2<DBDriverInfo>
+class DriverInfoDaoImpl(val __db: RoomDatabase) : DriverInfoDao {
+    val __insertionAdapterOfDBDriverInfo: EntityInsertionAdapter<DBDriverInfo>
 
     val converters: ModelJsonParser = ModelJsonParser()
-    val __deletionAdapterOfDBDriverInfo: c<DBDriverInfo>
+    val __deletionAdapterOfDBDriverInfo: EntityDeletionOrUpdateAdapter<DBDriverInfo>
 
     init {
-        __insertionAdapterOfDBDriverInfo = object : d_2<DBDriverInfo>(__db) {
-            override fun c(): String {
+        __insertionAdapterOfDBDriverInfo = object : EntityInsertionAdapter<DBDriverInfo>(__db) {
+            override fun createQuery(): String {
                 return "INSERT OR REPLACE INTO `driver_info` (`driverShiftScheduleId`,`version`,`deviceId`,`sandmanToken`,`driverName`,`costCtCode`,`scheduleStart`,`scheduleEnd`,`sandTypes`,`profileInfo`,`tractorNo`,`deliveryCompaniesId`,`deliveryCompanyName`,`mobileNo`,`type`,`cardNo`,`success`,`messages`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
             }
 
-            override fun e(statement: f, value: DBDriverInfo) {
+            override fun bind(statement: SupportSQLiteStatement, value: DBDriverInfo) {
                 if (value.driverShiftScheduleId == null) {
-                    statement.a.bindNull(1)
+                    statement.bindNull(1)
                 } else {
-                    statement.a.bindString(1, value.driverShiftScheduleId)
+                    statement.bindString(1, value.driverShiftScheduleId)
                 }
                 if (value.version == null) {
-                    statement.a.bindNull(2)
+                    statement.bindNull(2)
                 } else {
-                    statement.a.bindString(2, value.version)
+                    statement.bindString(2, value.version)
                 }
                 if (value.deviceId == null) {
-                    statement.a.bindNull(3)
+                    statement.bindNull(3)
                 } else {
-                    statement.a.bindString(3, value.deviceId)
+                    statement.bindString(3, value.deviceId)
                 }
                 if (value.sandmanToken == null) {
-                    statement.a.bindNull(4)
+                    statement.bindNull(4)
                 } else {
-                    statement.a.bindString(4, value.sandmanToken)
+                    statement.bindString(4, value.sandmanToken)
                 }
                 if (value.driverName == null) {
-                    statement.a.bindNull(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.a.bindString(5, value.driverName)
+                    statement.bindString(5, value.driverName)
                 }
                 if (value.costCtCode == null) {
-                    statement.a.bindNull(6)
+                    statement.bindNull(6)
                 } else {
-                    statement.a.bindString(6, value.costCtCode)
+                    statement.bindString(6, value.costCtCode)
                 }
-                statement.a.bindLong(7, value.scheduleStart)
-                statement.a.bindLong(8, value.scheduleEnd)
+                statement.bindLong(7, value.scheduleStart)
+                statement.bindLong(8, value.scheduleEnd)
 
                 val _tmp: List<DBSandType> = value.sandTypes
                 val _tmpJson = converters.parseListDataToJsonString(_tmp)
                 if (_tmpJson == null) {
-                    statement.a.bindNull(9)
+                    statement.bindNull(9)
                 } else {
-                    statement.a.bindString(9, _tmpJson)
+                    statement.bindString(9, _tmpJson)
                 }
 
                 val _tmp_1: ProfileInfo = value.profileInfo
                 val _tmp_1Json = converters.parseInfoProfileToJsonString(_tmp_1)
                 if (_tmp_1Json == null) {
-                    statement.a.bindNull(10)
+                    statement.bindNull(10)
                 } else {
-                    statement.a.bindString(10, _tmp_1Json)
+                    statement.bindString(10, _tmp_1Json)
                 }
 
                 if (value.tractorNo == null) {
-                    statement.a.bindNull(11)
+                    statement.bindNull(11)
                 } else {
-                    statement.a.bindString(11, value.tractorNo)
+                    statement.bindString(11, value.tractorNo)
                 }
                 if (value.deliveryCompaniesId == null) {
-                    statement.a.bindNull(12)
+                    statement.bindNull(12)
                 } else {
-                    statement.a.bindString(12, value.deliveryCompaniesId)
+                    statement.bindString(12, value.deliveryCompaniesId)
                 }
                 if (value.deliveryCompanyName == null) {
-                    statement.a.bindNull(13)
+                    statement.bindNull(13)
                 } else {
-                    statement.a.bindString(13, value.deliveryCompanyName)
+                    statement.bindString(13, value.deliveryCompanyName)
                 }
                 if (value.mobileNo == null) {
-                    statement.a.bindNull(14)
+                    statement.bindNull(14)
                 } else {
-                    statement.a.bindString(14, value.mobileNo)
+                    statement.bindString(14, value.mobileNo)
                 }
                 if (value.driverType == null) {
-                    statement.a.bindNull(15)
+                    statement.bindNull(15)
                 } else {
-                    statement.a.bindString(15, value.driverType)
+                    statement.bindString(15, value.driverType)
                 }
                 if (value.cardNo == null) {
-                    statement.a.bindNull(16)
+                    statement.bindNull(16)
                 } else {
-                    statement.a.bindString(16, value.cardNo)
+                    statement.bindString(16, value.cardNo)
                 }
                 val _tmp_2: Int = if (value.success) 1 else 0
-                statement.a.bindLong(17, _tmp_2.toLong())
+                statement.bindLong(17, _tmp_2.toLong())
                 if (value.messages == null) {
-                    statement.a.bindNull(18)
+                    statement.bindNull(18)
                 } else {
-                    statement.a.bindString(18, value.messages)
+                    statement.bindString(18, value.messages)
                 }
             }
         }
-        __deletionAdapterOfDBDriverInfo = object : c<DBDriverInfo>(__db) {
-            override fun c(): String {
+        __deletionAdapterOfDBDriverInfo = object : EntityDeletionOrUpdateAdapter<DBDriverInfo>(__db) {
+            override fun createQuery(): String {
                 return "DELETE FROM `driver_info` WHERE `cardNo` = ?"
             }
 
-            override fun e(statement: f, value: DBDriverInfo) {
+            override fun bind(statement: SupportSQLiteStatement, value: DBDriverInfo) {
                 if (value.cardNo == null) {
-                    statement.a.bindNull(1)
+                    statement.bindNull(1)
                 } else {
-                    statement.a.bindString(1, value.cardNo)
+                    statement.bindString(1, value.cardNo)
                 }
             }
         }
     }
 
     override fun insert(driverInfo: DBDriverInfo): Long {
-        __db.b()
-        __db.c()
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         return try {
-            // Acquire the shared statement, bind and insert, then hand the statement back
-            val _stmt: f = __insertionAdapterOfDBDriverInfo.a()
-            val _result: Long
-            try {
-                __insertionAdapterOfDBDriverInfo.e(_stmt, driverInfo)
-                _result = _stmt.a()
-            } catch (e: Throwable) {
-                __insertionAdapterOfDBDriverInfo.d(_stmt)
-                throw e
-            }
-            if (_stmt === __insertionAdapterOfDBDriverInfo.c) {
-                __insertionAdapterOfDBDriverInfo.a.set(false)
-            }
-            __db.k()
+            val _result: Long = __insertionAdapterOfDBDriverInfo.insertAndReturnId(driverInfo)
+            __db.setTransactionSuccessful()
             _result
         } finally {
-            __db.f()
+            __db.endTransaction()
         }
     }
 
     override fun delete(driverInfo: DBDriverInfo) {
-        __db.b()
-        __db.c()
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         try {
-            __deletionAdapterOfDBDriverInfo.f(driverInfo)
-            __db.k()
+            __deletionAdapterOfDBDriverInfo.handle(driverInfo)
+            __db.setTransactionSuccessful()
         } finally {
-            __db.f()
+            __db.endTransaction()
         }
     }
 
-    override fun getByCardNo(cardNo: String?): u<DBDriverInfo?> {
-        val _statement: k = k.h("SELECT * FROM driver_info WHERE cardNo LIKE ?", 1)
+    override fun getByCardNo(cardNo: String?): Single<DBDriverInfo> {
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM driver_info WHERE cardNo LIKE ?", 1)
         if (cardNo == null) {
-            _statement.t(1)
+            _statement.bindNull(1)
         } else {
-            _statement.v(1, cardNo)
+            _statement.bindString(1, cardNo)
         }
-        return m.a(object : Callable<DBDriverInfo?> {
+        return Single.fromCallable(object : Callable<DBDriverInfo?> {
             override fun call(): DBDriverInfo? {
-                val _cursor: Cursor = w.t.r.b.a(__db, _statement, false, null)
+                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
                 try {
-                    val _cursorIndexOfDriverShiftScheduleId = y(_cursor, "driverShiftScheduleId")
-                    val _cursorIndexOfVersion = y(_cursor, "version")
-                    val _cursorIndexOfDeviceId = y(_cursor, "deviceId")
-                    val _cursorIndexOfSandmanToken = y(_cursor, "sandmanToken")
-                    val _cursorIndexOfDriverName = y(_cursor, "driverName")
-                    val _cursorIndexOfCostCtCode = y(_cursor, "costCtCode")
-                    val _cursorIndexOfScheduleStart = y(_cursor, "scheduleStart")
-                    val _cursorIndexOfScheduleEnd = y(_cursor, "scheduleEnd")
-                    val _cursorIndexOfSandTypes = y(_cursor, "sandTypes")
-                    val _cursorIndexOfProfileInfo = y(_cursor, "profileInfo")
-                    val _cursorIndexOfTractorNo = y(_cursor, "tractorNo")
-                    val _cursorIndexOfDeliveryCompaniesId = y(_cursor, "deliveryCompaniesId")
-                    val _cursorIndexOfDeliveryCompanyName = y(_cursor, "deliveryCompanyName")
-                    val _cursorIndexOfMobileNo = y(_cursor, "mobileNo")
-                    val _cursorIndexOfDriverType = y(_cursor, "type")
-                    val _cursorIndexOfCardNo = y(_cursor, "cardNo")
-                    val _cursorIndexOfSuccess = y(_cursor, "success")
-                    val _cursorIndexOfMessages = y(_cursor, "messages")
+                    val _cursorIndexOfDriverShiftScheduleId = getColumnIndexOrThrow(_cursor, "driverShiftScheduleId")
+                    val _cursorIndexOfVersion = getColumnIndexOrThrow(_cursor, "version")
+                    val _cursorIndexOfDeviceId = getColumnIndexOrThrow(_cursor, "deviceId")
+                    val _cursorIndexOfSandmanToken = getColumnIndexOrThrow(_cursor, "sandmanToken")
+                    val _cursorIndexOfDriverName = getColumnIndexOrThrow(_cursor, "driverName")
+                    val _cursorIndexOfCostCtCode = getColumnIndexOrThrow(_cursor, "costCtCode")
+                    val _cursorIndexOfScheduleStart = getColumnIndexOrThrow(_cursor, "scheduleStart")
+                    val _cursorIndexOfScheduleEnd = getColumnIndexOrThrow(_cursor, "scheduleEnd")
+                    val _cursorIndexOfSandTypes = getColumnIndexOrThrow(_cursor, "sandTypes")
+                    val _cursorIndexOfProfileInfo = getColumnIndexOrThrow(_cursor, "profileInfo")
+                    val _cursorIndexOfTractorNo = getColumnIndexOrThrow(_cursor, "tractorNo")
+                    val _cursorIndexOfDeliveryCompaniesId = getColumnIndexOrThrow(_cursor, "deliveryCompaniesId")
+                    val _cursorIndexOfDeliveryCompanyName = getColumnIndexOrThrow(_cursor, "deliveryCompanyName")
+                    val _cursorIndexOfMobileNo = getColumnIndexOrThrow(_cursor, "mobileNo")
+                    val _cursorIndexOfDriverType = getColumnIndexOrThrow(_cursor, "type")
+                    val _cursorIndexOfCardNo = getColumnIndexOrThrow(_cursor, "cardNo")
+                    val _cursorIndexOfSuccess = getColumnIndexOrThrow(_cursor, "success")
+                    val _cursorIndexOfMessages = getColumnIndexOrThrow(_cursor, "messages")
 
                     val _result: DBDriverInfo?
                     if (_cursor.moveToFirst()) {
@@ -209,7 +198,7 @@ class DriverInfoDaoImpl(val __db: i) : DriverInfoDao {
                         _result.scheduleStart = _cursor.getLong(_cursorIndexOfScheduleStart)
                         _result.scheduleEnd = _cursor.getLong(_cursorIndexOfScheduleEnd)
 
-                        val _tmpSandTypesJson: String? = _cursor.getString(_cursorIndexOfSandTypes)
+                        val _tmpSandTypesJson: String = _cursor.getString(_cursorIndexOfSandTypes)
                         _result.sandTypes = converters.parseSandTypes(_tmpSandTypesJson)
 
                         val _tmpProfileInfoJson = _cursor.getString(_cursorIndexOfProfileInfo)
@@ -221,13 +210,13 @@ class DriverInfoDaoImpl(val __db: i) : DriverInfoDao {
                         _result.mobileNo = _cursor.getString(_cursorIndexOfMobileNo)
                         _result.driverType = _cursor.getString(_cursorIndexOfDriverType)
                         val _tmp: Int = _cursor.getInt(_cursorIndexOfSuccess)
-                        _result.setSuccess(_tmp != 0)
+                        _result.success = _tmp != 0
                         _result.messages = _cursor.getString(_cursorIndexOfMessages)
                     } else {
                         _result = null
                     }
                     if (_result == null) {
-                        throw w.t.b("Query returned empty result set: " + _statement.a)
+                        throw EmptyResultSetException("Query returned empty result set: " + _statement.sql)
                     }
                     return _result
                 } finally {
@@ -236,7 +225,7 @@ class DriverInfoDaoImpl(val __db: i) : DriverInfoDao {
             }
 
             protected fun finalize() {
-                _statement.B()
+                _statement.release()
             }
         })
     }
@@ -246,52 +235,52 @@ class DriverInfoDaoImpl(val __db: i) : DriverInfoDao {
         deliveryCompaniesId: String?,
         deliveryCompanyName: String?,
         mobileNo: String?
-    ): u<DBDriverInfo?> {
-        val _statement: k =
-            k.h("SELECT * FROM driver_info WHERE tractorNo LIKE ? AND deliveryCompaniesId LIKE ? AND deliveryCompanyName LIKE ? AND mobileNo LIKE ? ",
+    ): Single<DBDriverInfo> {
+        val _statement: RoomSQLiteQuery =
+            RoomSQLiteQuery.acquire("SELECT * FROM driver_info WHERE tractorNo LIKE ? AND deliveryCompaniesId LIKE ? AND deliveryCompanyName LIKE ? AND mobileNo LIKE ? ",
                 4)
         if (tractorNo == null) {
-            _statement.t(1)
+            _statement.bindNull(1)
         } else {
-            _statement.v(1, tractorNo)
+            _statement.bindString(1, tractorNo)
         }
         if (deliveryCompaniesId == null) {
-            _statement.t(2)
+            _statement.bindNull(2)
         } else {
-            _statement.v(2, deliveryCompaniesId)
+            _statement.bindString(2, deliveryCompaniesId)
         }
         if (deliveryCompanyName == null) {
-            _statement.t(3)
+            _statement.bindNull(3)
         } else {
-            _statement.v(3, deliveryCompanyName)
+            _statement.bindString(3, deliveryCompanyName)
         }
         if (mobileNo == null) {
-            _statement.t(4)
+            _statement.bindNull(4)
         } else {
-            _statement.v(4, mobileNo)
+            _statement.bindString(4, mobileNo)
         }
-        return m.a(object : Callable<DBDriverInfo?> {
+        return Single.fromCallable(object : Callable<DBDriverInfo?> {
             override fun call(): DBDriverInfo? {
-                val _cursor: Cursor = w.t.r.b.a(__db, _statement, false, null)
+                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
                 try {
-                    val _cursorIndexOfDriverShiftScheduleId = y(_cursor, "driverShiftScheduleId")
-                    val _cursorIndexOfVersion = y(_cursor, "version")
-                    val _cursorIndexOfDeviceId = y(_cursor, "deviceId")
-                    val _cursorIndexOfSandmanToken = y(_cursor, "sandmanToken")
-                    val _cursorIndexOfDriverName = y(_cursor, "driverName")
-                    val _cursorIndexOfCostCtCode = y(_cursor, "costCtCode")
-                    val _cursorIndexOfScheduleStart = y(_cursor, "scheduleStart")
-                    val _cursorIndexOfScheduleEnd = y(_cursor, "scheduleEnd")
-                    val _cursorIndexOfSandTypes = y(_cursor, "sandTypes")
-                    val _cursorIndexOfProfileInfo = y(_cursor, "profileInfo")
-                    val _cursorIndexOfTractorNo = y(_cursor, "tractorNo")
-                    val _cursorIndexOfDeliveryCompaniesId = y(_cursor, "deliveryCompaniesId")
-                    val _cursorIndexOfDeliveryCompanyName = y(_cursor, "deliveryCompanyName")
-                    val _cursorIndexOfMobileNo = y(_cursor, "mobileNo")
-                    val _cursorIndexOfDriverType = y(_cursor, "type")
-                    val _cursorIndexOfCardNo = y(_cursor, "cardNo")
-                    val _cursorIndexOfSuccess = y(_cursor, "success")
-                    val _cursorIndexOfMessages = y(_cursor, "messages")
+                    val _cursorIndexOfDriverShiftScheduleId = getColumnIndexOrThrow(_cursor, "driverShiftScheduleId")
+                    val _cursorIndexOfVersion = getColumnIndexOrThrow(_cursor, "version")
+                    val _cursorIndexOfDeviceId = getColumnIndexOrThrow(_cursor, "deviceId")
+                    val _cursorIndexOfSandmanToken = getColumnIndexOrThrow(_cursor, "sandmanToken")
+                    val _cursorIndexOfDriverName = getColumnIndexOrThrow(_cursor, "driverName")
+                    val _cursorIndexOfCostCtCode = getColumnIndexOrThrow(_cursor, "costCtCode")
+                    val _cursorIndexOfScheduleStart = getColumnIndexOrThrow(_cursor, "scheduleStart")
+                    val _cursorIndexOfScheduleEnd = getColumnIndexOrThrow(_cursor, "scheduleEnd")
+                    val _cursorIndexOfSandTypes = getColumnIndexOrThrow(_cursor, "sandTypes")
+                    val _cursorIndexOfProfileInfo = getColumnIndexOrThrow(_cursor, "profileInfo")
+                    val _cursorIndexOfTractorNo = getColumnIndexOrThrow(_cursor, "tractorNo")
+                    val _cursorIndexOfDeliveryCompaniesId = getColumnIndexOrThrow(_cursor, "deliveryCompaniesId")
+                    val _cursorIndexOfDeliveryCompanyName = getColumnIndexOrThrow(_cursor, "deliveryCompanyName")
+                    val _cursorIndexOfMobileNo = getColumnIndexOrThrow(_cursor, "mobileNo")
+                    val _cursorIndexOfDriverType = getColumnIndexOrThrow(_cursor, "type")
+                    val _cursorIndexOfCardNo = getColumnIndexOrThrow(_cursor, "cardNo")
+                    val _cursorIndexOfSuccess = getColumnIndexOrThrow(_cursor, "success")
+                    val _cursorIndexOfMessages = getColumnIndexOrThrow(_cursor, "messages")
                     val _result: DBDriverInfo?
                     if (_cursor.moveToFirst()) {
                         val _tmpCardNo = _cursor.getString(_cursorIndexOfCardNo)
@@ -306,7 +295,7 @@ class DriverInfoDaoImpl(val __db: i) : DriverInfoDao {
                         _result.scheduleStart = _cursor.getLong(_cursorIndexOfScheduleStart)
                         _result.scheduleEnd = _cursor.getLong(_cursorIndexOfScheduleEnd)
 
-                        val _tmpSandTypesJson: String? = _cursor.getString(_cursorIndexOfSandTypes)
+                        val _tmpSandTypesJson: String = _cursor.getString(_cursorIndexOfSandTypes)
                         _result.sandTypes = converters.parseSandTypes(_tmpSandTypesJson)
 
                         val _tmpProfileInfoJson = _cursor.getString(_cursorIndexOfProfileInfo)
@@ -320,13 +309,13 @@ class DriverInfoDaoImpl(val __db: i) : DriverInfoDao {
                         _result.mobileNo = _cursor.getString(_cursorIndexOfMobileNo)
                         _result.driverType = _cursor.getString(_cursorIndexOfDriverType)
                         val _tmp: Int = _cursor.getInt(_cursorIndexOfSuccess)
-                        _result.setSuccess(_tmp != 0)
+                        _result.success = _tmp != 0
                         _result.messages = _cursor.getString(_cursorIndexOfMessages)
                     } else {
                         _result = null
                     }
                     if (_result == null) {
-                        throw w.t.b("Query returned empty result set: " + _statement.a)
+                        throw EmptyResultSetException("Query returned empty result set: " + _statement.sql)
                     }
                     return _result
                 } finally {
@@ -335,7 +324,7 @@ class DriverInfoDaoImpl(val __db: i) : DriverInfoDao {
             }
 
             protected fun finalize() {
-                _statement.B()
+                _statement.release()
             }
         })
     }

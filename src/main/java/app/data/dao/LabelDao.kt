@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.lorvarix.driver.webservice.driver.model.LabelData
-import x.c.u
+import io.reactivex.Single
 
 @Dao
 interface LabelDao {
@@ -14,10 +14,10 @@ interface LabelDao {
     fun insertAll(labels: List<LabelData>)
 
     @Query("SELECT * FROM labelData WHERE driverId LIKE :driverId ORDER BY CASE WHEN SequenceID='-1' THEN 'a' ELSE SequenceID END")
-    fun getLabels(driverId: String): u<List<LabelData?>?>
+    fun getLabels(driverId: String): Single<List<LabelData>>
 
     @Query(
         "SELECT * FROM labelData WHERE isPrinted=:status AND driverId LIKE :driverId ORDER BY CASE WHEN SequenceID='-1' THEN 'a' ELSE SequenceID END"
     )
-    fun getLabelsByStatus(status: Boolean, driverId: String): u<List<LabelData?>?>
+    fun getLabelsByStatus(status: Boolean, driverId: String): Single<List<LabelData>>
 }

@@ -8,91 +8,91 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import v.a.a.a.a;
-import w.t.c;
-import w.t.d_2;
-import w.t.i;
-import w.t.k;
-import w.t.m;
-import w.t.r.b;
-import w.v.a.f.f;
-import x.c.u;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EmptyResultSetException;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.Single;
 
 public final class LabelDataDao_Impl implements LicenseNumberDao {
-  public final i database;
+  public final RoomDatabase database;
 
-  public final d_2<LicenseNumberSubmitStatus> insertionAdapter;
+  public final EntityInsertionAdapter<LicenseNumberSubmitStatus> insertionAdapter;
 
-  public final c<LicenseNumberSubmitStatus> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<LicenseNumberSubmitStatus> updateAdapter;
 
-  public LabelDataDao_Impl(i database) {
+  public LabelDataDao_Impl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new d_2(database) {
+    this.insertionAdapter = new EntityInsertionAdapter(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `license_number_submit_status` (`isLicenseNumberSubmitted`,`licenseNumberError`,`orderLegId`,`tractorNo`,`trailerNo`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void e(f stmt, Object o) {
+      public void bind(SupportSQLiteStatement stmt, Object o) {
         LicenseNumberSubmitStatus value = (LicenseNumberSubmitStatus) o;
         final int _tmp;
         _tmp = value.isLicenseNumberSubmitted() ? 1 : 0;
-        stmt.a.bindLong(1, _tmp);
+        stmt.bindLong(1, _tmp);
         final int _tmp_1;
         _tmp_1 = value.getLicenseNumberError() ? 1 : 0;
-        stmt.a.bindLong(2, _tmp_1);
+        stmt.bindLong(2, _tmp_1);
         if (value.getOrderLegId() == null) {
-          stmt.a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a.bindString(3, value.getOrderLegId());
+          stmt.bindString(3, value.getOrderLegId());
         }
         if (value.getTractorNo() == null) {
-          stmt.a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a.bindString(4, value.getTractorNo());
+          stmt.bindString(4, value.getTractorNo());
         }
         if (value.getTrailerNo() == null) {
-          stmt.a.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a.bindString(5, value.getTrailerNo());
+          stmt.bindString(5, value.getTrailerNo());
         }
       }
     };
-    this.updateAdapter = new c(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "UPDATE OR ABORT `license_number_submit_status` SET `isLicenseNumberSubmitted` = ?,`licenseNumberError` = ?,`orderLegId` = ?,`tractorNo` = ?,`trailerNo` = ? WHERE `orderLegId` = ?";
       }
 
       @Override
-      public void e(f stmt, Object o) {
+      public void bind(SupportSQLiteStatement stmt, Object o) {
         LicenseNumberSubmitStatus value = (LicenseNumberSubmitStatus) o;
         final int _tmp;
         _tmp = value.isLicenseNumberSubmitted() ? 1 : 0;
-        stmt.a.bindLong(1, _tmp);
+        stmt.bindLong(1, _tmp);
         final int _tmp_1;
         _tmp_1 = value.getLicenseNumberError() ? 1 : 0;
-        stmt.a.bindLong(2, _tmp_1);
+        stmt.bindLong(2, _tmp_1);
         if (value.getOrderLegId() == null) {
-          stmt.a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a.bindString(3, value.getOrderLegId());
+          stmt.bindString(3, value.getOrderLegId());
         }
         if (value.getTractorNo() == null) {
-          stmt.a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a.bindString(4, value.getTractorNo());
+          stmt.bindString(4, value.getTractorNo());
         }
         if (value.getTrailerNo() == null) {
-          stmt.a.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a.bindString(5, value.getTrailerNo());
+          stmt.bindString(5, value.getTrailerNo());
         }
         if (value.getOrderLegId() == null) {
-          stmt.a.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a.bindString(6, value.getOrderLegId());
+          stmt.bindString(6, value.getOrderLegId());
         }
       }
     };
@@ -101,56 +101,56 @@ public final class LabelDataDao_Impl implements LicenseNumberDao {
 
   @Override
   public void insert(LicenseNumberSubmitStatus store) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
       // Updates the existing row with the same orderLegId
-      this.updateAdapter.f(store);
-      this.database.k();
+      this.updateAdapter.handle(store);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.f();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public void insertAll(List<LicenseNumberSubmitStatus> stores) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.insertionAdapter.f(stores);
-      this.database.k();
+      this.insertionAdapter.insert(stores);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.f();
+      this.database.endTransaction();
     }
   }
 
   @Override
-  public u<LicenseNumberSubmitStatus> getStatus(final String orderLegId,
+  public Single<LicenseNumberSubmitStatus> getStatus(final String orderLegId,
       final String trailerNo) {
     final String _sql = "SELECT * FROM license_number_submit_status WHERE orderLegId LIKE ? AND trailerNo LIKE ?";
-    final k _statement = k.h(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (orderLegId == null) {
-      _statement.t(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, orderLegId);
+      _statement.bindString(_argIndex, orderLegId);
     }
     _argIndex = 2;
     if (trailerNo == null) {
-      _statement.t(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, trailerNo);
+      _statement.bindString(_argIndex, trailerNo);
     }
-    return m.a(new Callable<LicenseNumberSubmitStatus>() {
+    return Single.fromCallable(new Callable<LicenseNumberSubmitStatus>() {
       @Override
       public LicenseNumberSubmitStatus call() throws Exception {
-        final Cursor _cursor = b.a(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfIsLicenseNumberSubmitted = a.y(_cursor, "isLicenseNumberSubmitted");
-          final int _cursorIndexOfLicenseNumberError = a.y(_cursor, "licenseNumberError");
-          final int _cursorIndexOfOrderLegId = a.y(_cursor, "orderLegId");
-          final int _cursorIndexOfTractorNo = a.y(_cursor, "tractorNo");
-          final int _cursorIndexOfTrailerNo = a.y(_cursor, "trailerNo");
+          final int _cursorIndexOfIsLicenseNumberSubmitted = CursorUtil.getColumnIndexOrThrow(_cursor, "isLicenseNumberSubmitted");
+          final int _cursorIndexOfLicenseNumberError = CursorUtil.getColumnIndexOrThrow(_cursor, "licenseNumberError");
+          final int _cursorIndexOfOrderLegId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderLegId");
+          final int _cursorIndexOfTractorNo = CursorUtil.getColumnIndexOrThrow(_cursor, "tractorNo");
+          final int _cursorIndexOfTrailerNo = CursorUtil.getColumnIndexOrThrow(_cursor, "trailerNo");
           final LicenseNumberSubmitStatus _result;
           if(_cursor.moveToFirst()) {
             _result = new LicenseNumberSubmitStatus();
@@ -177,7 +177,7 @@ public final class LabelDataDao_Impl implements LicenseNumberDao {
             _result = null;
           }
           if(_result == null) {
-            throw new w.t.b("Query returned empty result set: " + _statement.a);
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -187,7 +187,7 @@ public final class LabelDataDao_Impl implements LicenseNumberDao {
 
       @Override
       public void finalize() {
-        _statement.B();
+        _statement.release();
       }
     });
   }

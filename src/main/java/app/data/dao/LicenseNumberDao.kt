@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.lorvarix.driver.room.model.LicenseNumberSubmitStatus
-import x.c.u
+import io.reactivex.Single
 
 @Dao
 interface LicenseNumberDao {
@@ -16,5 +16,5 @@ interface LicenseNumberDao {
     fun insertAll(submitStatusList: List<LicenseNumberSubmitStatus>)
 
     @Query("SELECT * FROM licenseNumberSubmitStatus WHERE driverId LIKE :driverId AND tractorNo LIKE :tractorNo")
-    fun getStatus(driverId: String, tractorNo: String): u<LicenseNumberSubmitStatus>
+    fun getStatus(driverId: String, tractorNo: String): Single<LicenseNumberSubmitStatus>
 }

@@ -8,106 +8,114 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import x.c.u;
+import io.reactivex.Single;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class LogEventDaoImpl implements LogEventDao {
-    public final w.t.i database;
+    public final RoomDatabase database;
 
-    public final w.t.d_2<LogEvent> insertionAdapter;
+    public final EntityInsertionAdapter<LogEvent> insertionAdapter;
 
-    public final w.t.c<LogEvent> deleteAdapter;
+    public final EntityDeletionOrUpdateAdapter<LogEvent> deleteAdapter;
 
-    public final w.t.o clearAdapter;
+    public final SharedSQLiteStatement clearAdapter;
 
-    public LogEventDaoImpl(w.t.i database) {
+    public LogEventDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new w.t.d_2<LogEvent>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<LogEvent>(database) {
             @Override
-            public void e(w.v.a.f.f statement, LogEvent value) {
+            public void bind(SupportSQLiteStatement statement, LogEvent value) {
                 if (value.getEventLocation() == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, value.getEventLocation());
+                    statement.bindString(1, value.getEventLocation());
                 }
                 if (value.getOrderLegId() == null) {
-                    statement.a.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a.bindString(2, value.getOrderLegId());
+                    statement.bindString(2, value.getOrderLegId());
                 }
-                statement.a.bindLong(3, value.getTimeStamp());
+                statement.bindLong(3, value.getTimeStamp());
                 if (value.getModule() == null) {
-                    statement.a.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a.bindString(4, value.getModule());
+                    statement.bindString(4, value.getModule());
                 }
                 if (value.getAppVersion() == null) {
-                    statement.a.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a.bindString(5, value.getAppVersion());
+                    statement.bindString(5, value.getAppVersion());
                 }
                 if (value.getNetworkType() == null) {
-                    statement.a.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a.bindString(6, value.getNetworkType());
+                    statement.bindString(6, value.getNetworkType());
                 }
-                statement.a.bindLong(7, value.getNetworkStatus() ? 1L : 0L);
-                statement.a.bindLong(8, value.getGpsStatus() ? 1L : 0L);
+                statement.bindLong(7, value.getNetworkStatus() ? 1L : 0L);
+                statement.bindLong(8, value.getGpsStatus() ? 1L : 0L);
                 if (value.getDateTime() == null) {
-                    statement.a.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a.bindString(9, value.getDateTime());
+                    statement.bindString(9, value.getDateTime());
                 }
                 if (value.getDriverId() == null) {
-                    statement.a.bindNull(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.a.bindString(10, value.getDriverId());
+                    statement.bindString(10, value.getDriverId());
                 }
                 if (value.getTruckNo() == null) {
-                    statement.a.bindNull(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.a.bindString(11, value.getTruckNo());
+                    statement.bindString(11, value.getTruckNo());
                 }
                 if (value.getDriverShiftScheduleId() == null) {
-                    statement.a.bindNull(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.a.bindString(12, value.getDriverShiftScheduleId());
+                    statement.bindString(12, value.getDriverShiftScheduleId());
                 }
                 if (value.getCurrentLocation() == null) {
-                    statement.a.bindNull(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.a.bindString(13, value.getCurrentLocation());
+                    statement.bindString(13, value.getCurrentLocation());
                 }
                 if (value.getEvent() == null) {
-                    statement.a.bindNull(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.a.bindString(14, value.getEvent());
+                    statement.bindString(14, value.getEvent());
                 }
                 if (value.getMessage() == null) {
-                    statement.a.bindNull(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.a.bindString(15, value.getMessage());
+                    statement.bindString(15, value.getMessage());
                 }
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `log_event` (`eventLocation`,`orderLegId`,`timeStamp`,`module`,`appVersion`,`networkType`,`networkStatus`,`gpsStatus`,`dateTime`,`driverId`,`truckNo`,`driverShiftScheduleId`,`currentLocation`,`event`,`message`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        this.deleteAdapter = new w.t.c<LogEvent>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<LogEvent>(database) {
             @Override
-            public void e(w.v.a.f.f statement, LogEvent value) {
-                statement.a.bindLong(1, value.getTimeStamp());
+            public void bind(SupportSQLiteStatement statement, LogEvent value) {
+                statement.bindLong(1, value.getTimeStamp());
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `log_event` WHERE `timeStamp` = ?";
             }
         };
-        this.clearAdapter = new w.t.o(database) {
+        this.clearAdapter = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM log_event";
             }
         };
@@ -115,49 +123,49 @@ public final class LogEventDaoImpl implements LogEventDao {
 
     @Override
     public void insert(LogEvent logEvent) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.g(logEvent);
-            this.database.k();
+            this.insertionAdapter.insert(logEvent);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public u<List<LogEvent>> getEventsByDriver(String truckNo, String truckId) {
-        final w.t.k _statement = w.t.k.h("SELECT * FROM log_event WHERE truckNo = ? or driverShiftScheduleId = ?", 2);
+    public Single<List<LogEvent>> getEventsByDriver(String truckNo, String truckId) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM log_event WHERE truckNo = ? or driverShiftScheduleId = ?", 2);
         if (truckNo == null) {
-            _statement.t(1);
+            _statement.bindNull(1);
         } else {
-            _statement.v(1, truckNo);
+            _statement.bindString(1, truckNo);
         }
         if (truckId == null) {
-            _statement.t(2);
+            _statement.bindNull(2);
         } else {
-            _statement.v(2, truckId);
+            _statement.bindString(2, truckId);
         }
-        return w.t.m.a(new Callable<List<LogEvent>>() {
+        return Single.fromCallable(new Callable<List<LogEvent>>() {
             @Override
             public List<LogEvent> call() throws Exception {
-                Cursor _cursor = w.t.r.b.a(LogEventDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(LogEventDaoImpl.this.database, _statement, false, null);
                 try {
-                    int _cursorIndexOfEventLocation = v.a.a.a.a.y(_cursor, "eventLocation");
-                    int _cursorIndexOfOrderLegId = v.a.a.a.a.y(_cursor, "orderLegId");
-                    int _cursorIndexOfTimeStamp = v.a.a.a.a.y(_cursor, "timeStamp");
-                    int _cursorIndexOfModule = v.a.a.a.a.y(_cursor, "module");
-                    int _cursorIndexOfAppVersion = v.a.a.a.a.y(_cursor, "appVersion");
-                    int _cursorIndexOfNetworkType = v.a.a.a.a.y(_cursor, "networkType");
-                    int _cursorIndexOfNetworkStatus = v.a.a.a.a.y(_cursor, "networkStatus");
-                    int _cursorIndexOfGpsStatus = v.a.a.a.a.y(_cursor, "gpsStatus");
-                    int _cursorIndexOfDateTime = v.a.a.a.a.y(_cursor, "dateTime");
-                    int _cursorIndexOfDriverId = v.a.a.a.a.y(_cursor, "driverId");
-                    int _cursorIndexOfTruckNo = v.a.a.a.a.y(_cursor, "truckNo");
-                    int _cursorIndexOfDriverShiftScheduleId = v.a.a.a.a.y(_cursor, "driverShiftScheduleId");
-                    int _cursorIndexOfCurrentLocation = v.a.a.a.a.y(_cursor, "currentLocation");
-                    int _cursorIndexOfEvent = v.a.a.a.a.y(_cursor, "event");
-                    int _cursorIndexOfMessage = v.a.a.a.a.y(_cursor, "message");
+                    int _cursorIndexOfEventLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "eventLocation");
+                    int _cursorIndexOfOrderLegId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderLegId");
+                    int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+                    int _cursorIndexOfModule = CursorUtil.getColumnIndexOrThrow(_cursor, "module");
+                    int _cursorIndexOfAppVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "appVersion");
+                    int _cursorIndexOfNetworkType = CursorUtil.getColumnIndexOrThrow(_cursor, "networkType");
+                    int _cursorIndexOfNetworkStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "networkStatus");
+                    int _cursorIndexOfGpsStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "gpsStatus");
+                    int _cursorIndexOfDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "dateTime");
+                    int _cursorIndexOfDriverId = CursorUtil.getColumnIndexOrThrow(_cursor, "driverId");
+                    int _cursorIndexOfTruckNo = CursorUtil.getColumnIndexOrThrow(_cursor, "truckNo");
+                    int _cursorIndexOfDriverShiftScheduleId = CursorUtil.getColumnIndexOrThrow(_cursor, "driverShiftScheduleId");
+                    int _cursorIndexOfCurrentLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "currentLocation");
+                    int _cursorIndexOfEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "event");
+                    int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
                     final List<LogEvent> _result = new ArrayList<LogEvent>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final String _tmpDateTime;
@@ -210,71 +218,71 @@ public final class LogEventDaoImpl implements LogEventDao {
 
             @Override
             public void finalize() {
-                _statement.B();
+                _statement.release();
             }
         });
     }
 
     @Override
     public void clear() {
-        this.database.b();
-        final w.v.a.f.f _stmt = this.clearAdapter.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.clearAdapter.acquire();
+        this.database.beginTransaction();
         try {
-            _stmt.b();
-            this.database.k();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
-            this.clearAdapter.d(_stmt);
+            this.database.endTransaction();
+            this.clearAdapter.release(_stmt);
         }
     }
 
     // Removes the given events from the table, matched by timeStamp.
     @Override
     public void insertAll(List<LogEvent> events) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.deleteAdapter.g(events);
-            this.database.k();
+            this.deleteAdapter.handleMultiple(events);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public u<List<LogEvent>> getEventsByTractor(String driverId, String truckId) {
-        final w.t.k _statement = w.t.k.h("SELECT * FROM log_event WHERE driverId = ? or driverShiftScheduleId = ?", 2);
+    public Single<List<LogEvent>> getEventsByTractor(String driverId, String truckId) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM log_event WHERE driverId = ? or driverShiftScheduleId = ?", 2);
         if (driverId == null) {
-            _statement.t(1);
+            _statement.bindNull(1);
         } else {
-            _statement.v(1, driverId);
+            _statement.bindString(1, driverId);
         }
         if (truckId == null) {
-            _statement.t(2);
+            _statement.bindNull(2);
         } else {
-            _statement.v(2, truckId);
+            _statement.bindString(2, truckId);
         }
-        return w.t.m.a(new Callable<List<LogEvent>>() {
+        return Single.fromCallable(new Callable<List<LogEvent>>() {
             @Override
             public List<LogEvent> call() throws Exception {
-                Cursor _cursor = w.t.r.b.a(LogEventDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(LogEventDaoImpl.this.database, _statement, false, null);
                 try {
-                    int _cursorIndexOfEventLocation = v.a.a.a.a.y(_cursor, "eventLocation");
-                    int _cursorIndexOfOrderLegId = v.a.a.a.a.y(_cursor, "orderLegId");
-                    int _cursorIndexOfTimeStamp = v.a.a.a.a.y(_cursor, "timeStamp");
-                    int _cursorIndexOfModule = v.a.a.a.a.y(_cursor, "module");
-                    int _cursorIndexOfAppVersion = v.a.a.a.a.y(_cursor, "appVersion");
-                    int _cursorIndexOfNetworkType = v.a.a.a.a.y(_cursor, "networkType");
-                    int _cursorIndexOfNetworkStatus = v.a.a.a.a.y(_cursor, "networkStatus");
-                    int _cursorIndexOfGpsStatus = v.a.a.a.a.y(_cursor, "gpsStatus");
-                    int _cursorIndexOfDateTime = v.a.a.a.a.y(_cursor, "dateTime");
-                    int _cursorIndexOfDriverId = v.a.a.a.a.y(_cursor, "driverId");
-                    int _cursorIndexOfTruckNo = v.a.a.a.a.y(_cursor, "truckNo");
-                    int _cursorIndexOfDriverShiftScheduleId = v.a.a.a.a.y(_cursor, "driverShiftScheduleId");
-                    int _cursorIndexOfCurrentLocation = v.a.a.a.a.y(_cursor, "currentLocation");
-                    int _cursorIndexOfEvent = v.a.a.a.a.y(_cursor, "event");
-                    int _cursorIndexOfMessage = v.a.a.a.a.y(_cursor, "message");
+                    int _cursorIndexOfEventLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "eventLocation");
+                    int _cursorIndexOfOrderLegId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderLegId");
+                    int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+                    int _cursorIndexOfModule = CursorUtil.getColumnIndexOrThrow(_cursor, "module");
+                    int _cursorIndexOfAppVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "appVersion");
+                    int _cursorIndexOfNetworkType = CursorUtil.getColumnIndexOrThrow(_cursor, "networkType");
+                    int _cursorIndexOfNetworkStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "networkStatus");
+                    int _cursorIndexOfGpsStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "gpsStatus");
+                    int _cursorIndexOfDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "dateTime");
+                    int _cursorIndexOfDriverId = CursorUtil.getColumnIndexOrThrow(_cursor, "driverId");
+                    int _cursorIndexOfTruckNo = CursorUtil.getColumnIndexOrThrow(_cursor, "truckNo");
+                    int _cursorIndexOfDriverShiftScheduleId = CursorUtil.getColumnIndexOrThrow(_cursor, "driverShiftScheduleId");
+                    int _cursorIndexOfCurrentLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "currentLocation");
+                    int _cursorIndexOfEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "event");
+                    int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
                     final List<LogEvent> _result = new ArrayList<LogEvent>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final String _tmpDateTime;
@@ -327,7 +335,7 @@ public final class LogEventDaoImpl implements LogEventDao {
 
             @Override
             public void finalize() {
-                _statement.B();
+                _statement.release();
             }
         });
     }

@@ -6,7 +6,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.lorvarix.driver.room.model.DBOCAssignment
-import x.c.u
+import io.reactivex.Single
 
 @Dao
 interface OcAssignmentDao {
@@ -33,7 +33,7 @@ interface OcAssignmentDao {
                 "ELSE 10 END), " +
                 "Start_time ASC"
     )
-    fun fetchAssignments(driverId: String, tractorNo: String, driverMobileNo: String): u<List<DBOCAssignment?>?>
+    fun fetchAssignments(driverId: String, tractorNo: String, driverMobileNo: String): Single<List<DBOCAssignment>>
 
     @Query(
         "SELECT * FROM `oc_assignment` WHERE driverId LIKE :driverId AND tractorNo LIKE :tractorNo AND DriverMobileNo LIKE :driverMobileNo " +
@@ -69,7 +69,7 @@ interface OcAssignmentDao {
                 "ELSE 10 END), " +
                 "Start_time ASC"
     )
-    fun getAssignments(driverId: String, tractorNo: String, driverMobileNo: String, activeOnly: Boolean): u<List<DBOCAssignment?>?>
+    fun getAssignments(driverId: String, tractorNo: String, driverMobileNo: String, activeOnly: Boolean): Single<List<DBOCAssignment>>
 
     @Query(
         "UPDATE `oc_assignment` SET status = :status WHERE assignment_id LIKE :assignmentId AND driverId LIKE :driverId AND tractorNo LIKE :tractorNo"
@@ -79,12 +79,12 @@ interface OcAssignmentDao {
     @Query(
         "UPDATE `oc_assignment` SET status = :status, Start_time = :startTime, End_time = :endTime WHERE assignment_id = :assignmentId AND driverId = :driverId AND tractorNo = :tractorNo AND DriverMobileNo = :driverMobileNo"
     )
-    fun updateAssignment(assignmentId: String, driverId: String, tractorNo: String, driverMobileNo: String, status: String?, startTime: String?, endTime: String?)
+    fun updateDetails(assignmentId: String, driverId: String, tractorNo: String, driverMobileNo: String, status: String?, startTime: String?, endTime: String?)
 
     @Query(
         "UPDATE `oc_assignment` SET o仓单号 = :customerName, destionationAddress = :delivery_address, supplierType = :mobileNo, totalQty = :status, totalNetQty = :startTime, End_time = :endTime WHERE assignment_id = :assignmentId AND driverId = :driverId AND tractorNo = :tractorNo"
     )
-    fun updateDetails(
+    fun updateAssignment(
         assignmentId: String,
         driverId: String,
         tractorNo: String,

@@ -10,577 +10,585 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import x.c.u;
+import io.reactivex.Single;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class OcAssignmentDaoImpl implements OcAssignmentDao {
-  public final w.t.i __db;
+  public final RoomDatabase __db;
 
-  public final w.t.d_2<DBOCAssignment> __insertionAdapterOfDBOCAssignment;
+  public final EntityInsertionAdapter<DBOCAssignment> __insertionAdapterOfDBOCAssignment;
 
-  public final w.t.c<DBOCAssignment> __deletionAdapterOfDBOCAssignment;
+  public final EntityDeletionOrUpdateAdapter<DBOCAssignment> __deletionAdapterOfDBOCAssignment;
 
-  public final w.t.c<DBOCAssignment> __updateAdapterOfDBOCAssignment;
+  public final EntityDeletionOrUpdateAdapter<DBOCAssignment> __updateAdapterOfDBOCAssignment;
 
-  public final w.t.o __updateDestinationDetailsStmt;
+  public final SharedSQLiteStatement __updateDestinationDetailsStmt;
 
-  public final w.t.o __updateEtaStmt;
+  public final SharedSQLiteStatement __updateEtaStmt;
 
-  public final w.t.o __updatePoNumberStmt;
+  public final SharedSQLiteStatement __updatePoNumberStmt;
 
-  public final w.t.o __deleteAllStmt;
+  public final SharedSQLiteStatement __deleteAllStmt;
 
-  public OcAssignmentDaoImpl(w.t.i __db) {
+  public OcAssignmentDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDBOCAssignment = new w.t.d_2<DBOCAssignment>(__db) {
+    this.__insertionAdapterOfDBOCAssignment = new EntityInsertionAdapter<DBOCAssignment>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `oc_assignments` (`serialNo`,`ocOrderId`,`trailerNo`,`loadOutTime`,`createdOn`,`createdBy`,`loadEnteredOn`,`lastUpdatedTime`,`originArriveTime`,`originDepartureTime`,`destinationArriveTime`,`destinationDepartureTime`,`sandTypeId`,`orderTicketNumber`,`destination`,`origin`,`remainingHos`,`tractorNo`,`note`,`orderStatus`,`sandTicketId`,`orderWeight`,`lastUpdatedBy`,`orderBol`,`deliveryCompaniesId`,`deliveryCompaniesName`,`wellName`,`sandType`,`sandVendorName`,`action`,`dateTime`,`destinationAssignment`,`destinationLocationLat`,`destinationLocationLon`,`destinationLeaseLat`,`destinationLeaseLon`,`originLocationLat`,`originLocationLon`,`destinationLocationPdfUrl`,`isOffline`,`etaToOrigin`,`etaToDestination`,`wellAppointmentTime`,`poNumber`,`arrival_latitude`,`arrival_longitude`,`geofence_latitude`,`geofence_longitude`,`shiftEndTime`,`mode`,`destinationFracCrew`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void e(w.v.a.f.f stmt, DBOCAssignment value) {
-        stmt.r(1, value.getSerialNo());
+      public void bind(SupportSQLiteStatement stmt, DBOCAssignment value) {
+        stmt.bindLong(1, value.getSerialNo());
         if (value.getOcOrderId() == null) {
-          stmt.t(2);
+          stmt.bindNull(2);
         } else {
-          stmt.v(2, value.getOcOrderId());
+          stmt.bindString(2, value.getOcOrderId());
         }
         if (value.getTrailerNo() == null) {
-          stmt.t(3);
+          stmt.bindNull(3);
         } else {
-          stmt.v(3, value.getTrailerNo());
+          stmt.bindString(3, value.getTrailerNo());
         }
         if (value.getLoadOutTime() == null) {
-          stmt.t(4);
+          stmt.bindNull(4);
         } else {
-          stmt.v(4, value.getLoadOutTime());
+          stmt.bindString(4, value.getLoadOutTime());
         }
-        stmt.r(5, value.getCreatedOn());
+        stmt.bindLong(5, value.getCreatedOn());
         if (value.getCreatedBy() == null) {
-          stmt.t(6);
+          stmt.bindNull(6);
         } else {
-          stmt.v(6, value.getCreatedBy());
+          stmt.bindString(6, value.getCreatedBy());
         }
         if (value.getLoadEnteredOn() == null) {
-          stmt.t(7);
+          stmt.bindNull(7);
         } else {
-          stmt.r(7, value.getLoadEnteredOn());
+          stmt.bindLong(7, value.getLoadEnteredOn());
         }
         if (value.getLastUpdatedTime() == null) {
-          stmt.t(8);
+          stmt.bindNull(8);
         } else {
-          stmt.r(8, value.getLastUpdatedTime());
+          stmt.bindLong(8, value.getLastUpdatedTime());
         }
         if (value.getOriginArriveTime() == null) {
-          stmt.t(9);
+          stmt.bindNull(9);
         } else {
-          stmt.r(9, value.getOriginArriveTime());
+          stmt.bindLong(9, value.getOriginArriveTime());
         }
         if (value.getOriginDepartureTime() == null) {
-          stmt.t(10);
+          stmt.bindNull(10);
         } else {
-          stmt.r(10, value.getOriginDepartureTime());
+          stmt.bindLong(10, value.getOriginDepartureTime());
         }
         if (value.getDestinationArriveTime() == null) {
-          stmt.t(11);
+          stmt.bindNull(11);
         } else {
-          stmt.r(11, value.getDestinationArriveTime());
+          stmt.bindLong(11, value.getDestinationArriveTime());
         }
         if (value.getDestinationDepartureTime() == null) {
-          stmt.t(12);
+          stmt.bindNull(12);
         } else {
-          stmt.r(12, value.getDestinationDepartureTime());
+          stmt.bindLong(12, value.getDestinationDepartureTime());
         }
         if (value.getSandTypeId() == null) {
-          stmt.t(13);
+          stmt.bindNull(13);
         } else {
-          stmt.v(13, value.getSandTypeId());
+          stmt.bindString(13, value.getSandTypeId());
         }
         if (value.getOrderTicketNumber() == null) {
-          stmt.t(14);
+          stmt.bindNull(14);
         } else {
-          stmt.v(14, value.getOrderTicketNumber());
+          stmt.bindString(14, value.getOrderTicketNumber());
         }
         if (value.getDestination() == null) {
-          stmt.t(15);
+          stmt.bindNull(15);
         } else {
-          stmt.v(15, value.getDestination());
+          stmt.bindString(15, value.getDestination());
         }
         if (value.getOrigin() == null) {
-          stmt.t(16);
+          stmt.bindNull(16);
         } else {
-          stmt.v(16, value.getOrigin());
+          stmt.bindString(16, value.getOrigin());
         }
         if (value.getRemainingHos() == null) {
-          stmt.t(17);
+          stmt.bindNull(17);
         } else {
-          stmt.v(17, value.getRemainingHos());
+          stmt.bindString(17, value.getRemainingHos());
         }
         if (value.getTractorNo() == null) {
-          stmt.t(18);
+          stmt.bindNull(18);
         } else {
-          stmt.v(18, value.getTractorNo());
+          stmt.bindString(18, value.getTractorNo());
         }
         if (value.getNote() == null) {
-          stmt.t(19);
+          stmt.bindNull(19);
         } else {
-          stmt.v(19, value.getNote());
+          stmt.bindString(19, value.getNote());
         }
         if (value.getOrderStatus() == null) {
-          stmt.t(20);
+          stmt.bindNull(20);
         } else {
-          stmt.v(20, value.getOrderStatus());
+          stmt.bindString(20, value.getOrderStatus());
         }
         if (value.getSandTicketId() == null) {
-          stmt.t(21);
+          stmt.bindNull(21);
         } else {
-          stmt.v(21, value.getSandTicketId());
+          stmt.bindString(21, value.getSandTicketId());
         }
         if (value.getOrderWeight() == null) {
-          stmt.t(22);
+          stmt.bindNull(22);
         } else {
-          stmt.v(22, value.getOrderWeight());
+          stmt.bindString(22, value.getOrderWeight());
         }
         if (value.getLastUpdatedBy() == null) {
-          stmt.t(23);
+          stmt.bindNull(23);
         } else {
-          stmt.v(23, value.getLastUpdatedBy());
+          stmt.bindString(23, value.getLastUpdatedBy());
         }
         if (value.getOrderBol() == null) {
-          stmt.t(24);
+          stmt.bindNull(24);
         } else {
-          stmt.v(24, value.getOrderBol());
+          stmt.bindString(24, value.getOrderBol());
         }
         if (value.getDeliveryCompaniesId() == null) {
-          stmt.t(25);
+          stmt.bindNull(25);
         } else {
-          stmt.v(25, value.getDeliveryCompaniesId());
+          stmt.bindString(25, value.getDeliveryCompaniesId());
         }
         if (value.getDeliveryCompaniesName() == null) {
-          stmt.t(26);
+          stmt.bindNull(26);
         } else {
-          stmt.v(26, value.getDeliveryCompaniesName());
+          stmt.bindString(26, value.getDeliveryCompaniesName());
         }
         if (value.getWellName() == null) {
-          stmt.t(27);
+          stmt.bindNull(27);
         } else {
-          stmt.v(27, value.getWellName());
+          stmt.bindString(27, value.getWellName());
         }
         if (value.getSandType() == null) {
-          stmt.t(28);
+          stmt.bindNull(28);
         } else {
-          stmt.v(28, value.getSandType());
+          stmt.bindString(28, value.getSandType());
         }
         if (value.getSandVendorName() == null) {
-          stmt.t(29);
+          stmt.bindNull(29);
         } else {
-          stmt.v(29, value.getSandVendorName());
+          stmt.bindString(29, value.getSandVendorName());
         }
         if (value.getAction() == null) {
-          stmt.t(30);
+          stmt.bindNull(30);
         } else {
-          stmt.v(30, value.getAction());
+          stmt.bindString(30, value.getAction());
         }
         if (value.getDateTime() == null) {
-          stmt.t(31);
+          stmt.bindNull(31);
         } else {
-          stmt.r(31, value.getDateTime());
+          stmt.bindLong(31, value.getDateTime());
         }
         final int _tmp;
         _tmp = value.getDestinationAssignment() ? 1 : 0;
-        stmt.r(32, _tmp);
+        stmt.bindLong(32, _tmp);
         if (value.getDestinationLocationLat() == null) {
-          stmt.t(33);
+          stmt.bindNull(33);
         } else {
-          stmt.v(33, value.getDestinationLocationLat());
+          stmt.bindString(33, value.getDestinationLocationLat());
         }
         if (value.getDestinationLocationLon() == null) {
-          stmt.t(34);
+          stmt.bindNull(34);
         } else {
-          stmt.v(34, value.getDestinationLocationLon());
+          stmt.bindString(34, value.getDestinationLocationLon());
         }
         if (value.getDestinationLeaseLat() == null) {
-          stmt.t(35);
+          stmt.bindNull(35);
         } else {
-          stmt.v(35, value.getDestinationLeaseLat());
+          stmt.bindString(35, value.getDestinationLeaseLat());
         }
         if (value.getDestinationLeaseLon() == null) {
-          stmt.t(36);
+          stmt.bindNull(36);
         } else {
-          stmt.v(36, value.getDestinationLeaseLon());
+          stmt.bindString(36, value.getDestinationLeaseLon());
         }
         if (value.getOriginLocationLat() == null) {
-          stmt.t(37);
+          stmt.bindNull(37);
         } else {
-          stmt.v(37, value.getOriginLocationLat());
+          stmt.bindString(37, value.getOriginLocationLat());
         }
         if (value.getOriginLocationLon() == null) {
-          stmt.t(38);
+          stmt.bindNull(38);
         } else {
-          stmt.v(38, value.getOriginLocationLon());
+          stmt.bindString(38, value.getOriginLocationLon());
         }
         if (value.getDestinationLocationPdfUrl() == null) {
-          stmt.t(39);
+          stmt.bindNull(39);
         } else {
-          stmt.v(39, value.getDestinationLocationPdfUrl());
+          stmt.bindString(39, value.getDestinationLocationPdfUrl());
         }
         final int _tmp_1;
         _tmp_1 = value.isOffline() ? 1 : 0;
-        stmt.r(40, _tmp_1);
+        stmt.bindLong(40, _tmp_1);
         if (value.getEtaToOrigin() == null) {
-          stmt.t(41);
+          stmt.bindNull(41);
         } else {
-          stmt.v(41, value.getEtaToOrigin());
+          stmt.bindString(41, value.getEtaToOrigin());
         }
         if (value.getEtaToDestination() == null) {
-          stmt.t(42);
+          stmt.bindNull(42);
         } else {
-          stmt.v(42, value.getEtaToDestination());
+          stmt.bindString(42, value.getEtaToDestination());
         }
         if (value.getWellAppointmentTime() == null) {
-          stmt.t(43);
+          stmt.bindNull(43);
         } else {
-          stmt.v(43, value.getWellAppointmentTime());
+          stmt.bindString(43, value.getWellAppointmentTime());
         }
         if (value.getMinePoNumber() == null) {
-          stmt.t(44);
+          stmt.bindNull(44);
         } else {
-          stmt.v(44, value.getMinePoNumber());
+          stmt.bindString(44, value.getMinePoNumber());
         }
         if (value.getArrival_latitude() == null) {
-          stmt.t(45);
+          stmt.bindNull(45);
         } else {
-          stmt.v(45, value.getArrival_latitude());
+          stmt.bindString(45, value.getArrival_latitude());
         }
         if (value.getArrival_longitude() == null) {
-          stmt.t(46);
+          stmt.bindNull(46);
         } else {
-          stmt.v(46, value.getArrival_longitude());
+          stmt.bindString(46, value.getArrival_longitude());
         }
         if (value.getGeofence_latitude() == null) {
-          stmt.t(47);
+          stmt.bindNull(47);
         } else {
-          stmt.v(47, value.getGeofence_latitude());
+          stmt.bindString(47, value.getGeofence_latitude());
         }
         if (value.getGeofence_longitude() == null) {
-          stmt.t(48);
+          stmt.bindNull(48);
         } else {
-          stmt.v(48, value.getGeofence_longitude());
+          stmt.bindString(48, value.getGeofence_longitude());
         }
         if (value.getShiftEndTime() == null) {
-          stmt.t(49);
+          stmt.bindNull(49);
         } else {
-          stmt.v(49, value.getShiftEndTime());
+          stmt.bindString(49, value.getShiftEndTime());
         }
         if (value.getMode() == null) {
-          stmt.t(50);
+          stmt.bindNull(50);
         } else {
-          stmt.v(50, value.getMode());
+          stmt.bindString(50, value.getMode());
         }
         if (value.getDestinationFracCrew() == null) {
-          stmt.t(51);
+          stmt.bindNull(51);
         } else {
-          stmt.v(51, value.getDestinationFracCrew());
+          stmt.bindString(51, value.getDestinationFracCrew());
         }
       }
     };
-    this.__deletionAdapterOfDBOCAssignment = new w.t.c<DBOCAssignment>(__db) {
+    this.__deletionAdapterOfDBOCAssignment = new EntityDeletionOrUpdateAdapter<DBOCAssignment>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `oc_assignments` WHERE `ocOrderId` = ?";
       }
 
       @Override
-      public void e(w.v.a.f.f stmt, DBOCAssignment value) {
+      public void bind(SupportSQLiteStatement stmt, DBOCAssignment value) {
         if (value.getOcOrderId() == null) {
-          stmt.t(1);
+          stmt.bindNull(1);
         } else {
-          stmt.v(1, value.getOcOrderId());
+          stmt.bindString(1, value.getOcOrderId());
         }
       }
     };
-    this.__updateAdapterOfDBOCAssignment = new w.t.c<DBOCAssignment>(__db) {
+    this.__updateAdapterOfDBOCAssignment = new EntityDeletionOrUpdateAdapter<DBOCAssignment>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "UPDATE OR ABORT `oc_assignments` SET `serialNo` = ?,`ocOrderId` = ?,`trailerNo` = ?,`loadOutTime` = ?,`createdOn` = ?,`createdBy` = ?,`loadEnteredOn` = ?,`lastUpdatedTime` = ?,`originArriveTime` = ?,`originDepartureTime` = ?,`destinationArriveTime` = ?,`destinationDepartureTime` = ?,`sandTypeId` = ?,`orderTicketNumber` = ?,`destination` = ?,`origin` = ?,`remainingHos` = ?,`tractorNo` = ?,`note` = ?,`orderStatus` = ?,`sandTicketId` = ?,`orderWeight` = ?,`lastUpdatedBy` = ?,`orderBol` = ?,`deliveryCompaniesId` = ?,`deliveryCompaniesName` = ?,`wellName` = ?,`sandType` = ?,`sandVendorName` = ?,`action` = ?,`dateTime` = ?,`destinationAssignment` = ?,`destinationLocationLat` = ?,`destinationLocationLon` = ?,`destinationLeaseLat` = ?,`destinationLeaseLon` = ?,`originLocationLat` = ?,`originLocationLon` = ?,`destinationLocationPdfUrl` = ?,`isOffline` = ?,`etaToOrigin` = ?,`etaToDestination` = ?,`wellAppointmentTime` = ?,`poNumber` = ?,`arrival_latitude` = ?,`arrival_longitude` = ?,`geofence_latitude` = ?,`geofence_longitude` = ?,`shiftEndTime` = ?,`mode` = ?,`destinationFracCrew` = ? WHERE `ocOrderId` = ?";
       }
 
       @Override
-      public void e(w.v.a.f.f stmt, DBOCAssignment value) {
-        stmt.r(1, value.getSerialNo());
+      public void bind(SupportSQLiteStatement stmt, DBOCAssignment value) {
+        stmt.bindLong(1, value.getSerialNo());
         if (value.getOcOrderId() == null) {
-          stmt.t(2);
+          stmt.bindNull(2);
         } else {
-          stmt.v(2, value.getOcOrderId());
+          stmt.bindString(2, value.getOcOrderId());
         }
         if (value.getTrailerNo() == null) {
-          stmt.t(3);
+          stmt.bindNull(3);
         } else {
-          stmt.v(3, value.getTrailerNo());
+          stmt.bindString(3, value.getTrailerNo());
         }
         if (value.getLoadOutTime() == null) {
-          stmt.t(4);
+          stmt.bindNull(4);
         } else {
-          stmt.v(4, value.getLoadOutTime());
+          stmt.bindString(4, value.getLoadOutTime());
         }
-        stmt.r(5, value.getCreatedOn());
+        stmt.bindLong(5, value.getCreatedOn());
         if (value.getCreatedBy() == null) {
-          stmt.t(6);
+          stmt.bindNull(6);
         } else {
-          stmt.v(6, value.getCreatedBy());
+          stmt.bindString(6, value.getCreatedBy());
         }
         if (value.getLoadEnteredOn() == null) {
-          stmt.t(7);
+          stmt.bindNull(7);
         } else {
-          stmt.r(7, value.getLoadEnteredOn());
+          stmt.bindLong(7, value.getLoadEnteredOn());
         }
         if (value.getLastUpdatedTime() == null) {
-          stmt.t(8);
+          stmt.bindNull(8);
         } else {
-          stmt.r(8, value.getLastUpdatedTime());
+          stmt.bindLong(8, value.getLastUpdatedTime());
         }
         if (value.getOriginArriveTime() == null) {
-          stmt.t(9);
+          stmt.bindNull(9);
         } else {
-          stmt.r(9, value.getOriginArriveTime());
+          stmt.bindLong(9, value.getOriginArriveTime());
         }
         if (value.getOriginDepartureTime() == null) {
-          stmt.t(10);
+          stmt.bindNull(10);
         } else {
-          stmt.r(10, value.getOriginDepartureTime());
+          stmt.bindLong(10, value.getOriginDepartureTime());
         }
         if (value.getDestinationArriveTime() == null) {
-          stmt.t(11);
+          stmt.bindNull(11);
         } else {
-          stmt.r(11, value.getDestinationArriveTime());
+          stmt.bindLong(11, value.getDestinationArriveTime());
         }
         if (value.getDestinationDepartureTime() == null) {
-          stmt.t(12);
+          stmt.bindNull(12);
         } else {
-          stmt.r(12, value.getDestinationDepartureTime());
+          stmt.bindLong(12, value.getDestinationDepartureTime());
         }
         if (value.getSandTypeId() == null) {
-          stmt.t(13);
+          stmt.bindNull(13);
         } else {
-          stmt.v(13, value.getSandTypeId());
+          stmt.bindString(13, value.getSandTypeId());
         }
         if (value.getOrderTicketNumber() == null) {
-          stmt.t(14);
+          stmt.bindNull(14);
         } else {
-          stmt.v(14, value.getOrderTicketNumber());
+          stmt.bindString(14, value.getOrderTicketNumber());
         }
         if (value.getDestination() == null) {
-          stmt.t(15);
+          stmt.bindNull(15);
         } else {
-          stmt.v(15, value.getDestination());
+          stmt.bindString(15, value.getDestination());
         }
         if (value.getOrigin() == null) {
-          stmt.t(16);
+          stmt.bindNull(16);
         } else {
-          stmt.v(16, value.getOrigin());
+          stmt.bindString(16, value.getOrigin());
         }
         if (value.getRemainingHos() == null) {
-          stmt.t(17);
+          stmt.bindNull(17);
         } else {
-          stmt.v(17, value.getRemainingHos());
+          stmt.bindString(17, value.getRemainingHos());
         }
         if (value.getTractorNo() == null) {
-          stmt.t(18);
+          stmt.bindNull(18);
         } else {
-          stmt.v(18, value.getTractorNo());
+          stmt.bindString(18, value.getTractorNo());
         }
         if (value.getNote() == null) {
-          stmt.t(19);
+          stmt.bindNull(19);
         } else {
-          stmt.v(19, value.getNote());
+          stmt.bindString(19, value.getNote());
         }
         if (value.getOrderStatus() == null) {
-          stmt.t(20);
+          stmt.bindNull(20);
         } else {
-          stmt.v(20, value.getOrderStatus());
+          stmt.bindString(20, value.getOrderStatus());
         }
         if (value.getSandTicketId() == null) {
-          stmt.t(21);
+          stmt.bindNull(21);
         } else {
-          stmt.v(21, value.getSandTicketId());
+          stmt.bindString(21, value.getSandTicketId());
         }
         if (value.getOrderWeight() == null) {
-          stmt.t(22);
+          stmt.bindNull(22);
         } else {
-          stmt.v(22, value.getOrderWeight());
+          stmt.bindString(22, value.getOrderWeight());
         }
         if (value.getLastUpdatedBy() == null) {
-          stmt.t(23);
+          stmt.bindNull(23);
         } else {
-          stmt.v(23, value.getLastUpdatedBy());
+          stmt.bindString(23, value.getLastUpdatedBy());
         }
         if (value.getOrderBol() == null) {
-          stmt.t(24);
+          stmt.bindNull(24);
         } else {
-          stmt.v(24, value.getOrderBol());
+          stmt.bindString(24, value.getOrderBol());
         }
         if (value.getDeliveryCompaniesId() == null) {
-          stmt.t(25);
+          stmt.bindNull(25);
         } else {
-          stmt.v(25, value.getDeliveryCompaniesId());
+          stmt.bindString(25, value.getDeliveryCompaniesId());
         }
         if (value.getDeliveryCompaniesName() == null) {
-          stmt.t(26);
+          stmt.bindNull(26);
         } else {
-          stmt.v(26, value.getDeliveryCompaniesName());
+          stmt.bindString(26, value.getDeliveryCompaniesName());
         }
         if (value.getWellName() == null) {
-          stmt.t(27);
+          stmt.bindNull(27);
         } else {
-          stmt.v(27, value.getWellName());
+          stmt.bindString(27, value.getWellName());
         }
         if (value.getSandType() == null) {
-          stmt.t(28);
+          stmt.bindNull(28);
         } else {
-          stmt.v(28, value.getSandType());
+          stmt.bindString(28, value.getSandType());
         }
         if (value.getSandVendorName() == null) {
-          stmt.t(29);
+          stmt.bindNull(29);
         } else {
-          stmt.v(29, value.getSandVendorName());
+          stmt.bindString(29, value.getSandVendorName());
         }
         if (value.getAction() == null) {
-          stmt.t(30);
+          stmt.bindNull(30);
         } else {
-          stmt.v(30, value.getAction());
+          stmt.bindString(30, value.getAction());
         }
         if (value.getDateTime() == null) {
-          stmt.t(31);
+          stmt.bindNull(31);
         } else {
-          stmt.r(31, value.getDateTime());
+          stmt.bindLong(31, value.getDateTime());
         }
         final int _tmp;
         _tmp = value.getDestinationAssignment() ? 1 : 0;
-        stmt.r(32, _tmp);
+        stmt.bindLong(32, _tmp);
         if (value.getDestinationLocationLat() == null) {
-          stmt.t(33);
+          stmt.bindNull(33);
         } else {
-          stmt.v(33, value.getDestinationLocationLat());
+          stmt.bindString(33, value.getDestinationLocationLat());
         }
         if (value.getDestinationLocationLon() == null) {
-          stmt.t(34);
+          stmt.bindNull(34);
         } else {
-          stmt.v(34, value.getDestinationLocationLon());
+          stmt.bindString(34, value.getDestinationLocationLon());
         }
         if (value.getDestinationLeaseLat() == null) {
-          stmt.t(35);
+          stmt.bindNull(35);
         } else {
-          stmt.v(35, value.getDestinationLeaseLat());
+          stmt.bindString(35, value.getDestinationLeaseLat());
         }
         if (value.getDestinationLeaseLon() == null) {
-          stmt.t(36);
+          stmt.bindNull(36);
         } else {
-          stmt.v(36, value.getDestinationLeaseLon());
+          stmt.bindString(36, value.getDestinationLeaseLon());
         }
         if (value.getOriginLocationLat() == null) {
-          stmt.t(37);
+          stmt.bindNull(37);
         } else {
-          stmt.v(37, value.getOriginLocationLat());
+          stmt.bindString(37, value.getOriginLocationLat());
         }
         if (value.getOriginLocationLon() == null) {
-          stmt.t(38);
+          stmt.bindNull(38);
         } else {
-          stmt.v(38, value.getOriginLocationLon());
+          stmt.bindString(38, value.getOriginLocationLon());
         }
         if (value.getDestinationLocationPdfUrl() == null) {
-          stmt.t(39);
+          stmt.bindNull(39);
         } else {
-          stmt.v(39, value.getDestinationLocationPdfUrl());
+          stmt.bindString(39, value.getDestinationLocationPdfUrl());
         }
         final int _tmp_1;
         _tmp_1 = value.isOffline() ? 1 : 0;
-        stmt.r(40, _tmp_1);
+        stmt.bindLong(40, _tmp_1);
         if (value.getEtaToOrigin() == null) {
-          stmt.t(41);
+          stmt.bindNull(41);
         } else {
-          stmt.v(41, value.getEtaToOrigin());
+          stmt.bindString(41, value.getEtaToOrigin());
         }
         if (value.getEtaToDestination() == null) {
-          stmt.t(42);
+          stmt.bindNull(42);
         } else {
-          stmt.v(42, value.getEtaToDestination());
+          stmt.bindString(42, value.getEtaToDestination());
         }
         if (value.getWellAppointmentTime() == null) {
-          stmt.t(43);
+          stmt.bindNull(43);
         } else {
-          stmt.v(43, value.getWellAppointmentTime());
+          stmt.bindString(43, value.getWellAppointmentTime());
         }
         if (value.getMinePoNumber() == null) {
-          stmt.t(44);
+          stmt.bindNull(44);
         } else {
-          stmt.v(44, value.getMinePoNumber());
+          stmt.bindString(44, value.getMinePoNumber());
         }
         if (value.getArrival_latitude() == null) {
-          stmt.t(45);
+          stmt.bindNull(45);
         } else {
-          stmt.v(45, value.getArrival_latitude());
+          stmt.bindString(45, value.getArrival_latitude());
         }
         if (value.getArrival_longitude() == null) {
-          stmt.t(46);
+          stmt.bindNull(46);
         } else {
-          stmt.v(46, value.getArrival_longitude());
+          stmt.bindString(46, value.getArrival_longitude());
         }
         if (value.getGeofence_latitude() == null) {
-          stmt.t(47);
+          stmt.bindNull(47);
         } else {
-          stmt.v(47, value.getGeofence_latitude());
+          stmt.bindString(47, value.getGeofence_latitude());
         }
         if (value.getGeofence_longitude() == null) {
-          stmt.t(48);
+          stmt.bindNull(48);
         } else {
-          stmt.v(48, value.getGeofence_longitude());
+          stmt.bindString(48, value.getGeofence_longitude());
         }
         if (value.getShiftEndTime() == null) {
-          stmt.t(49);
+          stmt.bindNull(49);
         } else {
-          stmt.v(49, value.getShiftEndTime());
+          stmt.bindString(49, value.getShiftEndTime());
         }
         if (value.getMode() == null) {
-          stmt.t(50);
+          stmt.bindNull(50);
         } else {
-          stmt.v(50, value.getMode());
+          stmt.bindString(50, value.getMode());
         }
         if (value.getDestinationFracCrew() == null) {
-          stmt.t(51);
+          stmt.bindNull(51);
         } else {
-          stmt.v(51, value.getDestinationFracCrew());
+          stmt.bindString(51, value.getDestinationFracCrew());
         }
         if (value.getOcOrderId() == null) {
-          stmt.t(52);
+          stmt.bindNull(52);
         } else {
-          stmt.v(52, value.getOcOrderId());
+          stmt.bindString(52, value.getOcOrderId());
         }
       }
     };
-    this.__updateDestinationDetailsStmt = new w.t.o(__db) {
+    this.__updateDestinationDetailsStmt = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "UPDATE oc_assignments SET destinationLocationLat= ?, destinationLocationLon= ? , destinationLeaseLat= ? , destinationLeaseLon= ? , destinationFracCrew= ? WHERE ocOrderId LIKE ? AND tractorNo LIKE ? AND deliveryCompaniesId LIKE ? AND deliveryCompaniesName LIKE ?";
         return _query;
       }
     };
-    this.__updateEtaStmt = new w.t.o(__db) {
+    this.__updateEtaStmt = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "UPDATE oc_assignments SET etaToOrigin= ?, etaToDestination= ?, wellAppointmentTime= ? WHERE ocOrderId LIKE ? AND tractorNo LIKE ? AND deliveryCompaniesId LIKE ? AND deliveryCompaniesName LIKE ?";
         return _query;
       }
     };
-    this.__updatePoNumberStmt = new w.t.o(__db) {
+    this.__updatePoNumberStmt = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "UPDATE oc_assignments SET poNumber= ? WHERE tractorNo LIKE ? AND deliveryCompaniesId LIKE ? AND deliveryCompaniesName LIKE ?";
         return _query;
       }
     };
-    this.__deleteAllStmt = new w.t.o(__db) {
+    this.__deleteAllStmt = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE FROM oc_assignments";
         return _query;
       }
@@ -590,38 +598,38 @@ public final class OcAssignmentDaoImpl implements OcAssignmentDao {
   // Updates the given assignment, matched by its ocOrderId.
   @Override
   public void insert(final DBOCAssignment assignment) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfDBOCAssignment.f(assignment);
-      __db.k();
+      __updateAdapterOfDBOCAssignment.handle(assignment);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   // Deletes the given assignments, matched by their ocOrderId.
   @Override
   public void upsertAll(final List<DBOCAssignment> assignments) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfDBOCAssignment.g(assignments);
-      __db.k();
+      __deletionAdapterOfDBOCAssignment.handleMultiple(assignments);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertAll(final List<DBOCAssignment> assignments) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfDBOCAssignment.f(assignments);
-      __db.k();
+      __insertionAdapterOfDBOCAssignment.insert(assignments);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
@@ -630,99 +638,99 @@ public final class OcAssignmentDaoImpl implements OcAssignmentDao {
       final String deliveryCompaniesId, final String deliveryCompaniesName,
       final String etaToOrigin, final String etaToDestination,
       final String wellAppointmentTime) {
-    __db.b();
-    final w.v.a.f.f _stmt = __updateEtaStmt.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __updateEtaStmt.acquire();
     if (etaToOrigin == null) {
-      _stmt.t(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.v(1, etaToOrigin);
+      _stmt.bindString(1, etaToOrigin);
     }
     if (etaToDestination == null) {
-      _stmt.t(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.v(2, etaToDestination);
+      _stmt.bindString(2, etaToDestination);
     }
     if (wellAppointmentTime == null) {
-      _stmt.t(3);
+      _stmt.bindNull(3);
     } else {
-      _stmt.v(3, wellAppointmentTime);
+      _stmt.bindString(3, wellAppointmentTime);
     }
     if (ocOrderId == null) {
-      _stmt.t(4);
+      _stmt.bindNull(4);
     } else {
-      _stmt.v(4, ocOrderId);
+      _stmt.bindString(4, ocOrderId);
     }
     if (tractorNo == null) {
-      _stmt.t(5);
+      _stmt.bindNull(5);
     } else {
-      _stmt.v(5, tractorNo);
+      _stmt.bindString(5, tractorNo);
     }
     if (deliveryCompaniesId == null) {
-      _stmt.t(6);
+      _stmt.bindNull(6);
     } else {
-      _stmt.v(6, deliveryCompaniesId);
+      _stmt.bindString(6, deliveryCompaniesId);
     }
     if (deliveryCompaniesName == null) {
-      _stmt.t(7);
+      _stmt.bindNull(7);
     } else {
-      _stmt.v(7, deliveryCompaniesName);
+      _stmt.bindString(7, deliveryCompaniesName);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.b();
-      __db.k();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
-      __updateEtaStmt.d(_stmt);
+      __db.endTransaction();
+      __updateEtaStmt.release(_stmt);
     }
   }
 
   @Override
   public void updateStatus(final String tractorNo, final String deliveryCompaniesId,
       final String deliveryCompaniesName, final String poNumber) {
-    __db.b();
-    final w.v.a.f.f _stmt = __updatePoNumberStmt.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __updatePoNumberStmt.acquire();
     if (poNumber == null) {
-      _stmt.t(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.v(1, poNumber);
+      _stmt.bindString(1, poNumber);
     }
     if (tractorNo == null) {
-      _stmt.t(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.v(2, tractorNo);
+      _stmt.bindString(2, tractorNo);
     }
     if (deliveryCompaniesId == null) {
-      _stmt.t(3);
+      _stmt.bindNull(3);
     } else {
-      _stmt.v(3, deliveryCompaniesId);
+      _stmt.bindString(3, deliveryCompaniesId);
     }
     if (deliveryCompaniesName == null) {
-      _stmt.t(4);
+      _stmt.bindNull(4);
     } else {
-      _stmt.v(4, deliveryCompaniesName);
+      _stmt.bindString(4, deliveryCompaniesName);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.b();
-      __db.k();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
-      __updatePoNumberStmt.d(_stmt);
+      __db.endTransaction();
+      __updatePoNumberStmt.release(_stmt);
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
-    final w.v.a.f.f _stmt = __deleteAllStmt.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __deleteAllStmt.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.b();
-      __db.k();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
-      __deleteAllStmt.d(_stmt);
+      __db.endTransaction();
+      __deleteAllStmt.release(_stmt);
     }
   }
 
@@ -732,60 +740,60 @@ public final class OcAssignmentDaoImpl implements OcAssignmentDao {
       final String destinationLocationLat, final String destinationLocationLon,
       final String destinationLeaseLat, final String destinationLeaseLon,
       final String destinationFracCrew) {
-    __db.b();
-    final w.v.a.f.f _stmt = __updateDestinationDetailsStmt.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __updateDestinationDetailsStmt.acquire();
     if (destinationLocationLat == null) {
-      _stmt.t(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.v(1, destinationLocationLat);
+      _stmt.bindString(1, destinationLocationLat);
     }
     if (destinationLocationLon == null) {
-      _stmt.t(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.v(2, destinationLocationLon);
+      _stmt.bindString(2, destinationLocationLon);
     }
     if (destinationLeaseLat == null) {
-      _stmt.t(3);
+      _stmt.bindNull(3);
     } else {
-      _stmt.v(3, destinationLeaseLat);
+      _stmt.bindString(3, destinationLeaseLat);
     }
     if (destinationLeaseLon == null) {
-      _stmt.t(4);
+      _stmt.bindNull(4);
     } else {
-      _stmt.v(4, destinationLeaseLon);
+      _stmt.bindString(4, destinationLeaseLon);
     }
     if (destinationFracCrew == null) {
-      _stmt.t(5);
+      _stmt.bindNull(5);
     } else {
-      _stmt.v(5, destinationFracCrew);
+      _stmt.bindString(5, destinationFracCrew);
     }
     if (ocOrderId == null) {
-      _stmt.t(6);
+      _stmt.bindNull(6);
     } else {
-      _stmt.v(6, ocOrderId);
+      _stmt.bindString(6, ocOrderId);
     }
     if (tractorNo == null) {
-      _stmt.t(7);
+      _stmt.bindNull(7);
     } else {
-      _stmt.v(7, tractorNo);
+      _stmt.bindString(7, tractorNo);
     }
     if (deliveryCompaniesId == null) {
-      _stmt.t(8);
+      _stmt.bindNull(8);
     } else {
-      _stmt.v(8, deliveryCompaniesId);
+      _stmt.bindString(8, deliveryCompaniesId);
     }
     if (deliveryCompaniesName == null) {
-      _stmt.t(9);
+      _stmt.bindNull(9);
     } else {
-      _stmt.v(9, deliveryCompaniesName);
+      _stmt.bindString(9, deliveryCompaniesName);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.b();
-      __db.k();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
-      __updateDestinationDetailsStmt.d(_stmt);
+      __db.endTransaction();
+      __updateDestinationDetailsStmt.release(_stmt);
     }
   }
 
@@ -793,78 +801,78 @@ public final class OcAssignmentDaoImpl implements OcAssignmentDao {
   public LiveData<List<DBOCAssignment>> observeAssignments(final String tractorNo,
       final String deliveryCompaniesId, final String deliveryCompaniesName) {
     final String _sql = "SELECT * FROM oc_assignments WHERE tractorNo LIKE ? AND deliveryCompaniesId LIKE ? AND deliveryCompaniesName LIKE ?";
-    final w.t.k _statement = w.t.k.h(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     if (tractorNo == null) {
-      _statement.t(1);
+      _statement.bindNull(1);
     } else {
-      _statement.v(1, tractorNo);
+      _statement.bindString(1, tractorNo);
     }
     if (deliveryCompaniesId == null) {
-      _statement.t(2);
+      _statement.bindNull(2);
     } else {
-      _statement.v(2, deliveryCompaniesId);
+      _statement.bindString(2, deliveryCompaniesId);
     }
     if (deliveryCompaniesName == null) {
-      _statement.t(3);
+      _statement.bindNull(3);
     } else {
-      _statement.v(3, deliveryCompaniesName);
+      _statement.bindString(3, deliveryCompaniesName);
     }
-    return __db.e.b(new String[]{"oc_assignments"}, false, new Callable<List<DBOCAssignment>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"oc_assignments"}, false, new Callable<List<DBOCAssignment>>() {
       @Override
       public List<DBOCAssignment> call() throws Exception {
-        final Cursor _cursor = w.t.r.b.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfSerialNo = v.a.a.a.a.y(_cursor, "serialNo");
-          final int _cursorIndexOfOcOrderId = v.a.a.a.a.y(_cursor, "ocOrderId");
-          final int _cursorIndexOfTrailerNo = v.a.a.a.a.y(_cursor, "trailerNo");
-          final int _cursorIndexOfLoadOutTime = v.a.a.a.a.y(_cursor, "loadOutTime");
-          final int _cursorIndexOfCreatedOn = v.a.a.a.a.y(_cursor, "createdOn");
-          final int _cursorIndexOfCreatedBy = v.a.a.a.a.y(_cursor, "createdBy");
-          final int _cursorIndexOfLoadEnteredOn = v.a.a.a.a.y(_cursor, "loadEnteredOn");
-          final int _cursorIndexOfLastUpdatedTime = v.a.a.a.a.y(_cursor, "lastUpdatedTime");
-          final int _cursorIndexOfOriginArriveTime = v.a.a.a.a.y(_cursor, "originArriveTime");
-          final int _cursorIndexOfOriginDepartureTime = v.a.a.a.a.y(_cursor, "originDepartureTime");
-          final int _cursorIndexOfDestinationArriveTime = v.a.a.a.a.y(_cursor, "destinationArriveTime");
-          final int _cursorIndexOfDestinationDepartureTime = v.a.a.a.a.y(_cursor, "destinationDepartureTime");
-          final int _cursorIndexOfSandTypeId = v.a.a.a.a.y(_cursor, "sandTypeId");
-          final int _cursorIndexOfOrderTicketNumber = v.a.a.a.a.y(_cursor, "orderTicketNumber");
-          final int _cursorIndexOfDestination = v.a.a.a.a.y(_cursor, "destination");
-          final int _cursorIndexOfOrigin = v.a.a.a.a.y(_cursor, "origin");
-          final int _cursorIndexOfRemainingHos = v.a.a.a.a.y(_cursor, "remainingHos");
-          final int _cursorIndexOfTractorNo = v.a.a.a.a.y(_cursor, "tractorNo");
-          final int _cursorIndexOfNote = v.a.a.a.a.y(_cursor, "note");
-          final int _cursorIndexOfOrderStatus = v.a.a.a.a.y(_cursor, "orderStatus");
-          final int _cursorIndexOfSandTicketId = v.a.a.a.a.y(_cursor, "sandTicketId");
-          final int _cursorIndexOfOrderWeight = v.a.a.a.a.y(_cursor, "orderWeight");
-          final int _cursorIndexOfLastUpdatedBy = v.a.a.a.a.y(_cursor, "lastUpdatedBy");
-          final int _cursorIndexOfOrderBol = v.a.a.a.a.y(_cursor, "orderBol");
-          final int _cursorIndexOfDeliveryCompaniesId = v.a.a.a.a.y(_cursor, "deliveryCompaniesId");
-          final int _cursorIndexOfDeliveryCompaniesName = v.a.a.a.a.y(_cursor, "deliveryCompaniesName");
-          final int _cursorIndexOfWellName = v.a.a.a.a.y(_cursor, "wellName");
-          final int _cursorIndexOfSandType = v.a.a.a.a.y(_cursor, "sandType");
-          final int _cursorIndexOfSandVendorName = v.a.a.a.a.y(_cursor, "sandVendorName");
-          final int _cursorIndexOfAction = v.a.a.a.a.y(_cursor, "action");
-          final int _cursorIndexOfDateTime = v.a.a.a.a.y(_cursor, "dateTime");
-          final int _cursorIndexOfDestinationAssignment = v.a.a.a.a.y(_cursor, "destinationAssignment");
-          final int _cursorIndexOfDestinationLocationLat = v.a.a.a.a.y(_cursor, "destinationLocationLat");
-          final int _cursorIndexOfDestinationLocationLon = v.a.a.a.a.y(_cursor, "destinationLocationLon");
-          final int _cursorIndexOfDestinationLeaseLat = v.a.a.a.a.y(_cursor, "destinationLeaseLat");
-          final int _cursorIndexOfDestinationLeaseLon = v.a.a.a.a.y(_cursor, "destinationLeaseLon");
-          final int _cursorIndexOfOriginLocationLat = v.a.a.a.a.y(_cursor, "originLocationLat");
-          final int _cursorIndexOfOriginLocationLon = v.a.a.a.a.y(_cursor, "originLocationLon");
-          final int _cursorIndexOfDestinationLocationPdfUrl = v.a.a.a.a.y(_cursor, "destinationLocationPdfUrl");
-          final int _cursorIndexOfIsOffline = v.a.a.a.a.y(_cursor, "isOffline");
-          final int _cursorIndexOfEtaToOrigin = v.a.a.a.a.y(_cursor, "etaToOrigin");
-          final int _cursorIndexOfEtaToDestination = v.a.a.a.a.y(_cursor, "etaToDestination");
-          final int _cursorIndexOfWellAppointmentTime = v.a.a.a.a.y(_cursor, "wellAppointmentTime");
-          final int _cursorIndexOfMinePoNumber = v.a.a.a.a.y(_cursor, "poNumber");
-          final int _cursorIndexOfArrivalLatitude = v.a.a.a.a.y(_cursor, "arrival_latitude");
-          final int _cursorIndexOfArrivalLongitude = v.a.a.a.a.y(_cursor, "arrival_longitude");
-          final int _cursorIndexOfGeofenceLatitude = v.a.a.a.a.y(_cursor, "geofence_latitude");
-          final int _cursorIndexOfGeofenceLongitude = v.a.a.a.a.y(_cursor, "geofence_longitude");
-          final int _cursorIndexOfShiftEndTime = v.a.a.a.a.y(_cursor, "shiftEndTime");
-          final int _cursorIndexOfMode = v.a.a.a.a.y(_cursor, "mode");
-          final int _cursorIndexOfDestinationFracCrew = v.a.a.a.a.y(_cursor, "destinationFracCrew");
+          final int _cursorIndexOfSerialNo = CursorUtil.getColumnIndexOrThrow(_cursor, "serialNo");
+          final int _cursorIndexOfOcOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "ocOrderId");
+          final int _cursorIndexOfTrailerNo = CursorUtil.getColumnIndexOrThrow(_cursor, "trailerNo");
+          final int _cursorIndexOfLoadOutTime = CursorUtil.getColumnIndexOrThrow(_cursor, "loadOutTime");
+          final int _cursorIndexOfCreatedOn = CursorUtil.getColumnIndexOrThrow(_cursor, "createdOn");
+          final int _cursorIndexOfCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "createdBy");
+          final int _cursorIndexOfLoadEnteredOn = CursorUtil.getColumnIndexOrThrow(_cursor, "loadEnteredOn");
+          final int _cursorIndexOfLastUpdatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdatedTime");
+          final int _cursorIndexOfOriginArriveTime = CursorUtil.getColumnIndexOrThrow(_cursor, "originArriveTime");
+          final int _cursorIndexOfOriginDepartureTime = CursorUtil.getColumnIndexOrThrow(_cursor, "originDepartureTime");
+          final int _cursorIndexOfDestinationArriveTime = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationArriveTime");
+          final int _cursorIndexOfDestinationDepartureTime = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationDepartureTime");
+          final int _cursorIndexOfSandTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "sandTypeId");
+          final int _cursorIndexOfOrderTicketNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "orderTicketNumber");
+          final int _cursorIndexOfDestination = CursorUtil.getColumnIndexOrThrow(_cursor, "destination");
+          final int _cursorIndexOfOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "origin");
+          final int _cursorIndexOfRemainingHos = CursorUtil.getColumnIndexOrThrow(_cursor, "remainingHos");
+          final int _cursorIndexOfTractorNo = CursorUtil.getColumnIndexOrThrow(_cursor, "tractorNo");
+          final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+          final int _cursorIndexOfOrderStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "orderStatus");
+          final int _cursorIndexOfSandTicketId = CursorUtil.getColumnIndexOrThrow(_cursor, "sandTicketId");
+          final int _cursorIndexOfOrderWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "orderWeight");
+          final int _cursorIndexOfLastUpdatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdatedBy");
+          final int _cursorIndexOfOrderBol = CursorUtil.getColumnIndexOrThrow(_cursor, "orderBol");
+          final int _cursorIndexOfDeliveryCompaniesId = CursorUtil.getColumnIndexOrThrow(_cursor, "deliveryCompaniesId");
+          final int _cursorIndexOfDeliveryCompaniesName = CursorUtil.getColumnIndexOrThrow(_cursor, "deliveryCompaniesName");
+          final int _cursorIndexOfWellName = CursorUtil.getColumnIndexOrThrow(_cursor, "wellName");
+          final int _cursorIndexOfSandType = CursorUtil.getColumnIndexOrThrow(_cursor, "sandType");
+          final int _cursorIndexOfSandVendorName = CursorUtil.getColumnIndexOrThrow(_cursor, "sandVendorName");
+          final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+          final int _cursorIndexOfDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "dateTime");
+          final int _cursorIndexOfDestinationAssignment = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationAssignment");
+          final int _cursorIndexOfDestinationLocationLat = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationLocationLat");
+          final int _cursorIndexOfDestinationLocationLon = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationLocationLon");
+          final int _cursorIndexOfDestinationLeaseLat = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationLeaseLat");
+          final int _cursorIndexOfDestinationLeaseLon = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationLeaseLon");
+          final int _cursorIndexOfOriginLocationLat = CursorUtil.getColumnIndexOrThrow(_cursor, "originLocationLat");
+          final int _cursorIndexOfOriginLocationLon = CursorUtil.getColumnIndexOrThrow(_cursor, "originLocationLon");
+          final int _cursorIndexOfDestinationLocationPdfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationLocationPdfUrl");
+          final int _cursorIndexOfIsOffline = CursorUtil.getColumnIndexOrThrow(_cursor, "isOffline");
+          final int _cursorIndexOfEtaToOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "etaToOrigin");
+          final int _cursorIndexOfEtaToDestination = CursorUtil.getColumnIndexOrThrow(_cursor, "etaToDestination");
+          final int _cursorIndexOfWellAppointmentTime = CursorUtil.getColumnIndexOrThrow(_cursor, "wellAppointmentTime");
+          final int _cursorIndexOfMinePoNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "poNumber");
+          final int _cursorIndexOfArrivalLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "arrival_latitude");
+          final int _cursorIndexOfArrivalLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "arrival_longitude");
+          final int _cursorIndexOfGeofenceLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "geofence_latitude");
+          final int _cursorIndexOfGeofenceLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "geofence_longitude");
+          final int _cursorIndexOfShiftEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "shiftEndTime");
+          final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+          final int _cursorIndexOfDestinationFracCrew = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationFracCrew");
           final List<DBOCAssignment> _result = new ArrayList<DBOCAssignment>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final DBOCAssignment _item;
@@ -1064,87 +1072,87 @@ public final class OcAssignmentDaoImpl implements OcAssignmentDao {
 
       @Override
       public void finalize() {
-        _statement.B();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public u<List<DBOCAssignment>> fetchAssignments(final String tractorNo,
+  public Single<List<DBOCAssignment>> fetchAssignments(final String tractorNo,
       final String deliveryCompaniesId, final String deliveryCompaniesName) {
     final String _sql = "SELECT * FROM oc_assignments WHERE tractorNo LIKE ? AND deliveryCompaniesId LIKE ? AND deliveryCompaniesName LIKE ?";
-    final w.t.k _statement = w.t.k.h(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     if (tractorNo == null) {
-      _statement.t(1);
+      _statement.bindNull(1);
     } else {
-      _statement.v(1, tractorNo);
+      _statement.bindString(1, tractorNo);
     }
     if (deliveryCompaniesId == null) {
-      _statement.t(2);
+      _statement.bindNull(2);
     } else {
-      _statement.v(2, deliveryCompaniesId);
+      _statement.bindString(2, deliveryCompaniesId);
     }
     if (deliveryCompaniesName == null) {
-      _statement.t(3);
+      _statement.bindNull(3);
     } else {
-      _statement.v(3, deliveryCompaniesName);
+      _statement.bindString(3, deliveryCompaniesName);
     }
-    return w.t.m.a(new Callable<List<DBOCAssignment>>() {
+    return Single.fromCallable(new Callable<List<DBOCAssignment>>() {
       @Override
       public List<DBOCAssignment> call() throws Exception {
-        final Cursor _cursor = w.t.r.b.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfSerialNo = v.a.a.a.a.y(_cursor, "serialNo");
-          final int _cursorIndexOfOcOrderId = v.a.a.a.a.y(_cursor, "ocOrderId");
-          final int _cursorIndexOfTrailerNo = v.a.a.a.a.y(_cursor, "trailerNo");
-          final int _cursorIndexOfLoadOutTime = v.a.a.a.a.y(_cursor, "loadOutTime");
-          final int _cursorIndexOfCreatedOn = v.a.a.a.a.y(_cursor, "createdOn");
-          final int _cursorIndexOfCreatedBy = v.a.a.a.a.y(_cursor, "createdBy");
-          final int _cursorIndexOfLoadEnteredOn = v.a.a.a.a.y(_cursor, "loadEnteredOn");
-          final int _cursorIndexOfLastUpdatedTime = v.a.a.a.a.y(_cursor, "lastUpdatedTime");
-          final int _cursorIndexOfOriginArriveTime = v.a.a.a.a.y(_cursor, "originArriveTime");
-          final int _cursorIndexOfOriginDepartureTime = v.a.a.a.a.y(_cursor, "originDepartureTime");
-          final int _cursorIndexOfDestinationArriveTime = v.a.a.a.a.y(_cursor, "destinationArriveTime");
-          final int _cursorIndexOfDestinationDepartureTime = v.a.a.a.a.y(_cursor, "destinationDepartureTime");
-          final int _cursorIndexOfSandTypeId = v.a.a.a.a.y(_cursor, "sandTypeId");
-          final int _cursorIndexOfOrderTicketNumber = v.a.a.a.a.y(_cursor, "orderTicketNumber");
-          final int _cursorIndexOfDestination = v.a.a.a.a.y(_cursor, "destination");
-          final int _cursorIndexOfOrigin = v.a.a.a.a.y(_cursor, "origin");
-          final int _cursorIndexOfRemainingHos = v.a.a.a.a.y(_cursor, "remainingHos");
-          final int _cursorIndexOfTractorNo = v.a.a.a.a.y(_cursor, "tractorNo");
-          final int _cursorIndexOfNote = v.a.a.a.a.y(_cursor, "note");
-          final int _cursorIndexOfOrderStatus = v.a.a.a.a.y(_cursor, "orderStatus");
-          final int _cursorIndexOfSandTicketId = v.a.a.a.a.y(_cursor, "sandTicketId");
-          final int _cursorIndexOfOrderWeight = v.a.a.a.a.y(_cursor, "orderWeight");
-          final int _cursorIndexOfLastUpdatedBy = v.a.a.a.a.y(_cursor, "lastUpdatedBy");
-          final int _cursorIndexOfOrderBol = v.a.a.a.a.y(_cursor, "orderBol");
-          final int _cursorIndexOfDeliveryCompaniesId = v.a.a.a.a.y(_cursor, "deliveryCompaniesId");
-          final int _cursorIndexOfDeliveryCompaniesName = v.a.a.a.a.y(_cursor, "deliveryCompaniesName");
-          final int _cursorIndexOfWellName = v.a.a.a.a.y(_cursor, "wellName");
-          final int _cursorIndexOfSandType = v.a.a.a.a.y(_cursor, "sandType");
-          final int _cursorIndexOfSandVendorName = v.a.a.a.a.y(_cursor, "sandVendorName");
-          final int _cursorIndexOfAction = v.a.a.a.a.y(_cursor, "action");
-          final int _cursorIndexOfDateTime = v.a.a.a.a.y(_cursor, "dateTime");
-          final int _cursorIndexOfDestinationAssignment = v.a.a.a.a.y(_cursor, "destinationAssignment");
-          final int _cursorIndexOfDestinationLocationLat = v.a.a.a.a.y(_cursor, "destinationLocationLat");
-          final int _cursorIndexOfDestinationLocationLon = v.a.a.a.a.y(_cursor, "destinationLocationLon");
-          final int _cursorIndexOfDestinationLeaseLat = v.a.a.a.a.y(_cursor, "destinationLeaseLat");
-          final int _cursorIndexOfDestinationLeaseLon = v.a.a.a.a.y(_cursor, "destinationLeaseLon");
-          final int _cursorIndexOfOriginLocationLat = v.a.a.a.a.y(_cursor, "originLocationLat");
-          final int _cursorIndexOfOriginLocationLon = v.a.a.a.a.y(_cursor, "originLocationLon");
-          final int _cursorIndexOfDestinationLocationPdfUrl = v.a.a.a.a.y(_cursor, "destinationLocationPdfUrl");
-          final int _cursorIndexOfIsOffline = v.a.a.a.a.y(_cursor, "isOffline");
-          final int _cursorIndexOfEtaToOrigin = v.a.a.a.a.y(_cursor, "etaToOrigin");
-          final int _cursorIndexOfEtaToDestination = v.a.a.a.a.y(_cursor, "etaToDestination");
-          final int _cursorIndexOfWellAppointmentTime = v.a.a.a.a.y(_cursor, "wellAppointmentTime");
-          final int _cursorIndexOfMinePoNumber = v.a.a.a.a.y(_cursor, "poNumber");
-          final int _cursorIndexOfArrivalLatitude = v.a.a.a.a.y(_cursor, "arrival_latitude");
-          final int _cursorIndexOfArrivalLongitude = v.a.a.a.a.y(_cursor, "arrival_longitude");
-          final int _cursorIndexOfGeofenceLatitude = v.a.a.a.a.y(_cursor, "geofence_latitude");
-          final int _cursorIndexOfGeofenceLongitude = v.a.a.a.a.y(_cursor, "geofence_longitude");
-          final int _cursorIndexOfShiftEndTime = v.a.a.a.a.y(_cursor, "shiftEndTime");
-          final int _cursorIndexOfMode = v.a.a.a.a.y(_cursor, "mode");
-          final int _cursorIndexOfDestinationFracCrew = v.a.a.a.a.y(_cursor, "destinationFracCrew");
+          final int _cursorIndexOfSerialNo = CursorUtil.getColumnIndexOrThrow(_cursor, "serialNo");
+          final int _cursorIndexOfOcOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "ocOrderId");
+          final int _cursorIndexOfTrailerNo = CursorUtil.getColumnIndexOrThrow(_cursor, "trailerNo");
+          final int _cursorIndexOfLoadOutTime = CursorUtil.getColumnIndexOrThrow(_cursor, "loadOutTime");
+          final int _cursorIndexOfCreatedOn = CursorUtil.getColumnIndexOrThrow(_cursor, "createdOn");
+          final int _cursorIndexOfCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "createdBy");
+          final int _cursorIndexOfLoadEnteredOn = CursorUtil.getColumnIndexOrThrow(_cursor, "loadEnteredOn");
+          final int _cursorIndexOfLastUpdatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdatedTime");
+          final int _cursorIndexOfOriginArriveTime = CursorUtil.getColumnIndexOrThrow(_cursor, "originArriveTime");
+          final int _cursorIndexOfOriginDepartureTime = CursorUtil.getColumnIndexOrThrow(_cursor, "originDepartureTime");
+          final int _cursorIndexOfDestinationArriveTime = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationArriveTime");
+          final int _cursorIndexOfDestinationDepartureTime = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationDepartureTime");
+          final int _cursorIndexOfSandTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "sandTypeId");
+          final int _cursorIndexOfOrderTicketNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "orderTicketNumber");
+          final int _cursorIndexOfDestination = CursorUtil.getColumnIndexOrThrow(_cursor, "destination");
+          final int _cursorIndexOfOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "origin");
+          final int _cursorIndexOfRemainingHos = CursorUtil.getColumnIndexOrThrow(_cursor, "remainingHos");
+          final int _cursorIndexOfTractorNo = CursorUtil.getColumnIndexOrThrow(_cursor, "tractorNo");
+          final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+          final int _cursorIndexOfOrderStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "orderStatus");
+          final int _cursorIndexOfSandTicketId = CursorUtil.getColumnIndexOrThrow(_cursor, "sandTicketId");
+          final int _cursorIndexOfOrderWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "orderWeight");
+          final int _cursorIndexOfLastUpdatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdatedBy");
+          final int _cursorIndexOfOrderBol = CursorUtil.getColumnIndexOrThrow(_cursor, "orderBol");
+          final int _cursorIndexOfDeliveryCompaniesId = CursorUtil.getColumnIndexOrThrow(_cursor, "deliveryCompaniesId");
+          final int _cursorIndexOfDeliveryCompaniesName = CursorUtil.getColumnIndexOrThrow(_cursor, "deliveryCompaniesName");
+          final int _cursorIndexOfWellName = CursorUtil.getColumnIndexOrThrow(_cursor, "wellName");
+          final int _cursorIndexOfSandType = CursorUtil.getColumnIndexOrThrow(_cursor, "sandType");
+          final int _cursorIndexOfSandVendorName = CursorUtil.getColumnIndexOrThrow(_cursor, "sandVendorName");
+          final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+          final int _cursorIndexOfDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "dateTime");
+          final int _cursorIndexOfDestinationAssignment = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationAssignment");
+          final int _cursorIndexOfDestinationLocationLat = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationLocationLat");
+          final int _cursorIndexOfDestinationLocationLon = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationLocationLon");
+          final int _cursorIndexOfDestinationLeaseLat = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationLeaseLat");
+          final int _cursorIndexOfDestinationLeaseLon = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationLeaseLon");
+          final int _cursorIndexOfOriginLocationLat = CursorUtil.getColumnIndexOrThrow(_cursor, "originLocationLat");
+          final int _cursorIndexOfOriginLocationLon = CursorUtil.getColumnIndexOrThrow(_cursor, "originLocationLon");
+          final int _cursorIndexOfDestinationLocationPdfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationLocationPdfUrl");
+          final int _cursorIndexOfIsOffline = CursorUtil.getColumnIndexOrThrow(_cursor, "isOffline");
+          final int _cursorIndexOfEtaToOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "etaToOrigin");
+          final int _cursorIndexOfEtaToDestination = CursorUtil.getColumnIndexOrThrow(_cursor, "etaToDestination");
+          final int _cursorIndexOfWellAppointmentTime = CursorUtil.getColumnIndexOrThrow(_cursor, "wellAppointmentTime");
+          final int _cursorIndexOfMinePoNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "poNumber");
+          final int _cursorIndexOfArrivalLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "arrival_latitude");
+          final int _cursorIndexOfArrivalLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "arrival_longitude");
+          final int _cursorIndexOfGeofenceLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "geofence_latitude");
+          final int _cursorIndexOfGeofenceLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "geofence_longitude");
+          final int _cursorIndexOfShiftEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "shiftEndTime");
+          final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+          final int _cursorIndexOfDestinationFracCrew = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationFracCrew");
           final List<DBOCAssignment> _result = new ArrayList<DBOCAssignment>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final DBOCAssignment _item;
@@ -1344,91 +1352,91 @@ public final class OcAssignmentDaoImpl implements OcAssignmentDao {
 
       @Override
       public void finalize() {
-        _statement.B();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public u<List<DBOCAssignment>> getAssignments(final String tractorNo,
+  public Single<List<DBOCAssignment>> getAssignments(final String tractorNo,
       final String deliveryCompaniesId, final String deliveryCompaniesName, final boolean isOffline) {
     final String _sql = "SELECT * FROM oc_assignments WHERE tractorNo LIKE ? AND deliveryCompaniesId LIKE ? AND deliveryCompaniesName LIKE ? AND isOffline LIKE ?";
-    final w.t.k _statement = w.t.k.h(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     if (tractorNo == null) {
-      _statement.t(1);
+      _statement.bindNull(1);
     } else {
-      _statement.v(1, tractorNo);
+      _statement.bindString(1, tractorNo);
     }
     if (deliveryCompaniesId == null) {
-      _statement.t(2);
+      _statement.bindNull(2);
     } else {
-      _statement.v(2, deliveryCompaniesId);
+      _statement.bindString(2, deliveryCompaniesId);
     }
     if (deliveryCompaniesName == null) {
-      _statement.t(3);
+      _statement.bindNull(3);
     } else {
-      _statement.v(3, deliveryCompaniesName);
+      _statement.bindString(3, deliveryCompaniesName);
     }
     int _argIndex = 4;
     final int _tmp;
     _tmp = isOffline ? 1 : 0;
-    _statement.r(_argIndex, _tmp);
-    return w.t.m.a(new Callable<List<DBOCAssignment>>() {
+    _statement.bindLong(_argIndex, _tmp);
+    return Single.fromCallable(new Callable<List<DBOCAssignment>>() {
       @Override
       public List<DBOCAssignment> call() throws Exception {
-        final Cursor _cursor = w.t.r.b.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfSerialNo = v.a.a.a.a.y(_cursor, "serialNo");
-          final int _cursorIndexOfOcOrderId = v.a.a.a.a.y(_cursor, "ocOrderId");
-          final int _cursorIndexOfTrailerNo = v.a.a.a.a.y(_cursor, "trailerNo");
-          final int _cursorIndexOfLoadOutTime = v.a.a.a.a.y(_cursor, "loadOutTime");
-          final int _cursorIndexOfCreatedOn = v.a.a.a.a.y(_cursor, "createdOn");
-          final int _cursorIndexOfCreatedBy = v.a.a.a.a.y(_cursor, "createdBy");
-          final int _cursorIndexOfLoadEnteredOn = v.a.a.a.a.y(_cursor, "loadEnteredOn");
-          final int _cursorIndexOfLastUpdatedTime = v.a.a.a.a.y(_cursor, "lastUpdatedTime");
-          final int _cursorIndexOfOriginArriveTime = v.a.a.a.a.y(_cursor, "originArriveTime");
-          final int _cursorIndexOfOriginDepartureTime = v.a.a.a.a.y(_cursor, "originDepartureTime");
-          final int _cursorIndexOfDestinationArriveTime = v.a.a.a.a.y(_cursor, "destinationArriveTime");
-          final int _cursorIndexOfDestinationDepartureTime = v.a.a.a.a.y(_cursor, "destinationDepartureTime");
-          final int _cursorIndexOfSandTypeId = v.a.a.a.a.y(_cursor, "sandTypeId");
-          final int _cursorIndexOfOrderTicketNumber = v.a.a.a.a.y(_cursor, "orderTicketNumber");
-          final int _cursorIndexOfDestination = v.a.a.a.a.y(_cursor, "destination");
-          final int _cursorIndexOfOrigin = v.a.a.a.a.y(_cursor, "origin");
-          final int _cursorIndexOfRemainingHos = v.a.a.a.a.y(_cursor, "remainingHos");
-          final int _cursorIndexOfTractorNo = v.a.a.a.a.y(_cursor, "tractorNo");
-          final int _cursorIndexOfNote = v.a.a.a.a.y(_cursor, "note");
-          final int _cursorIndexOfOrderStatus = v.a.a.a.a.y(_cursor, "orderStatus");
-          final int _cursorIndexOfSandTicketId = v.a.a.a.a.y(_cursor, "sandTicketId");
-          final int _cursorIndexOfOrderWeight = v.a.a.a.a.y(_cursor, "orderWeight");
-          final int _cursorIndexOfLastUpdatedBy = v.a.a.a.a.y(_cursor, "lastUpdatedBy");
-          final int _cursorIndexOfOrderBol = v.a.a.a.a.y(_cursor, "orderBol");
-          final int _cursorIndexOfDeliveryCompaniesId = v.a.a.a.a.y(_cursor, "deliveryCompaniesId");
-          final int _cursorIndexOfDeliveryCompaniesName = v.a.a.a.a.y(_cursor, "deliveryCompaniesName");
-          final int _cursorIndexOfWellName = v.a.a.a.a.y(_cursor, "wellName");
-          final int _cursorIndexOfSandType = v.a.a.a.a.y(_cursor, "sandType");
-          final int _cursorIndexOfSandVendorName = v.a.a.a.a.y(_cursor, "sandVendorName");
-          final int _cursorIndexOfAction = v.a.a.a.a.y(_cursor, "action");
-          final int _cursorIndexOfDateTime = v.a.a.a.a.y(_cursor, "dateTime");
-          final int _cursorIndexOfDestinationAssignment = v.a.a.a.a.y(_cursor, "destinationAssignment");
-          final int _cursorIndexOfDestinationLocationLat = v.a.a.a.a.y(_cursor, "destinationLocationLat");
-          final int _cursorIndexOfDestinationLocationLon = v.a.a.a.a.y(_cursor, "destinationLocationLon");
-          final int _cursorIndexOfDestinationLeaseLat = v.a.a.a.a.y(_cursor, "destinationLeaseLat");
-          final int _cursorIndexOfDestinationLeaseLon = v.a.a.a.a.y(_cursor, "destinationLeaseLon");
-          final int _cursorIndexOfOriginLocationLat = v.a.a.a.a.y(_cursor, "originLocationLat");
-          final int _cursorIndexOfOriginLocationLon = v.a.a.a.a.y(_cursor, "originLocationLon");
-          final int _cursorIndexOfDestinationLocationPdfUrl = v.a.a.a.a.y(_cursor, "destinationLocationPdfUrl");
-          final int _cursorIndexOfIsOffline = v.a.a.a.a.y(_cursor, "isOffline");
-          final int _cursorIndexOfEtaToOrigin = v.a.a.a.a.y(_cursor, "etaToOrigin");
-          final int _cursorIndexOfEtaToDestination = v.a.a.a.a.y(_cursor, "etaToDestination");
-          final int _cursorIndexOfWellAppointmentTime = v.a.a.a.a.y(_cursor, "wellAppointmentTime");
-          final int _cursorIndexOfMinePoNumber = v.a.a.a.a.y(_cursor, "poNumber");
-          final int _cursorIndexOfArrivalLatitude = v.a.a.a.a.y(_cursor, "arrival_latitude");
-          final int _cursorIndexOfArrivalLongitude = v.a.a.a.a.y(_cursor, "arrival_longitude");
-          final int _cursorIndexOfGeofenceLatitude = v.a.a.a.a.y(_cursor, "geofence_latitude");
-          final int _cursorIndexOfGeofenceLongitude = v.a.a.a.a.y(_cursor, "geofence_longitude");
-          final int _cursorIndexOfShiftEndTime = v.a.a.a.a.y(_cursor, "shiftEndTime");
-          final int _cursorIndexOfMode = v.a.a.a.a.y(_cursor, "mode");
-          final int _cursorIndexOfDestinationFracCrew = v.a.a.a.a.y(_cursor, "destinationFracCrew");
+          final int _cursorIndexOfSerialNo = CursorUtil.getColumnIndexOrThrow(_cursor, "serialNo");
+          final int _cursorIndexOfOcOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "ocOrderId");
+          final int _cursorIndexOfTrailerNo = CursorUtil.getColumnIndexOrThrow(_cursor, "trailerNo");
+          final int _cursorIndexOfLoadOutTime = CursorUtil.getColumnIndexOrThrow(_cursor, "loadOutTime");
+          final int _cursorIndexOfCreatedOn = CursorUtil.getColumnIndexOrThrow(_cursor, "createdOn");
+          final int _cursorIndexOfCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "createdBy");
+          final int _cursorIndexOfLoadEnteredOn = CursorUtil.getColumnIndexOrThrow(_cursor, "loadEnteredOn");
+          final int _cursorIndexOfLastUpdatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdatedTime");
+          final int _cursorIndexOfOriginArriveTime = CursorUtil.getColumnIndexOrThrow(_cursor, "originArriveTime");
+          final int _cursorIndexOfOriginDepartureTime = CursorUtil.getColumnIndexOrThrow(_cursor, "originDepartureTime");
+          final int _cursorIndexOfDestinationArriveTime = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationArriveTime");
+          final int _cursorIndexOfDestinationDepartureTime = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationDepartureTime");
+          final int _cursorIndexOfSandTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "sandTypeId");
+          final int _cursorIndexOfOrderTicketNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "orderTicketNumber");
+          final int _cursorIndexOfDestination = CursorUtil.getColumnIndexOrThrow(_cursor, "destination");
+          final int _cursorIndexOfOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "origin");
+          final int _cursorIndexOfRemainingHos = CursorUtil.getColumnIndexOrThrow(_cursor, "remainingHos");
+          final int _cursorIndexOfTractorNo = CursorUtil.getColumnIndexOrThrow(_cursor, "tractorNo");
+          final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+          final int _cursorIndexOfOrderStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "orderStatus");
+          final int _cursorIndexOfSandTicketId = CursorUtil.getColumnIndexOrThrow(_cursor, "sandTicketId");
+          final int _cursorIndexOfOrderWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "orderWeight");
+          final int _cursorIndexOfLastUpdatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdatedBy");
+          final int _cursorIndexOfOrderBol = CursorUtil.getColumnIndexOrThrow(_cursor, "orderBol");
+          final int _cursorIndexOfDeliveryCompaniesId = CursorUtil.getColumnIndexOrThrow(_cursor, "deliveryCompaniesId");
+          final int _cursorIndexOfDeliveryCompaniesName = CursorUtil.getColumnIndexOrThrow(_cursor, "deliveryCompaniesName");
+          final int _cursorIndexOfWellName = CursorUtil.getColumnIndexOrThrow(_cursor, "wellName");
+          final int _cursorIndexOfSandType = CursorUtil.getColumnIndexOrThrow(_cursor, "sandType");
+          final int _cursorIndexOfSandVendorName = CursorUtil.getColumnIndexOrThrow(_cursor, "sandVendorName");
+          final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+          final int _cursorIndexOfDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "dateTime");
+          final int _cursorIndexOfDestinationAssignment = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationAssignment");
+          final int _cursorIndexOfDestinationLocationLat = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationLocationLat");
+          final int _cursorIndexOfDestinationLocationLon = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationLocationLon");
+          final int _cursorIndexOfDestinationLeaseLat = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationLeaseLat");
+          final int _cursorIndexOfDestinationLeaseLon = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationLeaseLon");
+          final int _cursorIndexOfOriginLocationLat = CursorUtil.getColumnIndexOrThrow(_cursor, "originLocationLat");
+          final int _cursorIndexOfOriginLocationLon = CursorUtil.getColumnIndexOrThrow(_cursor, "originLocationLon");
+          final int _cursorIndexOfDestinationLocationPdfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationLocationPdfUrl");
+          final int _cursorIndexOfIsOffline = CursorUtil.getColumnIndexOrThrow(_cursor, "isOffline");
+          final int _cursorIndexOfEtaToOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "etaToOrigin");
+          final int _cursorIndexOfEtaToDestination = CursorUtil.getColumnIndexOrThrow(_cursor, "etaToDestination");
+          final int _cursorIndexOfWellAppointmentTime = CursorUtil.getColumnIndexOrThrow(_cursor, "wellAppointmentTime");
+          final int _cursorIndexOfMinePoNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "poNumber");
+          final int _cursorIndexOfArrivalLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "arrival_latitude");
+          final int _cursorIndexOfArrivalLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "arrival_longitude");
+          final int _cursorIndexOfGeofenceLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "geofence_latitude");
+          final int _cursorIndexOfGeofenceLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "geofence_longitude");
+          final int _cursorIndexOfShiftEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "shiftEndTime");
+          final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+          final int _cursorIndexOfDestinationFracCrew = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationFracCrew");
           final List<DBOCAssignment> _result = new ArrayList<DBOCAssignment>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final DBOCAssignment _item;
@@ -1628,7 +1636,7 @@ public final class OcAssignmentDaoImpl implements OcAssignmentDao {
 
       @Override
       public void finalize() {
-        _statement.B();
+        _statement.release();
       }
     });
   }
@@ -1637,14 +1645,14 @@ public final class OcAssignmentDaoImpl implements OcAssignmentDao {
   @Override
   public String getAssignmentId(final String wellName) {
     final String _sql = "SELECT destinationFracCrew FROM oc_assignments WHERE wellName LIKE ?";
-    final w.t.k _statement = w.t.k.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (wellName == null) {
-      _statement.t(1);
+      _statement.bindNull(1);
     } else {
-      _statement.v(1, wellName);
+      _statement.bindString(1, wellName);
     }
-    __db.b();
-    final Cursor _cursor = w.t.r.b.a(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final String _result;
       if (_cursor.moveToFirst()) {
@@ -1657,7 +1665,7 @@ public final class OcAssignmentDaoImpl implements OcAssignmentDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.B();
+      _statement.release();
     }
   }
 }

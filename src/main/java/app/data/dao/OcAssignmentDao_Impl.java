@@ -8,59 +8,58 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import v.a.a.a.a;
-import w.t.d_2;
-import w.t.i;
-import w.t.k;
-import w.t.m;
-import w.t.r.b;
-import w.v.a.f.f;
-import x.c.u;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.Single;
 
 public final class OcAssignmentDao_Impl implements LabelDao {
-  public final i database;
+  public final RoomDatabase database;
 
-  public final d_2<LabelData> insertionAdapter;
+  public final EntityInsertionAdapter<LabelData> insertionAdapter;
 
-  public OcAssignmentDao_Impl(i database) {
+  public OcAssignmentDao_Impl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new d_2(database) {
+    this.insertionAdapter = new EntityInsertionAdapter(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `label_data` (`isYards`,`locationType`,`code`,`name`,`order`,`lat`,`lon`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void e(f stmt, Object o) {
+      public void bind(SupportSQLiteStatement stmt, Object o) {
         LabelData value = (LabelData) o;
         final int _tmp;
         _tmp = value.isYards() ? 1 : 0;
-        stmt.a.bindLong(1, _tmp);
+        stmt.bindLong(1, _tmp);
         if (value.getLocationType() == null) {
-          stmt.a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a.bindString(2, value.getLocationType());
+          stmt.bindString(2, value.getLocationType());
         }
         if (value.getCode() == null) {
-          stmt.a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a.bindString(3, value.getCode());
+          stmt.bindString(3, value.getCode());
         }
         if (value.getName() == null) {
-          stmt.a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a.bindString(4, value.getName());
+          stmt.bindString(4, value.getName());
         }
-        stmt.a.bindLong(5, value.getOrder());
+        stmt.bindLong(5, value.getOrder());
         if (value.getLat() == null) {
-          stmt.a.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a.bindString(6, value.getLat());
+          stmt.bindString(6, value.getLat());
         }
         if (value.getLon() == null) {
-          stmt.a.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a.bindString(7, value.getLon());
+          stmt.bindString(7, value.getLon());
         }
       }
     };
@@ -68,38 +67,38 @@ public final class OcAssignmentDao_Impl implements LabelDao {
 
   @Override
   public void insertAll(List<LabelData> ocAssignments) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.insertionAdapter.f(ocAssignments);
-      this.database.k();
+      this.insertionAdapter.insert(ocAssignments);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.f();
+      this.database.endTransaction();
     }
   }
 
   @Override
-  public u<List<LabelData>> getLabels(final String type) {
+  public Single<List<LabelData>> getLabels(final String type) {
     final String _sql = "SELECT * FROM label_data WHERE locationType = ?";
-    final k _statement = k.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (type == null) {
-      _statement.t(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, type);
+      _statement.bindString(_argIndex, type);
     }
-    return m.a(new Callable<List<LabelData>>() {
+    return Single.fromCallable(new Callable<List<LabelData>>() {
       @Override
       public List<LabelData> call() throws Exception {
-        final Cursor _cursor = b.a(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfIsYards = a.y(_cursor, "isYards");
-          final int _cursorIndexOfLocationType = a.y(_cursor, "locationType");
-          final int _cursorIndexOfCode = a.y(_cursor, "code");
-          final int _cursorIndexOfName = a.y(_cursor, "name");
-          final int _cursorIndexOfOrder = a.y(_cursor, "order");
-          final int _cursorIndexOfLat = a.y(_cursor, "lat");
-          final int _cursorIndexOfLon = a.y(_cursor, "lon");
+          final int _cursorIndexOfIsYards = CursorUtil.getColumnIndexOrThrow(_cursor, "isYards");
+          final int _cursorIndexOfLocationType = CursorUtil.getColumnIndexOrThrow(_cursor, "locationType");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+          final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+          final int _cursorIndexOfLon = CursorUtil.getColumnIndexOrThrow(_cursor, "lon");
           final List<LabelData> _result = new ArrayList<LabelData>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final LabelData _item;
@@ -132,37 +131,37 @@ public final class OcAssignmentDao_Impl implements LabelDao {
 
       @Override
       public void finalize() {
-        _statement.B();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public u<List<LabelData>> getLabelsByStatus(final boolean isMailings, final String type) {
+  public Single<List<LabelData>> getLabelsByStatus(final boolean isMailings, final String type) {
     final String _sql = "SELECT * FROM label_data WHERE isYards = ? or locationType = ?";
-    final k _statement = k.h(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     final int _tmp;
     _tmp = isMailings ? 1 : 0;
-    _statement.r(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     _argIndex = 2;
     if (type == null) {
-      _statement.t(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, type);
+      _statement.bindString(_argIndex, type);
     }
-    return m.a(new Callable<List<LabelData>>() {
+    return Single.fromCallable(new Callable<List<LabelData>>() {
       @Override
       public List<LabelData> call() throws Exception {
-        final Cursor _cursor = b.a(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfIsYards = a.y(_cursor, "isYards");
-          final int _cursorIndexOfLocationType = a.y(_cursor, "locationType");
-          final int _cursorIndexOfCode = a.y(_cursor, "code");
-          final int _cursorIndexOfName = a.y(_cursor, "name");
-          final int _cursorIndexOfOrder = a.y(_cursor, "order");
-          final int _cursorIndexOfLat = a.y(_cursor, "lat");
-          final int _cursorIndexOfLon = a.y(_cursor, "lon");
+          final int _cursorIndexOfIsYards = CursorUtil.getColumnIndexOrThrow(_cursor, "isYards");
+          final int _cursorIndexOfLocationType = CursorUtil.getColumnIndexOrThrow(_cursor, "locationType");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+          final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+          final int _cursorIndexOfLon = CursorUtil.getColumnIndexOrThrow(_cursor, "lon");
           final List<LabelData> _result = new ArrayList<LabelData>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final LabelData _item;
@@ -195,7 +194,7 @@ public final class OcAssignmentDao_Impl implements LabelDao {
 
       @Override
       public void finalize() {
-        _statement.B();
+        _statement.release();
       }
     });
   }

@@ -3,50 +3,57 @@ package app.data.dao;
 import android.database.Cursor;
 
 import com.lorvarix.driver.webservice.preloading.model.OccupiedSlotDetails;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class OccupiedSlotDaoImpl implements OccupiedSlotDao {
-    public final w.t.i database;
+    public final RoomDatabase database;
 
-    public final w.t.d_2<OccupiedSlotDetails> insertionAdapter;
+    public final EntityInsertionAdapter<OccupiedSlotDetails> insertionAdapter;
 
-    public final w.t.o clearAdapter;
+    public final SharedSQLiteStatement clearAdapter;
 
-    public OccupiedSlotDaoImpl(w.t.i database) {
+    public OccupiedSlotDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new w.t.d_2<OccupiedSlotDetails>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<OccupiedSlotDetails>(database) {
             @Override
-            public void e(w.v.a.f.f statement, OccupiedSlotDetails value) {
-                statement.a.bindLong(1, value.getId());
+            public void bind(SupportSQLiteStatement statement, OccupiedSlotDetails value) {
+                statement.bindLong(1, value.getId());
                 if (value.getSlotNumber() == null) {
-                    statement.a.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a.bindString(2, value.getSlotNumber());
+                    statement.bindString(2, value.getSlotNumber());
                 }
                 if (value.getYardId() == null) {
-                    statement.a.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a.bindString(3, value.getYardId());
+                    statement.bindString(3, value.getYardId());
                 }
                 if (value.getTrailerProfileId() == null) {
-                    statement.a.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a.bindString(4, value.getTrailerProfileId());
+                    statement.bindString(4, value.getTrailerProfileId());
                 }
                 if (value.getTrailerNumber() == null) {
-                    statement.a.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a.bindString(5, value.getTrailerNumber());
+                    statement.bindString(5, value.getTrailerNumber());
                 }
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `occupied_slots` (`id`,`slotNumber`,`yardId`,`trailerProfileId`,`trailerNumber`) VALUES (?,?,?,?,?)";
             }
         };
-        this.clearAdapter = new w.t.o(database) {
+        this.clearAdapter = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM occupied_slots";
             }
         };
@@ -54,47 +61,47 @@ public final class OccupiedSlotDaoImpl implements OccupiedSlotDao {
 
     @Override
     public void clear() {
-        this.database.b();
-        final w.v.a.f.f _stmt = this.clearAdapter.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.clearAdapter.acquire();
+        this.database.beginTransaction();
         try {
-            _stmt.b();
-            this.database.k();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
-            this.clearAdapter.d(_stmt);
+            this.database.endTransaction();
+            this.clearAdapter.release(_stmt);
         }
     }
 
     @Override
     public void insert(OccupiedSlotDetails details) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.g(details);
-            this.database.k();
+            this.insertionAdapter.insert(details);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public OccupiedSlotDetails getSlot(String trailerPlateNo) {
-        final w.t.k _statement = w.t.k.h("SELECT * FROM occupied_slots WHERE trailerNumber= ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM occupied_slots WHERE trailerNumber= ?", 1);
         if (trailerPlateNo == null) {
-            _statement.t(1);
+            _statement.bindNull(1);
         } else {
-            _statement.v(1, trailerPlateNo);
+            _statement.bindString(1, trailerPlateNo);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         OccupiedSlotDetails _result = null;
-        Cursor _cursor = w.t.r.b.a(database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            int _cursorIndexOfId = v.a.a.a.a.y(_cursor, "id");
-            int _cursorIndexOfSlotNumber = v.a.a.a.a.y(_cursor, "slotNumber");
-            int _cursorIndexOfYardId = v.a.a.a.a.y(_cursor, "yardId");
-            int _cursorIndexOfTrailerProfileId = v.a.a.a.a.y(_cursor, "trailerProfileId");
-            int _cursorIndexOfTrailerNumber = v.a.a.a.a.y(_cursor, "trailerNumber");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfSlotNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "slotNumber");
+            int _cursorIndexOfYardId = CursorUtil.getColumnIndexOrThrow(_cursor, "yardId");
+            int _cursorIndexOfTrailerProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "trailerProfileId");
+            int _cursorIndexOfTrailerNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "trailerNumber");
             if (_cursor.moveToFirst()) {
                 final int _tmpId;
                 _tmpId = _cursor.getInt(_cursorIndexOfId);
@@ -111,7 +118,7 @@ public final class OccupiedSlotDaoImpl implements OccupiedSlotDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.B();
+            _statement.release();
         }
     }
 }

@@ -8,7 +8,7 @@ import com.lorvarix.driver.webservice.preloading.model.EmptySlotDetails
 import com.lorvarix.driver.webservice.preloading.model.EmptyTrailerDetails
 import com.lorvarix.driver.webservice.preloading.model.PreloadingAssignment
 import com.lorvarix.driver.webservice.preloading.model.YardMineDetails
-import x.c.u
+import io.reactivex.Single
 
 @Dao
 interface PreloadingDao {
@@ -26,7 +26,7 @@ interface PreloadingDao {
     fun count(): Int
 
     @Query("UPDATE PreloadingAssignment SET yardId = :yardId, OccuppiedSlot = :status, WarehouseName = :warehouseName, SequenceNumber = :sequence, CapacityUtilizationPercentage = :capacityUtilizationPercentage, SandVolume = :sandVolume WHERE driverId = :driverId AND tractorNo = :tractorNo")
-    fun insertSlot(driverId: String, tractorNo: String, yardId: String, status: String, warehouseName: String, sequence: Int, capacityUtilizationPercentage: String, sandVolume: String)
+    fun insertAssignment(bol: String?, startTime: String?, endTime: String?, parkingSlot: String?, weight: String?, isSynced: Int, inboundOrderLegId: String?, outboundOrderLegId: String?)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertAssignment(assignment: PreloadingAssignment)
@@ -35,7 +35,7 @@ interface PreloadingDao {
     fun insertAssignments(assignment: List<PreloadingAssignment>)
 
     @Query("UPDATE PreloadingAssignment SET SequenceNumber = :sequence, OccuppiedSlot = :status, yardId = :yardId WHERE driverId = :driverId AND tractorNo = :tractorNo")
-    fun updateSlot(driverId: String, tractorNo: String, sequence: Int, yardId: String, status: String)
+    fun updateSlot(startTime: String?, endTime: String?, isSynced: Int, inboundOrderLegId: String?, outboundOrderLegId: String?)
 
     @Query("SELECT * FROM EmptyTrailerDetails ORDER BY TractorNo")
     fun getEmptyTrailers():List<EmptyTrailerDetails>
@@ -44,10 +44,10 @@ interface PreloadingDao {
     fun getEmptySlots():List<EmptySlotDetails>
 
     @Query("SELECT * FROM YardMineDetails WHERE yardId = :yardId")
-    fun getYardMine(yardId: String):YardMineDetails
+    fun getYardMine(pCardNo: String?): YardMineDetails?
 
     @Query("SELECT * FROM EmptySlotDetails ORDER BY yardId, slotId")
-    fun fetchEmptySlots(): u<List<EmptySlotDetails?>?>
+    fun fetchEmptySlots(): Single<List<EmptySlotDetails>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertEmptyTrailers(emptyTrailers: List<EmptyTrailerDetails>)

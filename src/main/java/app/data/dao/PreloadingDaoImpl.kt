@@ -9,336 +9,335 @@ import com.lorvarix.driver.webservice.preloading.model.PreloadingAssignment
 import com.lorvarix.driver.webservice.preloading.model.SandType
 import com.lorvarix.driver.webservice.preloading.model.YardMineDetails
 import com.google.gson.Gson
-import v.a.a.a.a.y
-import w.t.d_2
-import w.t.i
-import w.t.k
-import w.t.m
-import w.t.o
-import w.t.r.b
-import w.v.a.f.f
-import x.c.u
+import androidx.room.util.CursorUtil.getColumnIndexOrThrow
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
+import androidx.room.util.DBUtil
+import androidx.sqlite.db.SupportSQLiteStatement
+import io.reactivex.Single
 import java.util.concurrent.Callable
 
-class PreloadingDaoImpl(val database: i) :
+class PreloadingDaoImpl(val database: RoomDatabase) :
     PreloadingDao {
 
     val sandTypeConverter = EmptyMarker()
-    val yardMineInsertionAdapter: d_2<YardMineDetails>
-    val assignmentInsertionAdapter: d_2<PreloadingAssignment>
-    val emptySlotInsertionAdapter: d_2<EmptySlotDetails>
-    val emptyTrailerInsertionAdapter: d_2<EmptyTrailerDetails>
-    val updateAssignmentBolAdapter: o
-    val updateAssignmentLegsAdapter: o
-    val deleteAllAssignmentsStatement: o
-    val deleteAllEmptySlotsStatement: o
-    val deleteAllEmptyTrailersStatement:o
+    val yardMineInsertionAdapter: EntityInsertionAdapter<YardMineDetails>
+    val assignmentInsertionAdapter: EntityInsertionAdapter<PreloadingAssignment>
+    val emptySlotInsertionAdapter: EntityInsertionAdapter<EmptySlotDetails>
+    val emptyTrailerInsertionAdapter: EntityInsertionAdapter<EmptyTrailerDetails>
+    val updateAssignmentBolAdapter: SharedSQLiteStatement
+    val updateAssignmentLegsAdapter: SharedSQLiteStatement
+    val deleteAllAssignmentsStatement: SharedSQLiteStatement
+    val deleteAllEmptySlotsStatement: SharedSQLiteStatement
+    val deleteAllEmptyTrailersStatement: SharedSQLiteStatement
 
     init {
-        yardMineInsertionAdapter = object : d_2<YardMineDetails>(database) {
-            override fun c(): String = "INSERT OR REPLACE INTO `yard_mine` (`id`,`mine_id`,`mine_code`,`mine_name`,`tractor_profile_id`,`tractor_number`,`yard_id`,`yard_code`,`yard_name`,`sand_type`,`cardNo`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
-            override fun e(stmt: f, entity: YardMineDetails) {
-                stmt.a.bindLong(1, entity.id.toLong())
-                stmt.a.bindLong(2, entity.mineId.toLong())
+        yardMineInsertionAdapter = object : EntityInsertionAdapter<YardMineDetails>(database) {
+            override fun createQuery(): String = "INSERT OR REPLACE INTO `yard_mine` (`id`,`mine_id`,`mine_code`,`mine_name`,`tractor_profile_id`,`tractor_number`,`yard_id`,`yard_code`,`yard_name`,`sand_type`,`cardNo`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
+            override fun bind(stmt: SupportSQLiteStatement, entity: YardMineDetails) {
+                stmt.bindLong(1, entity.id.toLong())
+                stmt.bindLong(2, entity.mineId.toLong())
                 if (entity.mineCode == null) {
-                    stmt.a.bindNull(3)
+                    stmt.bindNull(3)
                 } else {
-                    stmt.a.bindString(3, entity.mineCode)
+                    stmt.bindString(3, entity.mineCode)
                 }
                 if (entity.mineName == null) {
-                    stmt.a.bindNull(4)
+                    stmt.bindNull(4)
                 } else {
-                    stmt.a.bindString(4, entity.mineName)
+                    stmt.bindString(4, entity.mineName)
                 }
-                stmt.a.bindLong(5, entity.tractorProfileId.toLong())
-                stmt.a.bindLong(6, entity.tractorNumber.toLong())
-                stmt.a.bindLong(7, entity.yardId.toLong())
+                stmt.bindLong(5, entity.tractorProfileId.toLong())
+                stmt.bindLong(6, entity.tractorNumber.toLong())
+                stmt.bindLong(7, entity.yardId.toLong())
                 if (entity.yardCode == null) {
-                    stmt.a.bindNull(8)
+                    stmt.bindNull(8)
                 } else {
-                    stmt.a.bindString(8, entity.yardCode)
+                    stmt.bindString(8, entity.yardCode)
                 }
                 if (entity.yardName == null) {
-                    stmt.a.bindNull(9)
+                    stmt.bindNull(9)
                 } else {
-                    stmt.a.bindString(9, entity.yardName)
+                    stmt.bindString(9, entity.yardName)
                 }
                 // Sand types are stored as a JSON string
                 val _tmp: List<SandType> = entity.sandType
                 sandTypeConverter.let {
                     val json = Gson().toJson(_tmp)
                     if (json == null) {
-                        stmt.a.bindNull(10)
+                        stmt.bindNull(10)
                     } else {
-                        stmt.a.bindString(10, json)
+                        stmt.bindString(10, json)
                     }
                 }
                 if (entity.cardNo == null) {
-                    stmt.a.bindNull(11)
+                    stmt.bindNull(11)
                 } else {
-                    stmt.a.bindString(11, entity.cardNo)
+                    stmt.bindString(11, entity.cardNo)
                 }
             }
         }
-        this.assignmentInsertionAdapter = object : d_2<PreloadingAssignment>(database) {
-            override fun c(): String = "INSERT OR REPLACE INTO `preloading_assignment` (`id`,`mineCode`,`mineId`,`mineName`,`yardCode`,`yardId`,`yardName`,`sandTypeId`,`sandTypeAbbr`,`tractorProfileId`,`tractorNumber`,`trailerProfileId`,`trailerNumber`,`driverShiftScheduleId`,`isBillable`,`isAutomatedLeg`,`outboundOrderLegId`,`inboundOrderLegId`,`startTime`,`endTime`,`weight`,`bol`,`parkingSlot`,`isSynced`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
-            override fun e(stmt: f, entity: PreloadingAssignment) {
-                stmt.a.bindLong(1, entity.id.toLong())
+        this.assignmentInsertionAdapter = object : EntityInsertionAdapter<PreloadingAssignment>(database) {
+            override fun createQuery(): String = "INSERT OR REPLACE INTO `preloading_assignment` (`id`,`mineCode`,`mineId`,`mineName`,`yardCode`,`yardId`,`yardName`,`sandTypeId`,`sandTypeAbbr`,`tractorProfileId`,`tractorNumber`,`trailerProfileId`,`trailerNumber`,`driverShiftScheduleId`,`isBillable`,`isAutomatedLeg`,`outboundOrderLegId`,`inboundOrderLegId`,`startTime`,`endTime`,`weight`,`bol`,`parkingSlot`,`isSynced`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+            override fun bind(stmt: SupportSQLiteStatement, entity: PreloadingAssignment) {
+                stmt.bindLong(1, entity.id.toLong())
                 if (entity.mineCode == null) {
-                    stmt.a.bindNull(2)
+                    stmt.bindNull(2)
                 } else {
-                    stmt.a.bindString(2, entity.mineCode)
+                    stmt.bindString(2, entity.mineCode)
                 }
                 if (entity.mineId == null) {
-                    stmt.a.bindNull(3)
+                    stmt.bindNull(3)
                 } else {
-                    stmt.a.bindString(3, entity.mineId)
+                    stmt.bindString(3, entity.mineId)
                 }
                 if (entity.mineName == null) {
-                    stmt.a.bindNull(4)
+                    stmt.bindNull(4)
                 } else {
-                    stmt.a.bindString(4, entity.mineName)
+                    stmt.bindString(4, entity.mineName)
                 }
                 if (entity.yardCode == null) {
-                    stmt.a.bindNull(5)
+                    stmt.bindNull(5)
                 } else {
-                    stmt.a.bindString(5, entity.yardCode)
+                    stmt.bindString(5, entity.yardCode)
                 }
                 if (entity.yardId == null) {
-                    stmt.a.bindNull(6)
+                    stmt.bindNull(6)
                 } else {
-                    stmt.a.bindString(6, entity.yardId)
+                    stmt.bindString(6, entity.yardId)
                 }
                 if (entity.yardName == null) {
-                    stmt.a.bindNull(7)
+                    stmt.bindNull(7)
                 } else {
-                    stmt.a.bindString(7, entity.yardName)
+                    stmt.bindString(7, entity.yardName)
                 }
                 if (entity.sandTypeId == null) {
-                    stmt.a.bindNull(8)
+                    stmt.bindNull(8)
                 } else {
-                    stmt.a.bindString(8, entity.sandTypeId)
+                    stmt.bindString(8, entity.sandTypeId)
                 }
                 if (entity.sandTypeAbbr == null) {
-                    stmt.a.bindNull(9)
+                    stmt.bindNull(9)
                 } else {
-                    stmt.a.bindString(9, entity.sandTypeAbbr)
+                    stmt.bindString(9, entity.sandTypeAbbr)
                 }
                 if (entity.tractorProfileId == null) {
-                    stmt.a.bindNull(10)
+                    stmt.bindNull(10)
                 } else {
-                    stmt.a.bindString(10, entity.tractorProfileId)
+                    stmt.bindString(10, entity.tractorProfileId)
                 }
                 if (entity.tractorNumber == null) {
-                    stmt.a.bindNull(11)
+                    stmt.bindNull(11)
                 } else {
-                    stmt.a.bindString(11, entity.tractorNumber)
+                    stmt.bindString(11, entity.tractorNumber)
                 }
                 if (entity.trailerProfileId == null) {
-                    stmt.a.bindNull(12)
+                    stmt.bindNull(12)
                 } else {
-                    stmt.a.bindString(12, entity.trailerProfileId)
+                    stmt.bindString(12, entity.trailerProfileId)
                 }
                 if (entity.trailerNumber == null) {
-                    stmt.a.bindNull(13)
+                    stmt.bindNull(13)
                 } else {
-                    stmt.a.bindString(13, entity.trailerNumber)
+                    stmt.bindString(13, entity.trailerNumber)
                 }
                 if (entity.driverShiftScheduleId == null) {
-                    stmt.a.bindNull(14)
+                    stmt.bindNull(14)
                 } else {
-                    stmt.a.bindString(14, entity.driverShiftScheduleId)
+                    stmt.bindString(14, entity.driverShiftScheduleId)
                 }
                 if (entity.isBillable == null) {
-                    stmt.a.bindNull(15)
+                    stmt.bindNull(15)
                 } else {
-                    stmt.a.bindString(15, entity.isBillable)
+                    stmt.bindString(15, entity.isBillable)
                 }
                 if (entity.isAutomatedLeg == null) {
-                    stmt.a.bindNull(16)
+                    stmt.bindNull(16)
                 } else {
-                    stmt.a.bindString(16, entity.isAutomatedLeg)
+                    stmt.bindString(16, entity.isAutomatedLeg)
                 }
                 if (entity.outboundOrderLegId == null) {
-                    stmt.a.bindNull(17)
+                    stmt.bindNull(17)
                 } else {
-                    stmt.a.bindString(17, entity.outboundOrderLegId)
+                    stmt.bindString(17, entity.outboundOrderLegId)
                 }
                 if (entity.inboundOrderLegId == null) {
-                    stmt.a.bindNull(18)
+                    stmt.bindNull(18)
                 } else {
-                    stmt.a.bindString(18, entity.inboundOrderLegId)
+                    stmt.bindString(18, entity.inboundOrderLegId)
                 }
                 if (entity.startTime == null) {
-                    stmt.a.bindNull(19)
+                    stmt.bindNull(19)
                 } else {
-                    stmt.a.bindString(19, entity.startTime)
+                    stmt.bindString(19, entity.startTime)
                 }
                 if (entity.endTime == null) {
-                    stmt.a.bindNull(20)
+                    stmt.bindNull(20)
                 } else {
-                    stmt.a.bindString(20, entity.endTime)
+                    stmt.bindString(20, entity.endTime)
                 }
                 if (entity.weight == null) {
-                    stmt.a.bindNull(21)
+                    stmt.bindNull(21)
                 } else {
-                    stmt.a.bindString(21, entity.weight)
+                    stmt.bindString(21, entity.weight)
                 }
                 if (entity.bol == null) {
-                    stmt.a.bindNull(22)
+                    stmt.bindNull(22)
                 } else {
-                    stmt.a.bindString(22, entity.bol)
+                    stmt.bindString(22, entity.bol)
                 }
                 if (entity.parkingSlot == null) {
-                    stmt.a.bindNull(23)
+                    stmt.bindNull(23)
                 } else {
-                    stmt.a.bindString(23, entity.parkingSlot)
+                    stmt.bindString(23, entity.parkingSlot)
                 }
-                stmt.a.bindLong(24, entity.isSynced.toLong())
+                stmt.bindLong(24, entity.isSynced.toLong())
             }
         }
-        this.emptySlotInsertionAdapter = object : d_2<EmptySlotDetails>(database) {
-            override fun c(): String = "INSERT OR REPLACE INTO `empty_slots` (`id`,`slotNumber`,`yardId`) VALUES (?,?,?)"
-            override fun e(stmt: f, entity: EmptySlotDetails) {
-                stmt.a.bindLong(1, entity.id.toLong())
+        this.emptySlotInsertionAdapter = object : EntityInsertionAdapter<EmptySlotDetails>(database) {
+            override fun createQuery(): String = "INSERT OR REPLACE INTO `empty_slots` (`id`,`slotNumber`,`yardId`) VALUES (?,?,?)"
+            override fun bind(stmt: SupportSQLiteStatement, entity: EmptySlotDetails) {
+                stmt.bindLong(1, entity.id.toLong())
                 if (entity.slotNumber == null) {
-                    stmt.a.bindNull(2)
+                    stmt.bindNull(2)
                 } else {
-                    stmt.a.bindString(2, entity.slotNumber)
+                    stmt.bindString(2, entity.slotNumber)
                 }
                 if (entity.yardId == null) {
-                    stmt.a.bindNull(3)
+                    stmt.bindNull(3)
                 } else {
-                    stmt.a.bindString(3, entity.yardId)
+                    stmt.bindString(3, entity.yardId)
                 }
             }
         }
-        this.emptyTrailerInsertionAdapter = object : d_2<EmptyTrailerDetails>(database) {
-            override fun c(): String = "INSERT OR REPLACE INTO `empty_trailers` (`tractorIsActive`,`trailerTypeName`,`tractorNo`,`tractorProfileId`,`trailerIsActive`,`lastKnownLocationCode`,`commodityType`,`trailerProfileId`,`trailerNo`,`lastEventType`,`trailerCostCode`,`lastActivityDate`,`trailerTypeId`,`sandTypeId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
-            override fun e(stmt: f, entity: EmptyTrailerDetails) {
+        this.emptyTrailerInsertionAdapter = object : EntityInsertionAdapter<EmptyTrailerDetails>(database) {
+            override fun createQuery(): String = "INSERT OR REPLACE INTO `empty_trailers` (`tractorIsActive`,`trailerTypeName`,`tractorNo`,`tractorProfileId`,`trailerIsActive`,`lastKnownLocationCode`,`commodityType`,`trailerProfileId`,`trailerNo`,`lastEventType`,`trailerCostCode`,`lastActivityDate`,`trailerTypeId`,`sandTypeId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+            override fun bind(stmt: SupportSQLiteStatement, entity: EmptyTrailerDetails) {
                 if (entity.tractorIsActive == null) {
-                    stmt.a.bindNull(1)
+                    stmt.bindNull(1)
                 } else {
-                    stmt.a.bindString(1, entity.tractorIsActive)
+                    stmt.bindString(1, entity.tractorIsActive)
                 }
                 if (entity.trailerTypeName == null) {
-                    stmt.a.bindNull(2)
+                    stmt.bindNull(2)
                 } else {
-                    stmt.a.bindString(2, entity.trailerTypeName)
+                    stmt.bindString(2, entity.trailerTypeName)
                 }
                 if (entity.tractorNo == null) {
-                    stmt.a.bindNull(3)
+                    stmt.bindNull(3)
                 } else {
-                    stmt.a.bindString(3, entity.tractorNo)
+                    stmt.bindString(3, entity.tractorNo)
                 }
                 if (entity.tractorProfileId == null) {
-                    stmt.a.bindNull(4)
+                    stmt.bindNull(4)
                 } else {
-                    stmt.a.bindString(4, entity.tractorProfileId)
+                    stmt.bindString(4, entity.tractorProfileId)
                 }
                 // Boolean is stored as 1 / 0
                 val _tmp: Int? = entity.trailerIsActive?.let { if (it) 1 else 0 }
                 if (_tmp == null) {
-                    stmt.a.bindNull(5)
+                    stmt.bindNull(5)
                 } else {
-                    stmt.a.bindLong(5, _tmp.toLong())
+                    stmt.bindLong(5, _tmp.toLong())
                 }
                 if (entity.lastKnownLocationCode == null) {
-                    stmt.a.bindNull(6)
+                    stmt.bindNull(6)
                 } else {
-                    stmt.a.bindString(6, entity.lastKnownLocationCode)
+                    stmt.bindString(6, entity.lastKnownLocationCode)
                 }
                 if (entity.commodityType == null) {
-                    stmt.a.bindNull(7)
+                    stmt.bindNull(7)
                 } else {
-                    stmt.a.bindString(7, entity.commodityType)
+                    stmt.bindString(7, entity.commodityType)
                 }
                 if (entity.trailerProfileId == null) {
-                    stmt.a.bindNull(8)
+                    stmt.bindNull(8)
                 } else {
-                    stmt.a.bindString(8, entity.trailerProfileId)
+                    stmt.bindString(8, entity.trailerProfileId)
                 }
                 if (entity.trailerNo == null) {
-                    stmt.a.bindNull(9)
+                    stmt.bindNull(9)
                 } else {
-                    stmt.a.bindString(9, entity.trailerNo)
+                    stmt.bindString(9, entity.trailerNo)
                 }
                 if (entity.lastEventType == null) {
-                    stmt.a.bindNull(10)
+                    stmt.bindNull(10)
                 } else {
-                    stmt.a.bindLong(10, entity.lastEventType!!.toLong())
+                    stmt.bindLong(10, entity.lastEventType!!.toLong())
                 }
                 if (entity.trailerCostCode == null) {
-                    stmt.a.bindNull(11)
+                    stmt.bindNull(11)
                 } else {
-                    stmt.a.bindString(11, entity.trailerCostCode)
+                    stmt.bindString(11, entity.trailerCostCode)
                 }
                 if (entity.lastActivityDate == null) {
-                    stmt.a.bindNull(12)
+                    stmt.bindNull(12)
                 } else {
-                    stmt.a.bindString(12, entity.lastActivityDate)
+                    stmt.bindString(12, entity.lastActivityDate)
                 }
                 if (entity.trailerTypeId == null) {
-                    stmt.a.bindNull(13)
+                    stmt.bindNull(13)
                 } else {
-                    stmt.a.bindString(13, entity.trailerTypeId)
+                    stmt.bindString(13, entity.trailerTypeId)
                 }
                 if (entity.sandTypeId == null) {
-                    stmt.a.bindNull(14)
+                    stmt.bindNull(14)
                 } else {
-                    stmt.a.bindString(14, entity.sandTypeId)
+                    stmt.bindString(14, entity.sandTypeId)
                 }
             }
         }
-        this.updateAssignmentBolAdapter = object : o(database) {
-            override fun c(): String = "UPDATE preloading_assignment SET bol= ?, endTime= ?, parkingSlot= ?,weight= ?, isSynced= ? WHERE inboundOrderLegId= ? AND outboundOrderLegId = ? AND startTime= ?"
+        this.updateAssignmentBolAdapter = object : SharedSQLiteStatement(database) {
+            override fun createQuery(): String = "UPDATE preloading_assignment SET bol= ?, endTime= ?, parkingSlot= ?,weight= ?, isSynced= ? WHERE inboundOrderLegId= ? AND outboundOrderLegId = ? AND startTime= ?"
 
         }
-        this.updateAssignmentLegsAdapter = object : o(database) {
-            override fun c(): String = "UPDATE preloading_assignment SET outboundOrderLegId= ?, endTime= ?, inboundOrderLegId= ?, isSynced= ? WHERE startTime= ?"
+        this.updateAssignmentLegsAdapter = object : SharedSQLiteStatement(database) {
+            override fun createQuery(): String = "UPDATE preloading_assignment SET outboundOrderLegId= ?, endTime= ?, inboundOrderLegId= ?, isSynced= ? WHERE startTime= ?"
 
         }
-        this.deleteAllAssignmentsStatement = object : o(database) {
-            override fun c(): String = "DELETE FROM preloading_assignment"
+        this.deleteAllAssignmentsStatement = object : SharedSQLiteStatement(database) {
+            override fun createQuery(): String = "DELETE FROM preloading_assignment"
         }
-        deleteAllEmptySlotsStatement = object : o(database) {
-            override fun c(): String = "DELETE FROM empty_slots"
+        deleteAllEmptySlotsStatement = object : SharedSQLiteStatement(database) {
+            override fun createQuery(): String = "DELETE FROM empty_slots"
         }
-        deleteAllEmptyTrailersStatement = object : o(database) {
-            override fun c(): String = "DELETE FROM empty_trailers"
+        deleteAllEmptyTrailersStatement = object : SharedSQLiteStatement(database) {
+            override fun createQuery(): String = "DELETE FROM empty_trailers"
         }
     }
 
     override fun getAssignments(): List<PreloadingAssignment> {
         val _sql = "SELECT * FROM preloading_assignment  ORDER BY startTime  DESC"
-        val _statement = k.h(_sql, 0)
-        database.b()
-        val _cursor: Cursor = b.a(database, _statement, false, null)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 0)
+        database.assertNotSuspendingTransaction()
+        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = y(_cursor, "id")
-            val _cursorIndexOfMineCode: Int = y(_cursor, "mineCode")
-            val _cursorIndexOfMineId: Int = y(_cursor, "mineId")
-            val _cursorIndexOfMineName: Int = y(_cursor, "mineName")
-            val _cursorIndexOfYardCode: Int = y(_cursor, "yardCode")
-            val _cursorIndexOfYardId: Int = y(_cursor, "yardId")
-            val _cursorIndexOfYardName: Int = y(_cursor, "yardName")
-            val _cursorIndexOfSandTypeId: Int = y(_cursor, "sandTypeId")
-            val _cursorIndexOfSandTypeAbbr: Int = y(_cursor, "sandTypeAbbr")
-            val _cursorIndexOfTractorProfileId: Int = y(_cursor, "tractorProfileId")
-            val _cursorIndexOfTractorNumber: Int = y(_cursor, "tractorNumber")
-            val _cursorIndexOfTrailerProfileId: Int = y(_cursor, "trailerProfileId")
-            val _cursorIndexOfTrailerNumber: Int = y(_cursor, "trailerNumber")
-            val _cursorIndexOfDriverShiftScheduleId: Int = y(_cursor, "driverShiftScheduleId")
-            val _cursorIndexOfIsBillable: Int = y(_cursor, "isBillable")
-            val _cursorIndexOfIsAutomatedLeg: Int = y(_cursor, "isAutomatedLeg")
-            val _cursorIndexOfOutboundOrderLegId: Int = y(_cursor, "outboundOrderLegId")
-            val _cursorIndexOfInboundOrderLegId: Int = y(_cursor, "inboundOrderLegId")
-            val _cursorIndexOfStartTime: Int = y(_cursor, "startTime")
-            val _cursorIndexOfEndTime: Int = y(_cursor, "endTime")
-            val _cursorIndexOfWeight: Int = y(_cursor, "weight")
-            val _cursorIndexOfBol: Int = y(_cursor, "bol")
-            val _cursorIndexOfParkingSlot: Int = y(_cursor, "parkingSlot")
-            val _cursorIndexOfIsSynced: Int = y(_cursor, "isSynced")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfMineCode: Int = getColumnIndexOrThrow(_cursor, "mineCode")
+            val _cursorIndexOfMineId: Int = getColumnIndexOrThrow(_cursor, "mineId")
+            val _cursorIndexOfMineName: Int = getColumnIndexOrThrow(_cursor, "mineName")
+            val _cursorIndexOfYardCode: Int = getColumnIndexOrThrow(_cursor, "yardCode")
+            val _cursorIndexOfYardId: Int = getColumnIndexOrThrow(_cursor, "yardId")
+            val _cursorIndexOfYardName: Int = getColumnIndexOrThrow(_cursor, "yardName")
+            val _cursorIndexOfSandTypeId: Int = getColumnIndexOrThrow(_cursor, "sandTypeId")
+            val _cursorIndexOfSandTypeAbbr: Int = getColumnIndexOrThrow(_cursor, "sandTypeAbbr")
+            val _cursorIndexOfTractorProfileId: Int = getColumnIndexOrThrow(_cursor, "tractorProfileId")
+            val _cursorIndexOfTractorNumber: Int = getColumnIndexOrThrow(_cursor, "tractorNumber")
+            val _cursorIndexOfTrailerProfileId: Int = getColumnIndexOrThrow(_cursor, "trailerProfileId")
+            val _cursorIndexOfTrailerNumber: Int = getColumnIndexOrThrow(_cursor, "trailerNumber")
+            val _cursorIndexOfDriverShiftScheduleId: Int = getColumnIndexOrThrow(_cursor, "driverShiftScheduleId")
+            val _cursorIndexOfIsBillable: Int = getColumnIndexOrThrow(_cursor, "isBillable")
+            val _cursorIndexOfIsAutomatedLeg: Int = getColumnIndexOrThrow(_cursor, "isAutomatedLeg")
+            val _cursorIndexOfOutboundOrderLegId: Int = getColumnIndexOrThrow(_cursor, "outboundOrderLegId")
+            val _cursorIndexOfInboundOrderLegId: Int = getColumnIndexOrThrow(_cursor, "inboundOrderLegId")
+            val _cursorIndexOfStartTime: Int = getColumnIndexOrThrow(_cursor, "startTime")
+            val _cursorIndexOfEndTime: Int = getColumnIndexOrThrow(_cursor, "endTime")
+            val _cursorIndexOfWeight: Int = getColumnIndexOrThrow(_cursor, "weight")
+            val _cursorIndexOfBol: Int = getColumnIndexOrThrow(_cursor, "bol")
+            val _cursorIndexOfParkingSlot: Int = getColumnIndexOrThrow(_cursor, "parkingSlot")
+            val _cursorIndexOfIsSynced: Int = getColumnIndexOrThrow(_cursor, "isSynced")
             val _result: MutableList<PreloadingAssignment> = ArrayList<PreloadingAssignment>(_cursor.count)
             while (_cursor.moveToNext()) {
                 val _item: PreloadingAssignment
@@ -374,66 +373,66 @@ class PreloadingDaoImpl(val database: i) :
             return _result
         } finally {
             _cursor.close()
-            _statement.B()
+            _statement.release()
         }
     }
 
     override fun insertAssignments(assignments: List<PreloadingAssignment>) {
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
-            assignmentInsertionAdapter.f(assignments)
-            database.k()
+            assignmentInsertionAdapter.insert(assignments)
+            database.setTransactionSuccessful()
         } finally {
-            database.f()
+            database.endTransaction()
         }
     }
 
     override fun insertAssignment(assignmentDetails: PreloadingAssignment) {
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
-            assignmentInsertionAdapter.g(assignmentDetails)
-            database.k()
+            assignmentInsertionAdapter.insert(assignmentDetails)
+            database.setTransactionSuccessful()
         } finally {
-            database.f()
+            database.endTransaction()
         }
     }
 
     override fun insertEmptySlots(emptySlots: List<EmptySlotDetails>) {
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
-            emptySlotInsertionAdapter.f(emptySlots)
-            database.k()
+            emptySlotInsertionAdapter.insert(emptySlots)
+            database.setTransactionSuccessful()
         } finally {
-            database.f()
+            database.endTransaction()
         }
     }
 
     override fun getYardMine(pCardNo: String?): YardMineDetails? {
         val _sql = "SELECT * FROM yard_mine WHERE cardNo LIKE ?"
-        val _statement = k.h(_sql, 1)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 1)
         if (pCardNo == null) {
-            _statement.t(1)
+            _statement.bindNull(1)
         } else {
-            _statement.v(1, pCardNo)
+            _statement.bindString(1, pCardNo)
         }
-        database.b()
+        database.assertNotSuspendingTransaction()
         val _result: YardMineDetails?
-        val _cursor: Cursor = b.a(database, _statement, false, null)
+        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = y(_cursor, "id")
-            val _cursorIndexOfMineId: Int = y(_cursor, "mine_id")
-            val _cursorIndexOfMineCode: Int = y(_cursor, "mine_code")
-            val _cursorIndexOfMineName: Int = y(_cursor, "mine_name")
-            val _cursorIndexOfTractorProfileId: Int = y(_cursor, "tractor_profile_id")
-            val _cursorIndexOfTractorNumber: Int = y(_cursor, "tractor_number")
-            val _cursorIndexOfYardId: Int = y(_cursor, "yard_id")
-            val _cursorIndexOfYardCode: Int = y(_cursor, "yard_code")
-            val _cursorIndexOfYardName: Int = y(_cursor, "yard_name")
-            val _cursorIndexOfSandType: Int = y(_cursor, "sand_type")
-            val _cursorIndexOfCardNo: Int = y(_cursor, "cardNo")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfMineId: Int = getColumnIndexOrThrow(_cursor, "mine_id")
+            val _cursorIndexOfMineCode: Int = getColumnIndexOrThrow(_cursor, "mine_code")
+            val _cursorIndexOfMineName: Int = getColumnIndexOrThrow(_cursor, "mine_name")
+            val _cursorIndexOfTractorProfileId: Int = getColumnIndexOrThrow(_cursor, "tractor_profile_id")
+            val _cursorIndexOfTractorNumber: Int = getColumnIndexOrThrow(_cursor, "tractor_number")
+            val _cursorIndexOfYardId: Int = getColumnIndexOrThrow(_cursor, "yard_id")
+            val _cursorIndexOfYardCode: Int = getColumnIndexOrThrow(_cursor, "yard_code")
+            val _cursorIndexOfYardName: Int = getColumnIndexOrThrow(_cursor, "yard_name")
+            val _cursorIndexOfSandType: Int = getColumnIndexOrThrow(_cursor, "sand_type")
+            val _cursorIndexOfCardNo: Int = getColumnIndexOrThrow(_cursor, "cardNo")
             if (_cursor.moveToFirst()) {
                 _result = YardMineDetails()
                 _result.id= _cursor.getInt(_cursorIndexOfId)
@@ -460,53 +459,53 @@ class PreloadingDaoImpl(val database: i) :
             return _result
         } finally {
             _cursor.close()
-            _statement.B()
+            _statement.release()
         }
     }
 
     override fun insertYardMine(yardMineDetails: YardMineDetails) {
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
-            yardMineInsertionAdapter.g(yardMineDetails)
-            database.k()
+            yardMineInsertionAdapter.insert(yardMineDetails)
+            database.setTransactionSuccessful()
         } finally {
-            database.f()
+            database.endTransaction()
         }
     }
 
     override fun getPreloadingAssignment(): PreloadingAssignment? {
         val _sql = "SELECT * FROM preloading_assignment WHERE " +
                 "  id = (SELECT ID  FROM preloading_assignment ORDER BY startTime  DESC LIMIT 1);"
-        val _statement = k.h(_sql, 0)
-        database.b()
+        val _statement = RoomSQLiteQuery.acquire(_sql, 0)
+        database.assertNotSuspendingTransaction()
         val _result: PreloadingAssignment?
-        val _cursor: Cursor = b.a(database, _statement, false, null)
+        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = y(_cursor, "id")
-            val _cursorIndexOfMineCode: Int = y(_cursor, "mineCode")
-            val _cursorIndexOfMineId: Int = y(_cursor, "mineId")
-            val _cursorIndexOfMineName: Int = y(_cursor, "mineName")
-            val _cursorIndexOfYardCode: Int = y(_cursor, "yardCode")
-            val _cursorIndexOfYardId: Int = y(_cursor, "yardId")
-            val _cursorIndexOfYardName: Int = y(_cursor, "yardName")
-            val _cursorIndexOfSandTypeId: Int = y(_cursor, "sandTypeId")
-            val _cursorIndexOfSandTypeAbbr: Int = y(_cursor, "sandTypeAbbr")
-            val _cursorIndexOfTractorProfileId: Int = y(_cursor, "tractorProfileId")
-            val _cursorIndexOfTractorNumber: Int = y(_cursor, "tractorNumber")
-            val _cursorIndexOfTrailerProfileId: Int = y(_cursor, "trailerProfileId")
-            val _cursorIndexOfTrailerNumber: Int = y(_cursor, "trailerNumber")
-            val _cursorIndexOfDriverShiftScheduleId: Int = y(_cursor, "driverShiftScheduleId")
-            val _cursorIndexOfIsBillable: Int = y(_cursor, "isBillable")
-            val _cursorIndexOfIsAutomatedLeg: Int = y(_cursor, "isAutomatedLeg")
-            val _cursorIndexOfOutboundOrderLegId: Int = y(_cursor, "outboundOrderLegId")
-            val _cursorIndexOfInboundOrderLegId: Int = y(_cursor, "inboundOrderLegId")
-            val _cursorIndexOfStartTime: Int = y(_cursor, "startTime")
-            val _cursorIndexOfEndTime: Int = y(_cursor, "endTime")
-            val _cursorIndexOfWeight: Int = y(_cursor, "weight")
-            val _cursorIndexOfBol: Int = y(_cursor, "bol")
-            val _cursorIndexOfParkingSlot: Int = y(_cursor, "parkingSlot")
-            val _cursorIndexOfIsSynced: Int = y(_cursor, "isSynced")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfMineCode: Int = getColumnIndexOrThrow(_cursor, "mineCode")
+            val _cursorIndexOfMineId: Int = getColumnIndexOrThrow(_cursor, "mineId")
+            val _cursorIndexOfMineName: Int = getColumnIndexOrThrow(_cursor, "mineName")
+            val _cursorIndexOfYardCode: Int = getColumnIndexOrThrow(_cursor, "yardCode")
+            val _cursorIndexOfYardId: Int = getColumnIndexOrThrow(_cursor, "yardId")
+            val _cursorIndexOfYardName: Int = getColumnIndexOrThrow(_cursor, "yardName")
+            val _cursorIndexOfSandTypeId: Int = getColumnIndexOrThrow(_cursor, "sandTypeId")
+            val _cursorIndexOfSandTypeAbbr: Int = getColumnIndexOrThrow(_cursor, "sandTypeAbbr")
+            val _cursorIndexOfTractorProfileId: Int = getColumnIndexOrThrow(_cursor, "tractorProfileId")
+            val _cursorIndexOfTractorNumber: Int = getColumnIndexOrThrow(_cursor, "tractorNumber")
+            val _cursorIndexOfTrailerProfileId: Int = getColumnIndexOrThrow(_cursor, "trailerProfileId")
+            val _cursorIndexOfTrailerNumber: Int = getColumnIndexOrThrow(_cursor, "trailerNumber")
+            val _cursorIndexOfDriverShiftScheduleId: Int = getColumnIndexOrThrow(_cursor, "driverShiftScheduleId")
+            val _cursorIndexOfIsBillable: Int = getColumnIndexOrThrow(_cursor, "isBillable")
+            val _cursorIndexOfIsAutomatedLeg: Int = getColumnIndexOrThrow(_cursor, "isAutomatedLeg")
+            val _cursorIndexOfOutboundOrderLegId: Int = getColumnIndexOrThrow(_cursor, "outboundOrderLegId")
+            val _cursorIndexOfInboundOrderLegId: Int = getColumnIndexOrThrow(_cursor, "inboundOrderLegId")
+            val _cursorIndexOfStartTime: Int = getColumnIndexOrThrow(_cursor, "startTime")
+            val _cursorIndexOfEndTime: Int = getColumnIndexOrThrow(_cursor, "endTime")
+            val _cursorIndexOfWeight: Int = getColumnIndexOrThrow(_cursor, "weight")
+            val _cursorIndexOfBol: Int = getColumnIndexOrThrow(_cursor, "bol")
+            val _cursorIndexOfParkingSlot: Int = getColumnIndexOrThrow(_cursor, "parkingSlot")
+            val _cursorIndexOfIsSynced: Int = getColumnIndexOrThrow(_cursor, "isSynced")
             if (_cursor.moveToFirst()) {
                 val _tmpMineCode: String? = _cursor.getString(_cursorIndexOfMineCode)
                 val _tmpMineId: String? = _cursor.getString(_cursorIndexOfMineId)
@@ -541,19 +540,19 @@ class PreloadingDaoImpl(val database: i) :
             return _result
         } finally {
             _cursor.close()
-            _statement.B()
+            _statement.release()
         }
     }
 
     override fun getEmptySlots(): List<EmptySlotDetails> {
         val _sql = "SELECT * FROM empty_slots"
-        val _statement = k.h(_sql, 0)
-        database.b()
-        val _cursor: Cursor = b.a(database, _statement, false, null)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 0)
+        database.assertNotSuspendingTransaction()
+        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = y(_cursor, "id")
-            val _cursorIndexOfSlotNumber: Int = y(_cursor, "slotNumber")
-            val _cursorIndexOfYardId: Int = y(_cursor, "yardId")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfSlotNumber: Int = getColumnIndexOrThrow(_cursor, "slotNumber")
+            val _cursorIndexOfYardId: Int = getColumnIndexOrThrow(_cursor, "yardId")
             val _result: MutableList<EmptySlotDetails> = ArrayList<EmptySlotDetails>(_cursor.count)
             while (_cursor.moveToNext()) {
                 val _item: EmptySlotDetails
@@ -569,20 +568,20 @@ class PreloadingDaoImpl(val database: i) :
             return _result
         } finally {
             _cursor.close()
-            _statement.B()
+            _statement.release()
         }
     }
 
-    override fun fetchEmptySlots(): u<List<EmptySlotDetails>> {
+    override fun fetchEmptySlots(): Single<List<EmptySlotDetails>> {
         val _sql = "SELECT * FROM empty_slots"
-        val _statement = k.h(_sql, 0)
-        return m.a(object : Callable<List<EmptySlotDetails>> {
+        val _statement = RoomSQLiteQuery.acquire(_sql, 0)
+        return Single.fromCallable(object : Callable<List<EmptySlotDetails>> {
             override fun call(): List<EmptySlotDetails> {
-                val _cursor: Cursor = b.a(database, _statement, false, null)
+                val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
                 try {
-                    val _cursorIndexOfId: Int = y(_cursor, "id")
-                    val _cursorIndexOfSlotNumber: Int = y(_cursor, "slotNumber")
-                    val _cursorIndexOfYardId: Int = y(_cursor, "yardId")
+                    val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfSlotNumber: Int = getColumnIndexOrThrow(_cursor, "slotNumber")
+                    val _cursorIndexOfYardId: Int = getColumnIndexOrThrow(_cursor, "yardId")
                     val _result: MutableList<EmptySlotDetails> = ArrayList<EmptySlotDetails>(_cursor.count)
                     while (_cursor.moveToNext()) {
                         val _item: EmptySlotDetails
@@ -603,31 +602,31 @@ class PreloadingDaoImpl(val database: i) :
 
             // The query is released once the callable itself is collected
             fun finalize() {
-                _statement.B()
+                _statement.release()
             }
         })
     }
 
     override fun getEmptyTrailers(): List<EmptyTrailerDetails> {
         val _sql = "SELECT * FROM empty_trailers"
-        val _statement = k.h(_sql, 0)
-        database.b()
-        val _cursor: Cursor = b.a(database, _statement, false, null)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 0)
+        database.assertNotSuspendingTransaction()
+        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
         try {
-            val _cursorIndexOfTractorIsActive: Int = y(_cursor, "tractorIsActive")
-            val _cursorIndexOfTrailerTypeName: Int = y(_cursor, "trailerTypeName")
-            val _cursorIndexOfTractorNo: Int = y(_cursor, "tractorNo")
-            val _cursorIndexOfTractorProfileId: Int = y(_cursor, "tractorProfileId")
-            val _cursorIndexOfTrailerIsActive: Int = y(_cursor, "trailerIsActive")
-            val _cursorIndexOfLastKnownLocationCode: Int = y(_cursor, "lastKnownLocationCode")
-            val _cursorIndexOfCommodityType: Int = y(_cursor, "commodityType")
-            val _cursorIndexOfTrailerProfileId: Int = y(_cursor, "trailerProfileId")
-            val _cursorIndexOfTrailerNo: Int = y(_cursor, "trailerNo")
-            val _cursorIndexOfLastEventType: Int = y(_cursor, "lastEventType")
-            val _cursorIndexOfTrailerCostCode: Int = y(_cursor, "trailerCostCode")
-            val _cursorIndexOfLastActivityDate: Int = y(_cursor, "lastActivityDate")
-            val _cursorIndexOfTrailerTypeId: Int = y(_cursor, "trailerTypeId")
-            val _cursorIndexOfSandTypeId: Int = y(_cursor, "sandTypeId")
+            val _cursorIndexOfTractorIsActive: Int = getColumnIndexOrThrow(_cursor, "tractorIsActive")
+            val _cursorIndexOfTrailerTypeName: Int = getColumnIndexOrThrow(_cursor, "trailerTypeName")
+            val _cursorIndexOfTractorNo: Int = getColumnIndexOrThrow(_cursor, "tractorNo")
+            val _cursorIndexOfTractorProfileId: Int = getColumnIndexOrThrow(_cursor, "tractorProfileId")
+            val _cursorIndexOfTrailerIsActive: Int = getColumnIndexOrThrow(_cursor, "trailerIsActive")
+            val _cursorIndexOfLastKnownLocationCode: Int = getColumnIndexOrThrow(_cursor, "lastKnownLocationCode")
+            val _cursorIndexOfCommodityType: Int = getColumnIndexOrThrow(_cursor, "commodityType")
+            val _cursorIndexOfTrailerProfileId: Int = getColumnIndexOrThrow(_cursor, "trailerProfileId")
+            val _cursorIndexOfTrailerNo: Int = getColumnIndexOrThrow(_cursor, "trailerNo")
+            val _cursorIndexOfLastEventType: Int = getColumnIndexOrThrow(_cursor, "lastEventType")
+            val _cursorIndexOfTrailerCostCode: Int = getColumnIndexOrThrow(_cursor, "trailerCostCode")
+            val _cursorIndexOfLastActivityDate: Int = getColumnIndexOrThrow(_cursor, "lastActivityDate")
+            val _cursorIndexOfTrailerTypeId: Int = getColumnIndexOrThrow(_cursor, "trailerTypeId")
+            val _cursorIndexOfSandTypeId: Int = getColumnIndexOrThrow(_cursor, "sandTypeId")
             val _result: MutableList<EmptyTrailerDetails> = ArrayList<EmptyTrailerDetails>(_cursor.count)
             while (_cursor.moveToNext()) {
                 val _item: EmptyTrailerDetails
@@ -675,189 +674,189 @@ class PreloadingDaoImpl(val database: i) :
             return _result
         } finally {
             _cursor.close()
-            _statement.B()
+            _statement.release()
         }
     }
 
     override fun insertAssignment(bol: String?, startTime: String?, endTime: String?, parkingSlot: String?, weight: String?, isSynced: Int, inboundOrderLegId: String?, outboundOrderLegId: String?) {
-        database.b()
-        val _stmt: f = updateAssignmentBolAdapter.a()
+        database.assertNotSuspendingTransaction()
+        val _stmt: SupportSQLiteStatement = updateAssignmentBolAdapter.acquire()
         var _argIndex = 1
         if (bol == null) {
-            _stmt.a.bindNull(_argIndex)
+            _stmt.bindNull(_argIndex)
         } else {
-            _stmt.a.bindString(_argIndex, bol)
+            _stmt.bindString(_argIndex, bol)
         }
         _argIndex = 2
         if (endTime == null) {
-            _stmt.a.bindNull(_argIndex)
+            _stmt.bindNull(_argIndex)
         } else {
-            _stmt.a.bindString(_argIndex, endTime)
+            _stmt.bindString(_argIndex, endTime)
         }
         _argIndex = 3
         if (parkingSlot == null) {
-            _stmt.a.bindNull(_argIndex)
+            _stmt.bindNull(_argIndex)
         } else {
-            _stmt.a.bindString(_argIndex, parkingSlot)
+            _stmt.bindString(_argIndex, parkingSlot)
         }
         _argIndex = 4
         if (weight == null) {
-            _stmt.a.bindNull(_argIndex)
+            _stmt.bindNull(_argIndex)
         } else {
-            _stmt.a.bindString(_argIndex, weight)
+            _stmt.bindString(_argIndex, weight)
         }
         _argIndex = 5
-        _stmt.a.bindLong(_argIndex, isSynced.toLong())
+        _stmt.bindLong(_argIndex, isSynced.toLong())
         _argIndex = 6
         if (inboundOrderLegId == null) {
-            _stmt.a.bindNull(_argIndex)
+            _stmt.bindNull(_argIndex)
         } else {
-            _stmt.a.bindString(_argIndex, inboundOrderLegId)
+            _stmt.bindString(_argIndex, inboundOrderLegId)
         }
         _argIndex = 7
         if (outboundOrderLegId == null) {
-            _stmt.a.bindNull(_argIndex)
+            _stmt.bindNull(_argIndex)
         } else {
-            _stmt.a.bindString(_argIndex, outboundOrderLegId)
+            _stmt.bindString(_argIndex, outboundOrderLegId)
         }
         _argIndex = 8
         if (startTime == null) {
-            _stmt.a.bindNull(_argIndex)
+            _stmt.bindNull(_argIndex)
         } else {
-            _stmt.a.bindString(_argIndex, startTime)
+            _stmt.bindString(_argIndex, startTime)
         }
-        database.c()
+        database.beginTransaction()
         try {
-            _stmt.b()
-            database.k()
+            _stmt.executeUpdateDelete()
+            database.setTransactionSuccessful()
         } finally {
-            database.f()
-            updateAssignmentBolAdapter.d(_stmt)
+            database.endTransaction()
+            updateAssignmentBolAdapter.release(_stmt)
         }
     }
 
     override fun updateSlot(startTime: String?, endTime: String?, isSynced: Int, inboundOrderLegId: String?, outboundOrderLegId: String?) {
-        database.b()
-        val _stmt: f = updateAssignmentLegsAdapter.a()
+        database.assertNotSuspendingTransaction()
+        val _stmt: SupportSQLiteStatement = updateAssignmentLegsAdapter.acquire()
         var _argIndex = 1
         if (outboundOrderLegId == null) {
-            _stmt.a.bindNull(_argIndex)
+            _stmt.bindNull(_argIndex)
         } else {
-            _stmt.a.bindString(_argIndex, outboundOrderLegId)
+            _stmt.bindString(_argIndex, outboundOrderLegId)
         }
         _argIndex = 2
         if (endTime == null) {
-            _stmt.a.bindNull(_argIndex)
+            _stmt.bindNull(_argIndex)
         } else {
-            _stmt.a.bindString(_argIndex, endTime)
+            _stmt.bindString(_argIndex, endTime)
         }
         _argIndex = 3
         if (inboundOrderLegId == null) {
-            _stmt.a.bindNull(_argIndex)
+            _stmt.bindNull(_argIndex)
         } else {
-            _stmt.a.bindString(_argIndex, inboundOrderLegId)
+            _stmt.bindString(_argIndex, inboundOrderLegId)
         }
         _argIndex = 4
-        _stmt.a.bindLong(_argIndex, isSynced.toLong())
+        _stmt.bindLong(_argIndex, isSynced.toLong())
         _argIndex = 5
         if (startTime == null) {
-            _stmt.a.bindNull(_argIndex)
+            _stmt.bindNull(_argIndex)
         } else {
-            _stmt.a.bindString(_argIndex, startTime)
+            _stmt.bindString(_argIndex, startTime)
         }
-        database.c()
+        database.beginTransaction()
         try {
-            _stmt.b()
-            database.k()
+            _stmt.executeUpdateDelete()
+            database.setTransactionSuccessful()
         } finally {
-            database.f()
-            updateAssignmentLegsAdapter.d(_stmt)
+            database.endTransaction()
+            updateAssignmentLegsAdapter.release(_stmt)
         }
     }
 
     override fun deleteAll() {
-        database.b()
-        val _stmt: f = deleteAllAssignmentsStatement.a()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        val _stmt: SupportSQLiteStatement = deleteAllAssignmentsStatement.acquire()
+        database.beginTransaction()
         try {
-            _stmt.b()
-            database.k()
+            _stmt.executeUpdateDelete()
+            database.setTransactionSuccessful()
         } finally {
-            database.f()
-            deleteAllAssignmentsStatement.d(_stmt)
+            database.endTransaction()
+            deleteAllAssignmentsStatement.release(_stmt)
         }
     }
 
     override fun clear() {
-        database.b()
-        val _stmt: f = deleteAllEmptySlotsStatement.a()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        val _stmt: SupportSQLiteStatement = deleteAllEmptySlotsStatement.acquire()
+        database.beginTransaction()
         try {
-            _stmt.b()
-            database.k()
+            _stmt.executeUpdateDelete()
+            database.setTransactionSuccessful()
         } finally {
-            database.f()
-            deleteAllEmptySlotsStatement.d(_stmt)
+            database.endTransaction()
+            deleteAllEmptySlotsStatement.release(_stmt)
         }
     }
 
     override fun insertEmptyTrailers(equipment: List<EmptyTrailerDetails>) {
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
-            emptyTrailerInsertionAdapter.f(equipment)
-            database.k()
+            emptyTrailerInsertionAdapter.insert(equipment)
+            database.setTransactionSuccessful()
         } finally {
-            database.f()
+            database.endTransaction()
         }
     }
 
     override fun count(): Int {
-        database.b()
-        val _stmt: f = deleteAllEmptyTrailersStatement.a()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        val _stmt: SupportSQLiteStatement = deleteAllEmptyTrailersStatement.acquire()
+        database.beginTransaction()
         try {
-            val _result: Int = _stmt.b()
-            database.k()
+            val _result: Int = _stmt.executeUpdateDelete()
+            database.setTransactionSuccessful()
             return _result
         } finally {
-            database.f()
-            deleteAllEmptyTrailersStatement.d(_stmt)
+            database.endTransaction()
+            deleteAllEmptyTrailersStatement.release(_stmt)
         }
     }
 
     override fun getAssignmentsByStatus(isSynced: Int): List<PreloadingAssignment> {
         val _sql = "SELECT * FROM preloading_assignment WHERE isSynced < ?"
-        val _statement = k.h(_sql, 1)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex = 1
-        _statement.r(_argIndex, isSynced.toLong())
-        database.b()
-        val _cursor: Cursor = b.a(database, _statement, false, null)
+        _statement.bindLong(_argIndex, isSynced.toLong())
+        database.assertNotSuspendingTransaction()
+        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = y(_cursor, "id")
-            val _cursorIndexOfMineCode: Int = y(_cursor, "mineCode")
-            val _cursorIndexOfMineId: Int = y(_cursor, "mineId")
-            val _cursorIndexOfMineName: Int = y(_cursor, "mineName")
-            val _cursorIndexOfYardCode: Int = y(_cursor, "yardCode")
-            val _cursorIndexOfYardId: Int = y(_cursor, "yardId")
-            val _cursorIndexOfYardName: Int = y(_cursor, "yardName")
-            val _cursorIndexOfSandTypeId: Int = y(_cursor, "sandTypeId")
-            val _cursorIndexOfSandTypeAbbr: Int = y(_cursor, "sandTypeAbbr")
-            val _cursorIndexOfTractorProfileId: Int = y(_cursor, "tractorProfileId")
-            val _cursorIndexOfTractorNumber: Int = y(_cursor, "tractorNumber")
-            val _cursorIndexOfTrailerProfileId: Int = y(_cursor, "trailerProfileId")
-            val _cursorIndexOfTrailerNumber: Int = y(_cursor, "trailerNumber")
-            val _cursorIndexOfDriverShiftScheduleId: Int = y(_cursor, "driverShiftScheduleId")
-            val _cursorIndexOfIsBillable: Int = y(_cursor, "isBillable")
-            val _cursorIndexOfIsAutomatedLeg: Int = y(_cursor, "isAutomatedLeg")
-            val _cursorIndexOfOutboundOrderLegId: Int = y(_cursor, "outboundOrderLegId")
-            val _cursorIndexOfInboundOrderLegId: Int = y(_cursor, "inboundOrderLegId")
-            val _cursorIndexOfStartTime: Int = y(_cursor, "startTime")
-            val _cursorIndexOfEndTime: Int = y(_cursor, "endTime")
-            val _cursorIndexOfWeight: Int = y(_cursor, "weight")
-            val _cursorIndexOfBol: Int = y(_cursor, "bol")
-            val _cursorIndexOfParkingSlot: Int = y(_cursor, "parkingSlot")
-            val _cursorIndexOfIsSynced: Int = y(_cursor, "isSynced")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfMineCode: Int = getColumnIndexOrThrow(_cursor, "mineCode")
+            val _cursorIndexOfMineId: Int = getColumnIndexOrThrow(_cursor, "mineId")
+            val _cursorIndexOfMineName: Int = getColumnIndexOrThrow(_cursor, "mineName")
+            val _cursorIndexOfYardCode: Int = getColumnIndexOrThrow(_cursor, "yardCode")
+            val _cursorIndexOfYardId: Int = getColumnIndexOrThrow(_cursor, "yardId")
+            val _cursorIndexOfYardName: Int = getColumnIndexOrThrow(_cursor, "yardName")
+            val _cursorIndexOfSandTypeId: Int = getColumnIndexOrThrow(_cursor, "sandTypeId")
+            val _cursorIndexOfSandTypeAbbr: Int = getColumnIndexOrThrow(_cursor, "sandTypeAbbr")
+            val _cursorIndexOfTractorProfileId: Int = getColumnIndexOrThrow(_cursor, "tractorProfileId")
+            val _cursorIndexOfTractorNumber: Int = getColumnIndexOrThrow(_cursor, "tractorNumber")
+            val _cursorIndexOfTrailerProfileId: Int = getColumnIndexOrThrow(_cursor, "trailerProfileId")
+            val _cursorIndexOfTrailerNumber: Int = getColumnIndexOrThrow(_cursor, "trailerNumber")
+            val _cursorIndexOfDriverShiftScheduleId: Int = getColumnIndexOrThrow(_cursor, "driverShiftScheduleId")
+            val _cursorIndexOfIsBillable: Int = getColumnIndexOrThrow(_cursor, "isBillable")
+            val _cursorIndexOfIsAutomatedLeg: Int = getColumnIndexOrThrow(_cursor, "isAutomatedLeg")
+            val _cursorIndexOfOutboundOrderLegId: Int = getColumnIndexOrThrow(_cursor, "outboundOrderLegId")
+            val _cursorIndexOfInboundOrderLegId: Int = getColumnIndexOrThrow(_cursor, "inboundOrderLegId")
+            val _cursorIndexOfStartTime: Int = getColumnIndexOrThrow(_cursor, "startTime")
+            val _cursorIndexOfEndTime: Int = getColumnIndexOrThrow(_cursor, "endTime")
+            val _cursorIndexOfWeight: Int = getColumnIndexOrThrow(_cursor, "weight")
+            val _cursorIndexOfBol: Int = getColumnIndexOrThrow(_cursor, "bol")
+            val _cursorIndexOfParkingSlot: Int = getColumnIndexOrThrow(_cursor, "parkingSlot")
+            val _cursorIndexOfIsSynced: Int = getColumnIndexOrThrow(_cursor, "isSynced")
             val _result: MutableList<PreloadingAssignment> = ArrayList<PreloadingAssignment>(_cursor.count)
             while (_cursor.moveToNext()) {
                 val _item: PreloadingAssignment
@@ -916,7 +915,7 @@ class PreloadingDaoImpl(val database: i) :
             return _result
         } finally {
             _cursor.close()
-            _statement.B()
+            _statement.release()
         }
     }
 

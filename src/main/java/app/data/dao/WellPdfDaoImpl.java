@@ -9,66 +9,72 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import x.c.u;
+import io.reactivex.Single;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class WellPdfDaoImpl implements DivisionWellPdfDao {
-    public final w.t.i database;
+    public final RoomDatabase database;
 
-    public final w.t.d_2<DivisionList> divisionInsertionAdapter;
+    public final EntityInsertionAdapter<DivisionList> divisionInsertionAdapter;
 
-    public final w.t.d_2<WellPdfList> wellPdfInsertionAdapter;
+    public final EntityInsertionAdapter<WellPdfList> wellPdfInsertionAdapter;
 
-    public WellPdfDaoImpl(w.t.i database) {
+    public WellPdfDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.divisionInsertionAdapter = new w.t.d_2<DivisionList>(database) {
+        this.divisionInsertionAdapter = new EntityInsertionAdapter<DivisionList>(database) {
             @Override
-            public void e(w.v.a.f.f statement, DivisionList value) {
+            public void bind(SupportSQLiteStatement statement, DivisionList value) {
                 if (value.getDivisionId() == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, value.getDivisionId());
+                    statement.bindString(1, value.getDivisionId());
                 }
                 if (value.getDivisionName() == null) {
-                    statement.a.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a.bindString(2, value.getDivisionName());
+                    statement.bindString(2, value.getDivisionName());
                 }
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `division_list` (`divisionId`,`divisionName`) VALUES (?,?)";
             }
         };
-        this.wellPdfInsertionAdapter = new w.t.d_2<WellPdfList>(database) {
+        this.wellPdfInsertionAdapter = new EntityInsertionAdapter<WellPdfList>(database) {
             @Override
-            public void e(w.v.a.f.f statement, WellPdfList value) {
-                statement.a.bindLong(1, value.getWellId());
-                statement.a.bindLong(2, value.getDivisionId());
+            public void bind(SupportSQLiteStatement statement, WellPdfList value) {
+                statement.bindLong(1, value.getWellId());
+                statement.bindLong(2, value.getDivisionId());
                 if (value.getDivisionName() == null) {
-                    statement.a.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a.bindString(3, value.getDivisionName());
+                    statement.bindString(3, value.getDivisionName());
                 }
                 if (value.getWellName() == null) {
-                    statement.a.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a.bindString(4, value.getWellName());
+                    statement.bindString(4, value.getWellName());
                 }
                 if (value.getWellType() == null) {
-                    statement.a.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a.bindString(5, value.getWellType());
+                    statement.bindString(5, value.getWellType());
                 }
                 if (value.getWellPdfUrl() == null) {
-                    statement.a.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a.bindString(6, value.getWellPdfUrl());
+                    statement.bindString(6, value.getWellPdfUrl());
                 }
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `well_pdf_list` (`wellId`,`divisionId`,`divisionName`,`wellName`,`wellType`,`wellPdfUrl`) VALUES (?,?,?,?,?,?)";
             }
         };
@@ -76,44 +82,44 @@ public final class WellPdfDaoImpl implements DivisionWellPdfDao {
 
     @Override
     public void insertDivisions(List<DivisionList> divisionList) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.divisionInsertionAdapter.f(divisionList);
-            this.database.k();
+            this.divisionInsertionAdapter.insert(divisionList);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public u<List<WellPdfList>> fetchWellPdfs(int divisionId, String wellType, String wellName) {
-        final w.t.k _statement = w.t.k.h("SELECT * FROM well_pdf_list where divisionId = ? and wellType LIKE ? and wellName LIKE ?", 3);
+    public Single<List<WellPdfList>> fetchWellPdfs(int divisionId, String wellType, String wellName) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM well_pdf_list where divisionId = ? and wellType LIKE ? and wellName LIKE ?", 3);
         int _argIndex = 1;
-        _statement.r(_argIndex, divisionId);
+        _statement.bindLong(_argIndex, divisionId);
         _argIndex = 2;
         if (wellType == null) {
-            _statement.t(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.v(_argIndex, wellType);
+            _statement.bindString(_argIndex, wellType);
         }
         _argIndex = 3;
         if (wellName == null) {
-            _statement.t(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.v(_argIndex, wellName);
+            _statement.bindString(_argIndex, wellName);
         }
-        return w.t.m.a(new Callable<List<WellPdfList>>() {
+        return Single.fromCallable(new Callable<List<WellPdfList>>() {
             @Override
             public List<WellPdfList> call() throws Exception {
-                Cursor _cursor = w.t.r.b.a(WellPdfDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(WellPdfDaoImpl.this.database, _statement, false, null);
                 try {
-                    int _cursorIndexOfWellId = v.a.a.a.a.y(_cursor, "wellId");
-                    int _cursorIndexOfDivisionId = v.a.a.a.a.y(_cursor, "divisionId");
-                    int _cursorIndexOfDivisionName = v.a.a.a.a.y(_cursor, "divisionName");
-                    int _cursorIndexOfWellName = v.a.a.a.a.y(_cursor, "wellName");
-                    int _cursorIndexOfWellType = v.a.a.a.a.y(_cursor, "wellType");
-                    int _cursorIndexOfWellPdfUrl = v.a.a.a.a.y(_cursor, "wellPdfUrl");
+                    int _cursorIndexOfWellId = CursorUtil.getColumnIndexOrThrow(_cursor, "wellId");
+                    int _cursorIndexOfDivisionId = CursorUtil.getColumnIndexOrThrow(_cursor, "divisionId");
+                    int _cursorIndexOfDivisionName = CursorUtil.getColumnIndexOrThrow(_cursor, "divisionName");
+                    int _cursorIndexOfWellName = CursorUtil.getColumnIndexOrThrow(_cursor, "wellName");
+                    int _cursorIndexOfWellType = CursorUtil.getColumnIndexOrThrow(_cursor, "wellType");
+                    int _cursorIndexOfWellPdfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "wellPdfUrl");
                     final List<WellPdfList> _result = new ArrayList<WellPdfList>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final WellPdfList _item;
@@ -140,33 +146,33 @@ public final class WellPdfDaoImpl implements DivisionWellPdfDao {
 
             @Override
             public void finalize() {
-                _statement.B();
+                _statement.release();
             }
         });
     }
 
     @Override
     public void insertWellPdfs(List<WellPdfList> wellPdfList) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.wellPdfInsertionAdapter.f(wellPdfList);
-            this.database.k();
+            this.wellPdfInsertionAdapter.insert(wellPdfList);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public u<List<DivisionList>> getDivisionList() {
-        final w.t.k _statement = w.t.k.h("SELECT * FROM division_list", 0);
-        return w.t.m.a(new Callable<List<DivisionList>>() {
+    public Single<List<DivisionList>> getDivisionList() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM division_list", 0);
+        return Single.fromCallable(new Callable<List<DivisionList>>() {
             @Override
             public List<DivisionList> call() throws Exception {
-                Cursor _cursor = w.t.r.b.a(WellPdfDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(WellPdfDaoImpl.this.database, _statement, false, null);
                 try {
-                    int _cursorIndexOfDivisionId = v.a.a.a.a.y(_cursor, "divisionId");
-                    int _cursorIndexOfDivisionName = v.a.a.a.a.y(_cursor, "divisionName");
+                    int _cursorIndexOfDivisionId = CursorUtil.getColumnIndexOrThrow(_cursor, "divisionId");
+                    int _cursorIndexOfDivisionName = CursorUtil.getColumnIndexOrThrow(_cursor, "divisionName");
                     final List<DivisionList> _result = new ArrayList<DivisionList>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final DivisionList _item;
@@ -185,7 +191,7 @@ public final class WellPdfDaoImpl implements DivisionWellPdfDao {
 
             @Override
             public void finalize() {
-                _statement.B();
+                _statement.release();
             }
         });
     }

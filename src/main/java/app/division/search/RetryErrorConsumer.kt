@@ -2,7 +2,7 @@ package app.division.search
 
 import app.constants.ApiException
 import app.constants.ErrorCode
-import app.error.ErrorHandler
+import app.util.ErrorHandler
 import io.reactivex.functions.Consumer
 
 class RetryErrorConsumer(private val viewModel: DivisionViewModel, private val refresh: Boolean) : Consumer<Any> {

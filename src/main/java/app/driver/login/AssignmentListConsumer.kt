@@ -1,7 +1,7 @@
 package app.driver.login
 
 import android.text.TextUtils
-import app.log.AppPreference
+import app.log.PrefsStore as AppPreference
 import app.state.AppState
 import com.lorvarix.driver.webservice.ocdriver.OCDriverAssignmentUtils
 import com.lorvarix.driver.webservice.ocdriver.model.OCAssignmentList

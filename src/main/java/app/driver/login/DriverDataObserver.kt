@@ -5,7 +5,7 @@ import android.widget.EditText
 import androidx.lifecycle.Observer
 import app.driver.offline.OCAssignmentRepository
 import app.log.AppLogger
-import app.log.AppPreference
+import app.log.PrefsStore as AppPreference
 import app.log.NetworkUtils
 import app.log.Utils
 import app.state.AppState

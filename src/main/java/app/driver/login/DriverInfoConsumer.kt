@@ -1,7 +1,7 @@
 package app.driver.login
 
 import app.log.AppLogger
-import app.log.AppPreference
+import app.log.PrefsStore as AppPreference
 import com.lorvarix.driver.room.model.DBDriverInfo
 import com.lorvarix.driver.webservice.driver.request.LoginRequest
 import com.google.gson.Gson

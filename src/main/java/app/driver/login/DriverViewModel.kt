@@ -22,27 +22,30 @@ import com.lorvarix.driver.webservice.driver.model.ProfileInfo
 import com.lorvarix.driver.webservice.driver.model.RegistrationResponse
 import com.lorvarix.driver.webservice.driver.request.AssignmentsListRequest
 
-import w.n.p
-import x.c.c0.f
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.functions.Consumer
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class DriverViewModel(application: Application): PdfViewModel(application) {
 
-    val deliveryCompanies: p<List<DBDeliveryCompany>> = p()
-    val driverInfo:  p<DBDriverInfo> = p()
+    val deliveryCompanies: MutableLiveData<List<DBDeliveryCompany>> = MutableLiveData()
+    val driverInfo:  MutableLiveData<DBDriverInfo> = MutableLiveData()
 
-    val assignments: p<List<DBAssignment>> = p()
-    val ocAssignments: p<List<DBOCAssignment>> = p()
-    val registrationResponse: p<RegistrationResponse> = p()
-    val profileInfo : p<ProfileInfo> = p()
+    val assignments: MutableLiveData<List<DBAssignment>> = MutableLiveData()
+    val ocAssignments: MutableLiveData<List<DBOCAssignment>> = MutableLiveData()
+    val registrationResponse: MutableLiveData<RegistrationResponse> = MutableLiveData()
+    val profileInfo : MutableLiveData<ProfileInfo> = MutableLiveData()
 
     class AssignmentListSuccessHandler(val info: DBDriverInfo?, val viewModel: DriverViewModel, val truckNumber: String) :
-        f<AssignmentList> {
+        Consumer<AssignmentList> {
         override fun accept(assignmentList: AssignmentList?) {
             val prefetchTask = PrefetchTask(this, assignmentList!!)
-            x.c.d0.e.a.a(prefetchTask).g(x.c.h0.a.b).d()
+            Completable.fromRunnable(prefetchTask).subscribeOn(Schedulers.io()).subscribe()
             assignmentList.assignmentList = DriverAssignmentUtils.splitAssignmentLegs(truckNumber, assignmentList.assignmentList)
             if (assignmentList.assignmentList.isNotEmpty()) {
-                viewModel.assignments.k(assignmentList.assignmentList)
+                viewModel.assignments.value = assignmentList.assignmentList
                 assignmentList.assignmentList.forEach {
                     val trailerNo = it.trailerNo
                     PrefsStore.putString("trailer_no", trailerNo)
@@ -55,14 +58,14 @@ class DriverViewModel(application: Application): PdfViewModel(application) {
                 PrefsStore.putString("sandman_token", null)
                 PrefsStore.putString("driver_id", null)
                 val exception = ApiException(ErrorCode.ASSIGNMENT_EMPTY, AppConstants.ASSIGNMENT_EMPTY_MESSAGE)
-                viewModel.errorEvent.k(Event(exception))
+                viewModel.errorEvent.value = Event(exception)
                 viewModel.setLoaded()
                 AppLogger.logEvent(info, "login", exception.errorMessage)
             }
         }
     }
 
-    class AssignmentListErrorHandler(val request: AssignmentsListRequest?, val viewModel: DriverViewModel, val truckNumber: String) : f<Throwable> {
+    class AssignmentListErrorHandler(val request: AssignmentsListRequest?, val viewModel: DriverViewModel, val truckNumber: String) : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
             AppLogger.logError("CMS assignment list fetch", throwable)
             val exception = throwable as ApiException
@@ -70,12 +73,12 @@ class DriverViewModel(application: Application): PdfViewModel(application) {
                 val assignmentsLocal = viewModel.repository.getDriverAssignments(request?.cardNo,request?.driverShiftScheduleId)
 
                 assignmentsLocal?.let { l ->
-                    l.f(x.c.h0.a.b)
-                            .c(x.c.z.a.a.a())
-                            .d(AssignmentRetrySuccessHandler(viewModel,truckNumber),AssignmentRetryFailureHandler(viewModel))
+                    l.subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(AssignmentRetrySuccessHandler(viewModel,truckNumber),AssignmentRetryFailureHandler(viewModel))
                 }
             } else {
-                viewModel.errorEvent.k(Event(exception))
+                viewModel.errorEvent.value = Event(exception)
                 viewModel.setLoaded()
 
             }
@@ -83,8 +86,8 @@ class DriverViewModel(application: Application): PdfViewModel(application) {
         }
     }
     fun loadAssignments(truckNumber: String) {
-        AppLogger.logDebug(TAG, "in getAssignments ---> ${driverInfo.d()}")
-        val info = driverInfo.d()
+        AppLogger.logDebug(TAG, "in getAssignments ---> ${driverInfo.value}")
+        val info = driverInfo.value
         info?.let { i ->
             val request = AssignmentsListRequest()
             request.cardNo = i.cardNo
@@ -93,9 +96,9 @@ class DriverViewModel(application: Application): PdfViewModel(application) {
             request.offlineAssignments = ArrayList()
             request.token = i.sandmanToken
             WellRepository.getInstance().fetchAssignments(request)
-                    .j(x.c.h0.a.b)
-                    .d(x.c.z.a.a.a())
-                    .f(AssignmentListSuccessHandler(i, this, truckNumber),
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(AssignmentListSuccessHandler(i, this, truckNumber),
                             AssignmentListErrorHandler(request, this, truckNumber))
         }
     }
@@ -104,20 +107,20 @@ class DriverViewModel(application: Application): PdfViewModel(application) {
     fun fetchDriverProfile(token: String, driverShitId: String){
         setLoading()
         DriverRepository2.getInstance().fetchDriverInfo(token, driverShitId)
-                .j(x.c.h0.a.b)
-                .d(x.c.z.a.a.a())
-                .f({ profile ->
-                    driverInfo.d()?.profileInfo = profile.driverProfile
-                    driverInfo.d()?.let {info -> repository.saveDriverInfo(driverInfo = info) }
-                    profileInfo.k(profile.driverProfile)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ profile ->
+                    driverInfo.value?.profileInfo = profile.driverProfile
+                    driverInfo.value?.let {info -> repository.saveDriverInfo(driverInfo = info) }
+                    profileInfo.value = profile.driverProfile
                 },{ t ->
                     AppLogger.logError("CMS Profile Info fetch", t)
                     setLoaded()
                     val error = (t as ApiException)
                     if(error.errorCode == ErrorCode.NO_NETWORK) {
-                        errorEvent.k(Event(error))
+                        errorEvent.value = Event(error)
                     }else {
-                        errorEvent.k(Event(error))
+                        errorEvent.value = Event(error)
                     }
                 })
     }

@@ -1,8 +1,8 @@
 package app.driver.login
 
 import app.log.AppLogger
-import app.network.RetrofitErrorHandler
-import com.lorvarix.driver.webservice.BaseException
+import app.util.ErrorHandler as RetrofitErrorHandler
+import app.constants.BaseException
 import app.constants.ErrorCode
 import com.lorvarix.driver.webservice.driver.request.LoginRequest
 import com.google.gson.Gson

@@ -1,6 +1,6 @@
 package app.driver.login
 
-import app.log.AppPreference
+import app.log.PrefsStore as AppPreference
 import com.lorvarix.driver.room.model.DBDriverInfo
 import com.lorvarix.driver.webservice.driver.model.ProfileInfo
 import io.reactivex.functions.Consumer

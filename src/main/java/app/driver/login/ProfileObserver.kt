@@ -1,7 +1,7 @@
 package app.driver.login
 
 import androidx.lifecycle.Observer
-import app.log.AppPreference
+import app.log.PrefsStore as AppPreference
 import app.state.AppState
 import com.lorvarix.driver.ui.login.DriverLoginActivity
 import com.lorvarix.driver.webservice.driver.model.ProfileInfo

@@ -1,6 +1,6 @@
 package app.driver.offline
 
-import app.constants.ApiClient
+import app.driver.core.constants.api.RetrofitHub as ApiClient
 import app.constants.ApiException
 import app.constants.ErrorCode
 import com.lorvarix.driver.webservice.driver.model.DivisionDetailsResponse
@@ -15,22 +15,22 @@ import io.reactivex.functions.Function
 
 class DriverRepository2 private constructor() {
     fun fetchOcDivisionList(): Flowable<DivisionListResponse> =
-            ApiClient.driverApiService.getOCDivisionList().b(DriverRepository2.OcDivisionListMapper)
+            ApiClient.driverApiService.getOCDivisionList().flatMap(DriverRepository2.OcDivisionListMapper as Function<Any, Flowable<DivisionListResponse>>)
 
     fun registerToken2(request: RegistrationRequest): Flowable<RegistrationResponse> =
-            ApiClient.skynetApiService.registerToken(request).b(DriverRepository2.RegistrationResponseMapper)
+            ApiClient.skynetApiService.registerToken(request).flatMap(DriverRepository2.RegistrationResponseMapper as Function<Any, Flowable<RegistrationResponse>>)
 
     fun fetchDeliveryCompanies(): Flowable<OCDeliveryCompanyResponse> =
-            ApiClient.driverApiService.fetchDeliveryCompany().b(DriverRepository2.DeliveryCompanyMapper)
+            ApiClient.driverApiService.fetchDeliveryCompany().flatMap(DriverRepository2.DeliveryCompanyMapper as Function<Any, Flowable<OCDeliveryCompanyResponse>>)
 
     fun fetchOcDivisionDetails(request: OCDivisionDetailsRequest): Flowable<DivisionDetailsResponse> =
-            ApiClient.driverApiService.getOCDivisionDetails(request).b(DriverRepository2.OcDivisionDetailsMapper)
+            ApiClient.driverApiService.getOCDivisionDetails(request).flatMap(DriverRepository2.OcDivisionDetailsMapper as Function<Any, Flowable<DivisionDetailsResponse>>)
 
     fun fetchDivisionDetails(request: DivisionDetailsRequest): Flowable<DivisionDetailsResponse> =
-            ApiClient.driverApiService.getDivisionDetails(request).b(DriverRepository2.DivisionDetailsMapper)
+            ApiClient.driverApiService.getDivisionDetails(request).flatMap(DriverRepository2.DivisionDetailsMapper as Function<Any, Flowable<DivisionDetailsResponse>>)
 
     fun fetchDivisionList(): Flowable<DivisionListResponse> =
-            ApiClient.driverApiService.getDivisionList().b(DriverRepository2.DivisionListMapper)
+            ApiClient.driverApiService.getDivisionList().flatMap(DriverRepository2.DivisionListMapper as Function<Any, Flowable<DivisionListResponse>>)
 
     object OcDivisionListMapper : Function<Any, Any> {
         override fun apply(it: Any): Any {

@@ -1,6 +1,6 @@
 package app.driver.offline
 
-import app.constants.ApiClient
+import app.driver.core.constants.api.RetrofitHub as ApiClient
 import app.constants.ApiException
 import app.constants.ErrorCode
 import app.log.AppLogger

@@ -2,7 +2,7 @@ package app.driver.offline
 
 import app.constants.ApiException
 import app.constants.ErrorCode
-import app.constants.RetrofitHub
+import app.driver.core.constants.api.RetrofitHub
 import com.lorvarix.driver.room.model.AssignmentList
 import com.lorvarix.driver.room.model.DBAssignment
 import com.lorvarix.driver.room.model.Well

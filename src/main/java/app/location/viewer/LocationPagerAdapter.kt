@@ -3,18 +3,20 @@ package app.location.viewer
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.state.AppState
-import w.k.d.d0_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 class LocationPagerAdapter(fragmentManager: FragmentManager) :
-    d0_2(fragmentManager) {
+    FragmentPagerAdapter(fragmentManager) {
 
     val fragments = ArrayList<Fragment>()
 
-    override fun c(): Int = fragments.size
+    override fun getCount(): Int = fragments.size
 
-    override fun d(position: Int): CharSequence? {
+    override fun getItem(position: Int): Fragment = fragments[position]
 
-        return if (c() == 3) {
+    override fun getPageTitle(position: Int): CharSequence? {
+
+        return if (count == 3) {
 
             if (AppState.isDriverSession) {
 

@@ -53,7 +53,7 @@ class LocationPagerFragment : SessionFragment() {
         requireView().findViewById<ViewPager>(ViewIds.viewPager).adapter = pagerAdapter
         requireView().findViewById<TabLayout>(ViewIds.tabLayout).setupWithViewPager(requireView().findViewById<ViewPager>(ViewIds.viewPager))
 
-        requireView().findViewById<TabLayout>(ViewIds.tabLayout).h(AppState.pageIndex)?.a()
+        requireView().findViewById<TabLayout>(ViewIds.tabLayout).getTabAt(AppState.pageIndex)?.select()
     }
 
     override fun onCreateView(

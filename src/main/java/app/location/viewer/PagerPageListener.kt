@@ -3,16 +3,16 @@ package app.location.viewer
 import androidx.viewpager.widget.ViewPager
 import app.state.AppState
 
-class PagerPageListener : ViewPager.h {
+class PagerPageListener : ViewPager.OnPageChangeListener {
 
-    override fun b(state: Int) {}
+    override fun onPageScrollStateChanged(state: Int) {}
 
-    override fun a(
+    override fun onPageScrolled(
             position: Int,
             positionOffset: Float,
             positionOffsetPixels: Int) {}
 
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         AppState.pageIndex = position
     }
 }

@@ -5,6 +5,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.constants.AppConstants
@@ -22,7 +24,7 @@ class MineListFragment : RecyclerFragment() , ItemClickListener {
 
     val mineListViewModel: YardAdapter by lazy { YardAdapter() }
     val yardViewModel: YardViewModel by lazy {
-        return@lazy v.a.a.a.a.Q(this).a(YardViewModel::class.java)
+        return@lazy ViewModelProviders.of(this).get(YardViewModel::class.java)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -35,7 +37,7 @@ class MineListFragment : RecyclerFragment() , ItemClickListener {
         yardViewModel.loadYardAndMineLabels(tertiaryLabels == null || tertiaryLabels.isEmpty(), AppConstants.mineLabelType)
         observeErrorMessage(yardViewModel)
         observeProgress(yardViewModel)
-        yardViewModel.labelData.e(this, MineListObserver(this))
+        yardViewModel.labelData.observe(this, MineListObserver(this))
         AnalyticsLogger.logEvent("mine_list_view")
     }
 
@@ -55,8 +57,8 @@ class MineListFragment : RecyclerFragment() , ItemClickListener {
             val mapIntent: Intent = Intent(Intent.ACTION_VIEW, intentUri)
             mapIntent.setPackage("com.google.android.apps.maps")
             try {
-                if (L()?.packageManager?.let { mapIntent.resolveActivity(it) } != null) {
-                    L()!!.startActivity(mapIntent, null)
+                if (context?.packageManager?.let { mapIntent.resolveActivity(it) } != null) {
+                    ContextCompat.startActivity(requireContext(), mapIntent, null)
                 }
             } catch (ignored: NullPointerException) {
             }

@@ -6,11 +6,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.state.ViewIds
 import com.lorvarix.driver.webservice.driver.model.LabelData
 import com.lorvarix.sandmandriver.R
-import w.n.q
+import androidx.lifecycle.Observer
 
-class MineListObserver(val fragment: MineListFragment) : q<Any> {
+class MineListObserver(val fragment: MineListFragment) : Observer<Any> {
 
-    override fun a(o: Any) {
+    override fun onChanged(o: Any) {
         val labelList = o as List<LabelData>
         if (labelList.isNotEmpty()) {
             fragment.mineListViewModel.updateItems(labelList)
@@ -20,7 +20,7 @@ class MineListObserver(val fragment: MineListFragment) : q<Any> {
                 .visibility = View.GONE
         } else {
             fragment.requireView().findViewById<AppCompatTextView>(ViewIds.empty_list_text).text =
-                fragment.Y(R.string.no_mines_found)
+                fragment.getString(R.string.no_mines_found)
             fragment.requireView().findViewById<AppCompatTextView>(ViewIds.empty_list_text).visibility =
                 View.VISIBLE
             fragment.requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeContainer).visibility =

@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 
 import app.driver.home.callbacks.SessionFragment
 import app.event.NotificationEvent
-import app.constants.api.RetrofitHub
+import app.driver.core.constants.api.RetrofitHub
 import app.driver.offline.AppStateHolder
 import app.log.NetworkUtils
 import app.log.PrefsStore
@@ -30,6 +30,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import io.reactivex.schedulers.Schedulers
 
 class ScoreCardFragment : SessionFragment() {
 
@@ -97,13 +98,13 @@ class ScoreCardFragment : SessionFragment() {
         if (AppState.isCmsWaterDriverLogin)
             RetrofitHub.skynetApiService.getCmsWaterDriverScore(cardNo)
                     .map { response -> response }
-                    .subscribeOn(x.c.h0.a.b)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ScoreCardObserver(viewModel), ScoreCardErrorObserver(viewModel))
          else
             RetrofitHub.skynetApiService.getCmsSandDriverScore(cardNo)
                     .map { response -> response }
-                    .subscribeOn(x.c.h0.a.b)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ScoreCardObserver(viewModel), ScoreCardErrorObserver(viewModel))
 

@@ -9,7 +9,7 @@ class ScoreCardObserver<T>(private val viewModel: ScoreViewModel) : Consumer<T> 
     @Throws(Exception::class)
     override fun accept(t: T) {
         val res = t as DriverScoreCardResponse
-        viewModel.scores.k(res.result)
+        viewModel.scores.value = res.result
         viewModel.setLoaded()
     }
 }

@@ -3,10 +3,10 @@ package app.payroll.scorecard
 import android.app.Application
 import app.division.PdfViewModel
 import com.lorvarix.driver.webservice.driver.request.DriverScoreCardResponse
-import w.n.p
+import androidx.lifecycle.MutableLiveData
 
 class ScoreViewModel(application: Application) : PdfViewModel(application) {
 
-    val scores = p<List<DriverScoreCardResponse.Result>>()
+    val scores = MutableLiveData<List<DriverScoreCardResponse.Result>>()
 
 }

@@ -15,4 +15,11 @@ class ModelJsonParser {
     fun parseSandTypes(sandTypes: String): List<DBSandType> {
         return Gson().fromJson(sandTypes, SandTypeListType().type)
     }
+
+    fun parseListDataToJsonString(sandTypes: List<DBSandType>): String {
+        return Gson().toJson(sandTypes)
+    }
+    fun parseInfoProfileToJsonString(profileInfo: ProfileInfo): String {
+        return Gson().toJson(profileInfo)
+    }
 }

@@ -19,8 +19,6 @@ import app.log.NetworkUtils
 import com.lorvarix.driver.ui.geofence.GeofenceBroadcastReceiver
 import com.lorvarix.sandmandriver.R
 import com.google.android.gms.common.api.ApiException
-import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.internal.location.zzbh
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofenceStatusCodes
 import com.google.android.gms.location.GeofencingClient
@@ -121,31 +119,7 @@ open class GeofenceFragment : SessionFragment(), OnCompleteListener<Void?> {
     fun addGeofence(locationName : String, latitude : Double, longitude : Double, radius : Float) {
 
         // check if pre-requisites are set before adding
-        if (locationName == null) {
-            throw IllegalArgumentException("Request ID not set.")
-        }
-
-        if ((3 and 4) != 0) {
-            throw IllegalArgumentException(
-                "Non-negative loitering delay needs to be set when transition types include GEOFENCE_TRANSITION_DWELLING."
-            )
-        }
-
-        if (-1L == Long.MIN_VALUE) {
-            throw IllegalArgumentException("Expiration not set.")
-        }
-
-        val geofence = zzbh(
-            locationName,
-            3,
-            1.toShort(),
-            latitude,
-            longitude,
-            radius,
-            -1,
-            0,
-            -1
-        )
+        val geofence = Geofence.Builder().setRequestId(locationName).setTransitionTypes(3).setCircularRegion(latitude, longitude, radius).setExpirationDuration(Geofence.NEVER_EXPIRE).build()
 
         if (!geofenceList!!.contains(geofence) || !isGeofenceAdded()) {
             geofenceList!!.add(geofence)
@@ -162,23 +136,7 @@ open class GeofenceFragment : SessionFragment(), OnCompleteListener<Void?> {
         }
 
         val gfList = geofenceList
-        val gfList1 = ArrayList<zzbh>()
-
-        if (gfList != null && gfList.isNotEmpty()) {
-            for (geofence in gfList) {
-                if (geofence != null) {
-                    Preconditions.checkNotNull(geofence, "geofence can't be null.")
-                    Preconditions.checkArgument(
-                        geofence is zzbh,
-                        "Geofence must be created using Geofence.Builder."
-                    )
-                    gfList1.add(geofence as zzbh)
-                }
-            }
-        }
-
-        Preconditions.checkArgument(!gfList1.isEmpty(), "No geofence has been added to this request.")
-        val event = GeofencingRequest(gfList1,1, "")
+        val event = GeofencingRequest.Builder().setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_ENTER).addGeofences(gfList).build()
 
         geofencingClient!!.addGeofences(event, getGeofencePendingIntent()).addOnCompleteListener(this)
 
@@ -282,7 +240,6 @@ open class GeofenceFragment : SessionFragment(), OnCompleteListener<Void?> {
 
         // Remove geofences.
         val intent = getGeofencePendingIntent()
-        Preconditions.checkNotNull(intent, "PendingIntent can not be null.")
         geofencingClient!!.removeGeofences(
             intent).addOnCompleteListener(this)
 

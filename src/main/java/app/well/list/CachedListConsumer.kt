@@ -9,6 +9,6 @@ class CachedListConsumer<T>(private val viewModel: DivisionListViewModel) : Cons
         val response = event as List<WellPdfList>
         viewModel.hideLoading()
         AppState.setPendingDivisions(response)
-        viewModel.divisionListLiveData.k(response)
+        viewModel.divisionListLiveData.value = response
     }
 }

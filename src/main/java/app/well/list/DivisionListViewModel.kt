@@ -2,7 +2,7 @@ package app.well.list
 
 import android.app.Application
 import app.constants.AppConstants
-import app.driver.offline.ApiClient
+import app.driver.offline.DriverRepository2
 import app.division.PdfViewModel
 import app.state.AppState
 import com.lorvarix.driver.webservice.driver.model.DivisionList
@@ -10,6 +10,11 @@ import com.lorvarix.driver.webservice.driver.model.WellPdfList
 import com.lorvarix.driver.webservice.driver.request.DivisionDetailsRequest
 import com.lorvarix.driver.webservice.driver.request.OCDivisionDetailsRequest
 import java.util.ArrayList
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class DivisionListViewModel(application: Application) : PdfViewModel<Throwable>(application) {
 
@@ -17,8 +22,8 @@ class DivisionListViewModel(application: Application) : PdfViewModel<Throwable>(
     var isRefreshing: Boolean = false
     var isLastPage = false
 
-    val divisionListLiveData = w.n.p<List<DivisionList>>()
-    val wellListLiveData = w.n.p<List<WellPdfList>>()
+    val divisionListLiveData = MutableLiveData<List<DivisionList>>()
+    val wellListLiveData = MutableLiveData<List<WellPdfList>>()
     var firstPage = 1
     var currentPage: Int = 0
 
@@ -44,10 +49,10 @@ class DivisionListViewModel(application: Application) : PdfViewModel<Throwable>(
             divisionDetailsRequest.pageNo = pageNumber
             divisionDetailsRequest.searchParam = searchParam
 
-            ApiClient.getService().fetchDivisionDetails(divisionDetailsRequest)
-                .j(x.c.h0.a.b)
-                .d(x.c.z.a.a.a())
-                .f(
+            DriverRepository2.getInstance().fetchDivisionDetails(divisionDetailsRequest)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     PageLoadConsumer(this),
                     PageErrorConsumer(this, divisionId, searchParam)
                 )
@@ -60,10 +65,10 @@ class DivisionListViewModel(application: Application) : PdfViewModel<Throwable>(
             val ocDivisionDetailsRequest = OCDivisionDetailsRequest(divisionId)
             ocDivisionDetailsRequest.pageNo = page
             ocDivisionDetailsRequest.searchParam = searchParam
-            ApiClient.getService().fetchOcDivisionDetails(ocDivisionDetailsRequest)
-                .j(x.c.h0.a.b)
-                .d(x.c.z.a.a.a())
-                .f(
+            DriverRepository2.getInstance().fetchOcDivisionDetails(ocDivisionDetailsRequest)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     PageLoadSuccessConsumer(this),
                     PageRetryErrorConsumer(this, divisionId, searchParam)
                 )
@@ -79,9 +84,9 @@ class DivisionListViewModel(application: Application) : PdfViewModel<Throwable>(
             searchText: String
         ) {
             divisionListViewModel.setLoading()
-            val wellList: x.c.u<List<WellPdfList>>? = divisionListViewModel.repository
+            val wellList: Single<List<WellPdfList>>? = divisionListViewModel.repository
                 .searchWellPdfs(pageNo, AppConstants.wellSearchKey, searchText)
-            wellList?.f(x.c.h0.a.b)?.c(x.c.z.a.a.a())?.d(
+            wellList?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
                 ListConsumer(divisionListViewModel),
                 LoadingErrorConsumer(
                     divisionListViewModel
@@ -93,8 +98,8 @@ class DivisionListViewModel(application: Application) : PdfViewModel<Throwable>(
             if (showProgress) {
                 divisionListViewModel.setLoading()
             }
-            divisionListViewModel.repository.apiService?.getDivisionList()?.f(x.c.h0.a.b)?.c(x.c.z.a.a.a())
-                ?.d(CachedListConsumer(divisionListViewModel), SilentErrorConsumer(
+            divisionListViewModel.repository.wellDao?.getDivisionList()?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe(CachedListConsumer(divisionListViewModel), SilentErrorConsumer(
                     divisionListViewModel
                 )
                 )
@@ -104,8 +109,8 @@ class DivisionListViewModel(application: Application) : PdfViewModel<Throwable>(
             divisionListViewModel: DivisionListViewModel,
             list: List<DivisionList>?
         ) {
-            x.c.d0.e.a.a(DataDeliverRunnable(divisionListViewModel, list)).g(x.c.h0.a.b)
-                .e(CompletedAction,
+            Completable.fromRunnable(DataDeliverRunnable(divisionListViewModel, list)).subscribeOn(Schedulers.io())
+                .subscribe(CompletedAction,
                     ErrorLogConsumer
                 )
         }
@@ -114,8 +119,8 @@ class DivisionListViewModel(application: Application) : PdfViewModel<Throwable>(
             divisionListViewModel: DivisionListViewModel,
             list: List<WellPdfList>
         ) {
-            x.c.d0.e.a.a(DataRefreshRunnable(divisionListViewModel, list)).g(x.c.h0.a.b)
-                .e(CompletedActionAlt,
+            Completable.fromRunnable(DataRefreshRunnable(divisionListViewModel, list)).subscribeOn(Schedulers.io())
+                .subscribe(CompletedActionAlt,
                     ErrorLogConsumerAlt
                 )
         }

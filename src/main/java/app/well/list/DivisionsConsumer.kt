@@ -10,6 +10,6 @@ class DivisionsConsumer<T>(private val viewModel: DivisionListViewModel) : Consu
         viewModel.hideLoading()
         viewModel.cacheWells(response.divisions)
         AppState.setPendingDivisions(response.divisions)
-        viewModel.divisionListLiveData.k(response.divisions)
+        viewModel.divisionListLiveData.value = response.divisions
     }
 }

@@ -9,7 +9,7 @@ class DivisionsListConsumer<T>(private val viewModel: DivisionListViewModel) : C
         val response = event as DivisionListResponse
         viewModel.hideLoading()
         viewModel.cacheWells(response.divisions)
-        viewModel.divisionListLiveData.k(response.divisions)
+        viewModel.divisionListLiveData.value = response.divisions
         AppState.setPendingDivisions(response.divisions)
     }
 }

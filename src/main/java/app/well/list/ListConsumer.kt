@@ -7,6 +7,6 @@ class ListConsumer<T>(private val viewModel: DivisionListViewModel) : Consumer<T
     override fun accept(event: T) {
         val response = event as List<WellPdfList>
         viewModel.hideLoading()
-        viewModel.wellListLiveData.k(response)
+        viewModel.wellListLiveData.value = response
     }
 }

@@ -12,6 +12,6 @@ class PageLoadConsumer<T>(private val viewModel: DivisionListViewModel) : Consum
         viewModel.isRefreshing = viewModel.firstPage - 1 == viewModel.currentPage
         val wellList = viewModel.filterWells(response.divisionDetails)
         viewModel.cacheDivisions(wellList)
-        viewModel.wellListLiveData.k(wellList)
+        viewModel.wellListLiveData.value = wellList
     }
 }

@@ -3,7 +3,7 @@ package app.well.list
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-abstract class PaginationScrollListener(var layoutManager: LinearLayoutManager) : RecyclerView.p() {
+abstract class PaginationScrollListener(var layoutManager: LinearLayoutManager) : RecyclerView.OnScrollListener() {
 
     abstract fun isLastPage(): kotlin.Boolean
 
@@ -11,11 +11,11 @@ abstract class PaginationScrollListener(var layoutManager: LinearLayoutManager) 
 
     abstract fun loadMoreItems()
 
-    override fun a(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        val visibleItemCount = layoutManager.x()
-        val itemCount = layoutManager.b_3?.adapter?.a() ?: 0
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        val visibleItemCount = layoutManager.childCount
+        val itemCount = layoutManager.itemCount
 
-        val firstVisibleItemPosition = layoutManager.c1()
+        val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
         if (!isLoading() && !isLastPage() && (visibleItemCount + firstVisibleItemPosition >= itemCount)
             && firstVisibleItemPosition >= 0
         ) {

@@ -2,7 +2,7 @@ package app.well.list
 
 import app.constants.BaseException
 import app.constants.ErrorCode
-import app.error.ErrorHandler
+import app.util.ErrorHandler
 import io.reactivex.functions.Consumer
 
 class RefreshErrorConsumer<T>(private val viewModel: DivisionListViewModel,

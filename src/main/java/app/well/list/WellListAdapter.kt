@@ -14,7 +14,7 @@ import app.state.ViewIds
 import com.lorvarix.driver.webservice.driver.model.WellPdfList
 import com.lorvarix.sandmandriver.R
 
-class WellListAdapter() : RecyclerView.e<RecyclerView.x_2>() {
+class WellListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var itemClickListener: ItemClickListener? = null
 
@@ -37,13 +37,13 @@ class WellListAdapter() : RecyclerView.e<RecyclerView.x_2>() {
     lateinit var data: ArrayList<WellPdfList>
 
 
-    override fun a() = data.size
+    override fun getItemCount() = data.size
 
-    override fun b(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         return if (position == data.size - 1 && isLoadingMore) LOADING else WELL_TYPE
     }
 
-    override fun e(holder: RecyclerView.x_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is WellViewHolder) {
             val wellViewHolder = holder
             val wellPdfList = data[position]
@@ -57,7 +57,7 @@ class WellListAdapter() : RecyclerView.e<RecyclerView.x_2>() {
 
             wellViewHolder.view.findViewById<TextView>(ViewIds.titleTextView).text =
                 wellPdfList.wellName
-            val firstLetterOfTitle = wellPdfList.wellName.substring(0, 1).toUpperCase()
+            val firstLetterOfTitle = wellPdfList.wellName.substring(0, 1).uppercase()
             wellViewHolder.view.findViewById<TextView>(ViewIds.firstLetterTextView).text =
                 firstLetterOfTitle
             wellViewHolder.view.setOnClickListener(WellClickListener(wellViewHolder, wellPdfList))
@@ -66,11 +66,11 @@ class WellListAdapter() : RecyclerView.e<RecyclerView.x_2>() {
             loadingViewHolder.view.findViewById<ProgressBar>(ViewIds.progressBar).visibility =
                 View.VISIBLE
         }
-        holder.a_5.findViewById<ConstraintLayout>(ViewIds.location_item).setOnTouchListener(NoOpTouchListener)
+        holder.itemView.findViewById<ConstraintLayout>(ViewIds.location_item).setOnTouchListener(NoOpTouchListener)
     }
 
-    override fun f(viewGroup: ViewGroup, viewType: Int): RecyclerView.x_2 {
-        val viewHolder: RecyclerView.x_2
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val viewHolder: RecyclerView.ViewHolder
 
         if (viewType == LOADING) {
             val view: View =
@@ -84,13 +84,13 @@ class WellListAdapter() : RecyclerView.e<RecyclerView.x_2>() {
         return viewHolder
     }
 
-    inner class WellViewHolder(val view: View) : RecyclerView.x_2(view) {
+    inner class WellViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         // The adapter this holder belongs to
         val adapter: WellListAdapter
             get() = this@WellListAdapter
     }
 
-    inner class LoadingViewHolder(val view: View) : RecyclerView.x_2(view)
+    inner class LoadingViewHolder(val view: View) : RecyclerView.ViewHolder(view)
 
     object NoOpTouchListener : View.OnTouchListener {
         override fun onTouch(v: View, event: MotionEvent): Boolean {
@@ -100,7 +100,7 @@ class WellListAdapter() : RecyclerView.e<RecyclerView.x_2>() {
 
     fun addWell(wellPdfList: WellPdfList) {
         data.add(wellPdfList)
-        c(data.size - 1)
+        notifyItemInserted(data.size - 1)
     }
 
 }

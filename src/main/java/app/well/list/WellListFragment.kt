@@ -5,12 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.constants.AppConstants
 import app.driver.home.callbacks.RecyclerFragment
 import app.event.TripEvent
 import app.log.AnalyticsLogger
-import app.log.listeners.ItemClickListener
+import app.log.listener.ItemClickListener
 import com.lorvarix.driver.ui.location.InternalPdfViewer
 import com.lorvarix.sandmandriver.R
 import kotlinx.android.synthetic.main.fragment_recycler.view.*
@@ -52,9 +53,9 @@ class WellListFragment : RecyclerFragment(), ItemClickListener {
         val recyclerView = view.recyclerView
         recyclerView.layoutManager = lm
         recyclerView.adapter = adapter
-        recyclerView.itemAnimator = w.s.c.c()
+        recyclerView.itemAnimator = DefaultItemAnimator()
         adapter.itemClickListener = this
-        recyclerView.h(WellScrollListener(this, lm, lm))
+        recyclerView.addOnScrollListener(WellScrollListener(this, lm, lm))
         view.search_layout.visibility = 0
         view.searchTxt.clearFocus()
         view.searchTxt.addTextChangedListener(SearchTextWatcher(this))
@@ -64,7 +65,7 @@ class WellListFragment : RecyclerFragment(), ItemClickListener {
         wellViewModel.fetchDivisionDetails(true, arguments?.getBundle("data_bundle")?.getString("divisionId")!!, "")
         observeLoadingState(wellViewModel)
         observeSessionState(wellViewModel)
-        wellViewModel.wellListLiveData.e(this, WellListObserver(this))
+        wellViewModel.wellListLiveData.observe(this, WellListObserver(this))
         AnalyticsLogger.logEvent("well_list_view")
     }
 
@@ -82,7 +83,7 @@ class WellListFragment : RecyclerFragment(), ItemClickListener {
     }
 
     override fun onItemClick(position: Int, item: Any) {
-        val intent = Intent(I(), InternalPdfViewer::class.java)
+        val intent = Intent(activity, InternalPdfViewer::class.java)
         intent.putExtra(AppConstants.PDF_FILE_POSITION, position)
         val pdfUrl = item as String
         intent.putExtra(AppConstants.PDF_URL, pdfUrl)

@@ -3,7 +3,7 @@ package app.yards.list
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.constants.AppConstants
-import app.constants.RetrofitHub
+import app.driver.core.constants.api.RetrofitHub
 import app.division.PdfViewModel
 import app.driver.offline.DriverRepository
 import app.driver.offline.YardAndMineLabelDataMapper

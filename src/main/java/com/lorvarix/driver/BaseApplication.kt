@@ -14,11 +14,11 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import d.g.a.b.d.o.q
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 
-class BaseApplication : w.r.b() {
+class BaseApplication : androidx.multidex.MultiDexApplication() {
 
     lateinit var analytics: FirebaseAnalytics
 
@@ -38,7 +38,7 @@ class BaseApplication : w.r.b() {
         }
 
         // Registers the handler for otherwise unhandled errors
-        q.p(UnhandledErrorHandler);
+        RxJavaPlugins.setErrorHandler(UnhandledErrorHandler);
     }
 
     fun initRemoteConfig() {
@@ -48,8 +48,8 @@ class BaseApplication : w.r.b() {
         remoteConfigDefaults.put(UpdateChecker.showUpdateAlertKey(), false);
         remoteConfigDefaults.put(UpdateChecker.currentVersionCodeKey(), 525);
         remoteConfigDefaults.put(UpdateChecker.forceUpdateStoreUrlKey(), "");
-        firebaseRemoteConfig.i(remoteConfigDefaults);
-        firebaseRemoteConfig.c()
+        firebaseRemoteConfig.setDefaultsAsync(remoteConfigDefaults);
+        firebaseRemoteConfig.fetchAndActivate()
             .addOnCompleteListener(ConfigFetchListener(firebaseRemoteConfig))
     }
 
@@ -64,8 +64,8 @@ class BaseApplication : w.r.b() {
     private class ConfigFetchListener internal constructor(private val config: FirebaseRemoteConfig) :
         OnCompleteListener<Boolean> {
         override fun onComplete(task: Task<Boolean>) {
-            if (task.p()) {
-                config.a()
+            if (task.isSuccessful) {
+                config.activate()
             }
         }
     }
@@ -76,7 +76,7 @@ class BaseApplication : w.r.b() {
             System.gc()
             if (NetworkUtils.isAppInForeground()) {
                 if (AppState.selectedTab == R.id.navigation_dashboard) {
-                    EventBus.b().f(PermissionEvent());
+                    EventBus.getDefault().post(PermissionEvent());
                 }
             }
             AppLogger.logInfo("Unhandled Exception", throwable.localizedMessage ?: "")

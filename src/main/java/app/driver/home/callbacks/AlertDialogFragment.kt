@@ -23,11 +23,10 @@ import app.state.ViewIds
 
 import com.lorvarix.sandmandriver.R
 
-import w.b.k.f
-import w.k.d.a
-import w.k.d.j
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 
-class AlertDialogFragment : j() {
+class AlertDialogFragment : DialogFragment() {
 
     companion object {
         @JvmField var instance: AlertDialogFragment? = null
@@ -45,10 +44,10 @@ class AlertDialogFragment : j() {
 
         @JvmOverloads fun newInstance(dialogTag: String, title: String, description: String,
                                       positiveBtnText: String, cancelBtnText: String? = null): AlertDialogFragment {
-            instance?.Z0(false, false)
+            instance?.dismiss()
             instance = AlertDialogFragment()
-            instance!!.b1(false)
-            instance!!.Q0(createArguments(dialogTag, title, description, positiveBtnText, cancelBtnText))
+            instance!!.isCancelable = false
+            instance!!.arguments = createArguments(dialogTag, title, description, positiveBtnText, cancelBtnText)
             return instance as AlertDialogFragment
         }
 
@@ -56,7 +55,7 @@ class AlertDialogFragment : j() {
             val alertDialogFragment = AlertDialogFragment()
             val bundle = createArguments(dialogTag, null, description, null, null)
             bundle.putBoolean("isErrorAlert", true)
-            alertDialogFragment.Q0(bundle)
+            alertDialogFragment.arguments = bundle
             return alertDialogFragment
         }
 
@@ -64,12 +63,12 @@ class AlertDialogFragment : j() {
             val alertDialogFragment = AlertDialogFragment()
             val bundle = createArguments(dialogTag, title, description, null, null)
             bundle.putBoolean("isErrorAlert", true)
-            alertDialogFragment.Q0(bundle)
+            alertDialogFragment.arguments = bundle
             return alertDialogFragment
         }
     }
 
-    private var alertDialog: f? = null
+    private var alertDialog: AlertDialog? = null
     private var title: String? = null
     private var description: String? = null
     private var positiveBtnText: String? = null
@@ -78,40 +77,40 @@ class AlertDialogFragment : j() {
     private var hasCancelBtn : Boolean = false
     private var hasTitle : Boolean = false
     private var hasPositiveBtn : Boolean = false
-    private var dialogEventListener: DialogEventListener? = null
+    internal var dialogEventListener: DialogEventListener? = null
     private var dismissListener: DismissListener? = null
     private var isErrorAlert: Boolean = false
     private var showIcon: Boolean = true
 
 
-    override fun a1(savedInstanceState: Bundle?): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
-        if (k != null) {
-            dialogTag = k!!.getString("DialogTag")
-            if (k!!.containsKey("DialogTitle") && !TextUtils.isEmpty(k?.getString("DialogTitle"))) {
+        if (arguments != null) {
+            dialogTag = arguments!!.getString("DialogTag")
+            if (arguments!!.containsKey("DialogTitle") && !TextUtils.isEmpty(arguments?.getString("DialogTitle"))) {
                 hasTitle = true
-                title = k!!.getString("DialogTitle")
+                title = arguments!!.getString("DialogTitle")
             }
 
-            if (k!!.containsKey("PositiveBtn") && !TextUtils.isEmpty(k?.getString("PositiveBtn"))) {
+            if (arguments!!.containsKey("PositiveBtn") && !TextUtils.isEmpty(arguments?.getString("PositiveBtn"))) {
                 hasPositiveBtn = true
-                positiveBtnText = k?.getString("PositiveBtn")
+                positiveBtnText = arguments?.getString("PositiveBtn")
             }
 
-            description = k!!.getString("DialogDescription")
+            description = arguments!!.getString("DialogDescription")
 
-            if (k!!.containsKey("CancelBtn") && !TextUtils.isEmpty(k?.getString("CancelBtn"))) {
+            if (arguments!!.containsKey("CancelBtn") && !TextUtils.isEmpty(arguments?.getString("CancelBtn"))) {
                 hasCancelBtn = true
-                cancelBtnText = k?.getString("CancelBtn")
+                cancelBtnText = arguments?.getString("CancelBtn")
             }
-            if (k!!.containsKey("isErrorAlert")) {
-                isErrorAlert = k!!.getBoolean("isErrorAlert")
+            if (arguments!!.containsKey("isErrorAlert")) {
+                isErrorAlert = arguments!!.getBoolean("isErrorAlert")
             }
 
         }
 
-        val alertDialogBuilder = f.a(K0())
-        val view = K0().layoutInflater.inflate(R.layout.fragment_alert_dialog, null)
+        val alertDialogBuilder = AlertDialog.Builder(requireActivity())
+        val view = requireActivity().layoutInflater.inflate(R.layout.fragment_alert_dialog, null)
         if (isErrorAlert) {
             view.findViewById<ImageView>(ViewIds.alertIcon).setImageResource(R.drawable.ic_failed)
         } else {
@@ -146,15 +145,15 @@ class AlertDialogFragment : j() {
         view.findViewById<AppCompatButton>(ViewIds.btn_yes).setOnClickListener(DialogClickListener(1, this))
 
 
-        alertDialogBuilder.a.o = view
-        alertDialog = alertDialogBuilder.a()
+        alertDialogBuilder.setView(view)
+        alertDialog = alertDialogBuilder.create()
 
         // Without any button the alert closes itself after three seconds
         if (!hasPositiveBtn && !hasCancelBtn) {
             Handler().postDelayed({
                 if (alertDialog != null) {
                     if(alertDialog?.isShowing == true)
-                    Z0(false, false)
+                    dismiss()
                 }
             }, 3000)
         }
@@ -162,11 +161,11 @@ class AlertDialogFragment : j() {
         return alertDialog!!
     }
 
-    override fun d1(manager: FragmentManager, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         try {
-            val ft = a(manager)
-            ft.f(0, this, tag, 1)
-            ft.j()
+            val ft = manager.beginTransaction()
+            ft.add(this, tag)
+            ft.commitAllowingStateLoss()
         } catch (e: IllegalStateException) {
             e.message?.let { Log.e(TAG, it) }
         }
@@ -177,23 +176,23 @@ class AlertDialogFragment : j() {
         this.dialogEventListener = dialogEventListener
     }
 
-    override fun k0(savedInstanceState: Bundle?) {
-        c1(0, R.style.FullScreenDialog)
-        super.k0(savedInstanceState)
-        k0?.setCanceledOnTouchOutside(false)
-        k0?.setCancelable(false)
-        b1(false)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialog)
+        super.onCreate(savedInstanceState)
+        dialog?.setCanceledOnTouchOutside(false)
+        dialog?.setCancelable(false)
+        isCancelable = false
     }
 
-    override fun n0(inflater: LayoutInflater, container: ViewGroup?,
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                     savedInstanceState: Bundle?): View? {
 
-        if (k0 != null && k0!!.window != null) {
-            k0?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            k0?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-            k0?.window?.requestFeature(Window.FEATURE_NO_TITLE)
-            k0?.setCancelable(false)
-            k0?.setCanceledOnTouchOutside(false)
+        if (dialog != null && dialog!!.window != null) {
+            dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+            dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
+            dialog?.setCancelable(false)
+            dialog?.setCanceledOnTouchOutside(false)
         }
         return null
     }
@@ -202,12 +201,12 @@ class AlertDialogFragment : j() {
         dismissListener?.onDismiss(dialog)
     }
 
-    override fun w0() {
-        super.w0()
+    override fun onPause() {
+        super.onPause()
         if (!hasPositiveBtn && !hasCancelBtn) {
             if (alertDialog != null) {
                 if(alertDialog?.isShowing == true)
-                    Z0(false, false)
+                    dismiss()
             }
         }
     }
@@ -223,7 +222,7 @@ class AlertDialogFragment : j() {
     }
 
 
-    override fun p0() {
-        super.p0()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 }

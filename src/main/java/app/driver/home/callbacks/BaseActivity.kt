@@ -127,7 +127,7 @@ open class BaseActivity : AppCompatActivity(), NetworkChecker, Thread.UncaughtEx
     fun observeLegChangeAlert(viewModel: PdfViewModel) {
         viewModel.fileName.observe(this, Observer { orderInfo ->
             AnalyticsLogger.logEvent("leg_change_alert")
-            AppLogger.logSimpleEvent(trackingType = "leg_change_alert", message = "Received order leg change alert")
+            AppLogger.logSimpleEvent(tag = "leg_change_alert", message = "Received order leg change alert")
             showLegChangeAlert(orderInfo)
         })
     }

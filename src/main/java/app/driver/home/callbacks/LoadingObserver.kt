@@ -2,7 +2,7 @@ package app.driver.home.callbacks
 
 import androidx.lifecycle.Observer
 import app.division.LoadState
-import loader.dialog.LoaderDialog
+import app.dialog.ProgressDialogFragment as LoaderDialog
 
 class LoadingObserver<T>(private val activity: BaseActivity) : Observer<LoadState> {
 

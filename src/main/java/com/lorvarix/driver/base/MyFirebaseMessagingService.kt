@@ -30,6 +30,8 @@ import com.lorvarix.driver.webservice.driver.request.RegistrationRequest
 import com.lorvarix.sandmandriver.R
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
@@ -38,20 +40,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         if (NetworkUtils.isUserLoggedIn() || NetworkUtils.hasActiveSession() || (PrefsStore.prefs?.getString("driver_type",null) == "pre-loading")) {
             val isKilled = PrefsStore.prefs?.getBoolean("is_killed", false)
             if (isKilled!!) {
-                val sentTimeValue = remoteMessage.a.get("google.sent_time")
-
-                val sentTime: Long = if (sentTimeValue is Long) {
-                    sentTimeValue
-                } else if (sentTimeValue is String) {
-                    try {
-                        sentTimeValue.toLong()
-                    } catch (e: NumberFormatException) {
-                        Log.w("FirebaseMessaging", "Invalid sent time: $sentTimeValue")
-                        0L
-                    }
-                } else {
-                    0L
-                }
+                val sentTime: Long = remoteMessage.sentTime
 
                 // Stored in timetoken units (sent time x 10000)
                 val timetoken = sentTime * 10000
@@ -86,23 +75,20 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             if (!canDrawOverlaysCompat!!) {
 
                 // Check if message contains a notification payload.
-                if (remoteMessage.c == null && d.g.c.z.t.l(remoteMessage.a)) {
-                    remoteMessage.c = RemoteMessage.Notification(d.g.c.z.t(remoteMessage.a), null)
-                }
-                remoteMessage.c?.let {
+                remoteMessage.notification?.let {
                     AppLogger.logDebug(
                             "MyFirebaseMsgService",
-                            "Message Notification System handle: " + it.b
+                            "Message Notification System handle: " + it.body
                     )
-                    val messageBody = it.b ?: ""
-                    sendNotification(it.a!!, messageBody)
+                    val messageBody = it.body ?: ""
+                    sendNotification(it.title!!, messageBody)
                 }
 
                 // Check if message contains a data payload.
-                remoteMessage.Q0()?.isNotEmpty()!!
-                AppLogger.logDebug("MyFirebaseMsgService", "Message data payload: " + remoteMessage.Q0())
-                val title = remoteMessage.Q0()["title"]
-                val messageBody = remoteMessage.Q0()["body"]
+                remoteMessage.data?.isNotEmpty()!!
+                AppLogger.logDebug("MyFirebaseMsgService", "Message data payload: " + remoteMessage.data)
+                val title = remoteMessage.data["title"]
+                val messageBody = remoteMessage.data["body"]
                 if (!title.isNullOrEmpty() && !messageBody.isNullOrEmpty()) {
                     sendNotification(title, messageBody)
                 } else if (!title.isNullOrEmpty() && messageBody.isNullOrEmpty()) {
@@ -129,7 +115,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     }
                 }
             }
-            if (remoteMessage.Q0()["body"] == null || remoteMessage.Q0()["body"]?.isEmpty()!!) {
+            if (remoteMessage.data["body"] == null || remoteMessage.data["body"]?.isEmpty()!!) {
                 PrefsStore.prefs?.edit()?.let { editor ->
                     editor.putBoolean("IS_BUBBLE_LOADING_FOR_MESSAGE", false)
                     editor.apply()
@@ -151,7 +137,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     /**
      * Registers the refreshed token for the current driver.
      */
-    override fun g(token: String) {
+    override fun onNewToken(token: String) {
         AppLogger.logDebug("MyFirebaseMsgService", "Refreshed token: " + token)
         val driverInfo = AppState.driverInfo
         if (driverInfo != null) {
@@ -172,9 +158,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             registrationRequest.setUserId(userId)
             registrationRequest.setReceiverId(token)
             DriverRepository2.getInstance().registerToken2(registrationRequest)
-                .j(x.c.h0.a.b)
-                .d(x.c.z.a.a.a())
-                .f(TokenRegisteredConsumer, TokenErrorConsumer)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(TokenRegisteredConsumer, TokenErrorConsumer)
         }
     }
 
@@ -196,13 +182,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val defaultSoundUri: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
         val notificationBuilder = NotificationCompat.Builder(this, channelId).apply {
-            e(messageTitle)
-            d(messageBody)
-            c(true)
-            g(defaultSoundUri)
-            g = pendingIntent
-            t.icon = R.mipmap.ic_launcher;
-            p = resources.getColor(R.color.colorPrimary);
+            setContentTitle(messageTitle)
+            setContentText(messageBody)
+            setAutoCancel(true)
+            setSound(defaultSoundUri)
+            setContentIntent(pendingIntent)
+            setSmallIcon(R.mipmap.ic_launcher);
+            setColor(resources.getColor(R.color.colorPrimary));
         }
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
@@ -212,7 +198,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             notificationManager.createNotificationChannel(channel)
         }
 
-        notificationManager.notify(1000, notificationBuilder.a())
+        notificationManager.notify(1000, notificationBuilder.build())
     }
 
     override fun onCreate() {

@@ -39,8 +39,9 @@ import app.log.EventType
 import app.log.NetworkUtils
 import app.log.PrefsStore
 import driver.app.core.util.badge.UnreadCountStore
-import x.c.a0.b
-import y.a.a.c
+import io.reactivex.disposables.Disposable
+import me.leolin.shortcutbadger.ShortcutBadger
+import org.greenrobot.eventbus.EventBus
 
 class BubblesService : Service() {
 
@@ -55,10 +56,10 @@ class BubblesService : Service() {
     private var pendingText:String? = null
 
     private val logTag = BubblesService::class.java.simpleName
-    private var firstSubscription: b? = null
+    private var firstSubscription: Disposable? = null
 
-    private var secondSubscription: b? = null
-    private var thirdSubscription: b? = null
+    private var secondSubscription: Disposable? = null
+    private var thirdSubscription: Disposable? = null
 
     inner class LocalBinder : Binder()
 
@@ -272,12 +273,12 @@ class BubblesService : Service() {
                 }
                 if(NetworkUtils.isOnline() && AppState.selectedTab != R.id.navigation_messages) {
                     AppLogger.logWarning(logTag, "message tab badge count---> $unreadMessageCount")
-                    c0.a.a.c.b().f(SessionEvent())
+                    EventBus.getDefault().post(SessionEvent())
                     return
                 }
                 if (!NetworkUtils.isOnline()) {
                     AppLogger.logWarning(logTag, "app icon badge count---> $unreadMessageCount")
-                    val isSuccess = c.a(applicationContext, unreadMessageCount)
+                    val isSuccess = ShortcutBadger.applyCount(applicationContext, unreadMessageCount)
                     AppLogger.logWarning(logTag, "app icon badge count result---> $isSuccess")
                 }
             }

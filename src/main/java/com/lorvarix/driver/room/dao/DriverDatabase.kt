@@ -1,5 +1,7 @@
 package com.lorvarix.driver.room.dao
 
+import android.content.Context
+import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -25,12 +27,14 @@ abstract class DriverDatabase : RoomDatabase() {
     abstract fun logEventDao(): LogEventDao
     abstract fun ocAssignmentDao(): OcAssignmentDao
     abstract fun occupiedSlotDao(): OccupiedSlotDao
-    abstract fun preloadingAssignmentDao(): PreloadingDao
+    abstract fun preloadingDao(): PreloadingDao
 
     companion object {
 
         @Volatile
         private var INSTANCE: DriverDatabase? = null
+
+        const val DATABASE_NAME = "driver_database"
 
         val MIGRATION_1_2: Migration = object : Migration(1, 2) {
             override fun migrate(database: SupportSQLiteDatabase) {
@@ -584,6 +588,25 @@ abstract class DriverDatabase : RoomDatabase() {
                 )
 
             }
+        }
+
+        fun getDatabase(context: Context): DriverDatabase {
+            return INSTANCE ?: synchronized(this) {
+                INSTANCE ?: buildDatabase(context).also { INSTANCE = it }
+            }
+        }
+
+        // The app's database: file-backed, upgraded through every migration
+        fun buildDatabase(context: Context): DriverDatabase {
+            return Room.databaseBuilder(context.applicationContext, DriverDatabase::class.java, DATABASE_NAME)
+                .addMigrations(
+                    MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5, MIGRATION_5_6, MIGRATION_6_7,
+                    MIGRATION_7_8, MIGRATION_8_9, MIGRATION_9_10, MIGRATION_10_11, MIGRATION_11_12, MIGRATION_12_13,
+                    MIGRATION_13_14, MIGRATION_14_15, MIGRATION_15_16, MIGRATION_16_17
+                )
+                // the app reads some DAOs synchronously on the main thread (EventBus MAIN handlers, click handlers)
+                .allowMainThreadQueries()
+                .build()
         }
     }
 }

@@ -6,11 +6,9 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import app.data.dao.AssignmentDao;
 import app.data.dao.AssignmentDaoImpl;
@@ -20,9 +18,9 @@ import app.data.dao.DivisionWellPdfDao;
 import app.data.dao.DriverInfoDao;
 import app.data.dao.DriverInfoDaoImpl;
 import app.data.dao.LabelDao;
-import app.data.dao.LabelDaoImpl;
+import app.data.dao.OcAssignmentDao_Impl;
 import app.data.dao.LicenseNumberDao;
-import app.data.dao.LicenseNumberDaoImpl;
+import app.data.dao.LabelDataDao_Impl;
 import app.data.dao.LogEventDao;
 import app.data.dao.LogEventDaoImpl;
 import app.data.dao.OcAssignmentDao;
@@ -74,25 +72,77 @@ public final class DriverDatabase_Impl extends DriverDatabase {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(17) {
       // Creates every table and records the schema identity hash.
       @Override
-      public void a(SupportSQLiteDatabase _db) {
-        final FrameworkSQLiteDatabase _frameworkDb = (FrameworkSQLiteDatabase) _db;
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `driver_info` (`driverShiftScheduleId` TEXT NOT NULL, `version` TEXT NOT NULL, `deviceId` TEXT NOT NULL, `sandmanToken` TEXT NOT NULL, `driverName` TEXT NOT NULL, `costCtCode` TEXT NOT NULL, `scheduleStart` INTEGER NOT NULL, `scheduleEnd` INTEGER NOT NULL, `sandTypes` TEXT NOT NULL, `profileInfo` TEXT NOT NULL, `tractorNo` TEXT, `deliveryCompaniesId` TEXT, `deliveryCompanyName` TEXT, `mobileNo` TEXT, `type` TEXT, `cardNo` TEXT NOT NULL, `success` INTEGER NOT NULL, `messages` TEXT, PRIMARY KEY(`cardNo`))");
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `assignments` (`assignmentOrderNo` TEXT NOT NULL, `orderId` TEXT NOT NULL, `orderLegId` TEXT NOT NULL, `action` TEXT NOT NULL, `driverShiftScheduleId` TEXT NOT NULL, `cardNo` TEXT NOT NULL, `tractorNo` TEXT NOT NULL, `trailerNo` TEXT NOT NULL, `originEvent` TEXT NOT NULL, `originEventName` TEXT NOT NULL, `originEventId` TEXT NOT NULL, `originLocation` TEXT NOT NULL, `originLocationName` TEXT NOT NULL, `originLocationType` TEXT NOT NULL, `originLocationLat` TEXT, `originLocationLon` TEXT, `originArrive` INTEGER, `originDeparture` INTEGER, `destinationEvent` TEXT NOT NULL, `destinationEventName` TEXT NOT NULL, `destinationEventId` TEXT NOT NULL, `destinationLocation` TEXT NOT NULL, `destinationLocationName` TEXT NOT NULL, `destinationLocationType` TEXT NOT NULL, `destinationLocationLat` TEXT, `destinationLocationLon` TEXT, `destinationLeaseLat` TEXT, `destinationLeaseLon` TEXT, `destinationArrive` INTEGER, `destinationDeparture` INTEGER, `destinationLocationPdfUrl` TEXT NOT NULL, `destinationWellId` TEXT NOT NULL, `sandTypeId` TEXT NOT NULL, `driverName` TEXT NOT NULL, `bolNo` TEXT NOT NULL, `weight` TEXT NOT NULL, `puRadioChannelNo` INTEGER NOT NULL, `delRadioChannelNo` INTEGER NOT NULL, `billable` TEXT NOT NULL, `cmsTicketNo` TEXT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `dateTime` INTEGER NOT NULL, `prevAssignmentOrderLegId` TEXT, `completePrevAssignment` INTEGER NOT NULL, `completeNextAssignment` INTEGER NOT NULL, `nextAssignmentOrderLegId` TEXT, `nextAssignmentTrailorNumber` TEXT NOT NULL, `nextAssignmentTrailorNo` TEXT NOT NULL, `newTrailer` TEXT NOT NULL, `token` TEXT NOT NULL, `commodity` TEXT NOT NULL, `commodityId` TEXT NOT NULL, `originLocationPDFURL` TEXT NOT NULL, `originWellId` TEXT NOT NULL, `lastUpdatedTime` INTEGER NOT NULL, `isOffline` INTEGER NOT NULL, `etaToOrigin` TEXT, `etaToDestination` TEXT, `wellAppointmentTime` TEXT, `isShowTrailerInput` INTEGER NOT NULL, `isShowTrailerInputInDestination` INTEGER NOT NULL, `trailerPickupType` TEXT, `poNumber` TEXT, `arrival_latitude` TEXT, `arrival_longitude` TEXT, `geofence_latitude` TEXT, `geofence_longitude` TEXT, `mode` TEXT NOT NULL, `destinationAssignment` INTEGER NOT NULL, `skipAssignment` INTEGER NOT NULL, `destinationFracCrew` TEXT, `deviceId` TEXT NOT NULL, `version` TEXT, PRIMARY KEY(`orderLegId`))");
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `delivery_company` (`code` TEXT NOT NULL, `deliveryCompanyId` TEXT NOT NULL, `name` TEXT NOT NULL, `delOrder` INTEGER NOT NULL, PRIMARY KEY(`deliveryCompanyId`))");
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `oc_assignments` (`serialNo` INTEGER NOT NULL, `ocOrderId` TEXT NOT NULL, `trailerNo` TEXT NOT NULL, `loadOutTime` TEXT, `createdOn` INTEGER NOT NULL, `createdBy` TEXT, `loadEnteredOn` INTEGER, `lastUpdatedTime` INTEGER, `originArriveTime` INTEGER, `originDepartureTime` INTEGER, `destinationArriveTime` INTEGER, `destinationDepartureTime` INTEGER, `sandTypeId` TEXT, `orderTicketNumber` TEXT, `destination` TEXT, `origin` TEXT, `remainingHos` TEXT NOT NULL, `tractorNo` TEXT NOT NULL, `note` TEXT, `orderStatus` TEXT NOT NULL, `sandTicketId` TEXT, `orderWeight` TEXT, `lastUpdatedBy` TEXT, `orderBol` TEXT, `deliveryCompaniesId` TEXT, `deliveryCompaniesName` TEXT, `wellName` TEXT, `sandType` TEXT, `sandVendorName` TEXT, `action` TEXT, `dateTime` INTEGER, `destinationAssignment` INTEGER NOT NULL, `destinationLocationLat` TEXT, `destinationLocationLon` TEXT, `destinationLeaseLat` TEXT, `destinationLeaseLon` TEXT, `originLocationLat` TEXT, `originLocationLon` TEXT, `destinationLocationPdfUrl` TEXT, `isOffline` INTEGER NOT NULL, `etaToOrigin` TEXT, `etaToDestination` TEXT, `wellAppointmentTime` TEXT, `poNumber` TEXT, `arrival_latitude` TEXT, `arrival_longitude` TEXT, `geofence_latitude` TEXT, `geofence_longitude` TEXT, `shiftEndTime` TEXT, `mode` TEXT NOT NULL, `destinationFracCrew` TEXT, PRIMARY KEY(`ocOrderId`))");
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `assignment_list` (`enable_driver_geofencing` INTEGER NOT NULL, `driverName` TEXT NOT NULL, `discardMessage` TEXT NOT NULL, `assignmentList` TEXT NOT NULL, `tractorLocationScheduleInterval` INTEGER NOT NULL, `driverShiftScheduleId` TEXT NOT NULL, `cardNo` TEXT NOT NULL, `success` INTEGER NOT NULL, `messages` TEXT, PRIMARY KEY(`cardNo`))");
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `division_list` (`divisionId` TEXT NOT NULL, `divisionName` TEXT NOT NULL, PRIMARY KEY(`divisionId`))");
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `well_pdf_list` (`wellId` INTEGER NOT NULL, `divisionId` INTEGER NOT NULL, `divisionName` TEXT NOT NULL, `wellName` TEXT NOT NULL, `wellType` TEXT NOT NULL, `wellPdfUrl` TEXT NOT NULL, PRIMARY KEY(`wellId`))");
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `label_data` (`isYards` INTEGER NOT NULL, `locationType` TEXT, `code` TEXT NOT NULL, `name` TEXT NOT NULL, `order` INTEGER NOT NULL, `lat` TEXT, `lon` TEXT, PRIMARY KEY(`code`))");
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `log_event` (`eventLocation` TEXT, `orderLegId` TEXT, `timeStamp` INTEGER NOT NULL, `module` TEXT NOT NULL, `appVersion` TEXT NOT NULL, `networkType` TEXT NOT NULL, `networkStatus` INTEGER NOT NULL, `gpsStatus` INTEGER NOT NULL, `dateTime` TEXT NOT NULL, `driverId` TEXT NOT NULL, `truckNo` TEXT, `driverShiftScheduleId` TEXT, `currentLocation` TEXT, `event` TEXT NOT NULL, `message` TEXT NOT NULL, PRIMARY KEY(`timeStamp`))");
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `license_number_submit_status` (`isLicenseNumberSubmitted` INTEGER NOT NULL, `licenseNumberError` INTEGER NOT NULL, `orderLegId` TEXT NOT NULL, `tractorNo` TEXT NOT NULL, `trailerNo` TEXT NOT NULL, PRIMARY KEY(`orderLegId`))");
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `yard_mine` (`id` INTEGER NOT NULL, `mine_id` INTEGER NOT NULL, `mine_code` TEXT NOT NULL, `mine_name` TEXT NOT NULL, `tractor_profile_id` INTEGER NOT NULL, `tractor_number` INTEGER NOT NULL, `yard_id` INTEGER NOT NULL, `yard_code` TEXT NOT NULL, `yard_name` TEXT NOT NULL, `sand_type` TEXT NOT NULL, `cardNo` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `preloading_assignment` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `mineCode` TEXT, `mineId` TEXT, `mineName` TEXT, `yardCode` TEXT, `yardId` TEXT, `yardName` TEXT, `sandTypeId` TEXT, `sandTypeAbbr` TEXT, `tractorProfileId` TEXT, `tractorNumber` TEXT, `trailerProfileId` TEXT, `trailerNumber` TEXT, `driverShiftScheduleId` TEXT, `isBillable` TEXT, `isAutomatedLeg` TEXT, `outboundOrderLegId` TEXT, `inboundOrderLegId` TEXT, `startTime` TEXT, `endTime` TEXT, `weight` TEXT, `bol` TEXT, `parkingSlot` TEXT, `isSynced` INTEGER NOT NULL)");
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `empty_slots` (`id` INTEGER NOT NULL, `slotNumber` TEXT NOT NULL, `yardId` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `empty_trailers` (`tractorIsActive` TEXT, `trailerTypeName` TEXT, `tractorNo` TEXT, `tractorProfileId` TEXT, `trailerIsActive` INTEGER, `lastKnownLocationCode` TEXT, `commodityType` TEXT, `trailerProfileId` TEXT NOT NULL, `trailerNo` TEXT, `lastEventType` INTEGER, `trailerCostCode` TEXT, `lastActivityDate` TEXT, `trailerTypeId` TEXT, `sandTypeId` TEXT, PRIMARY KEY(`trailerProfileId`))");
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `occupied_slots` (`id` INTEGER NOT NULL, `slotNumber` TEXT NOT NULL, `yardId` TEXT NOT NULL, `trailerProfileId` TEXT NOT NULL, `trailerNumber` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        _frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _frameworkDb.mDelegate.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6b95e0b0c47953b723e5252ca6728a70')");
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `driver_info` (`driverShiftScheduleId` TEXT NOT NULL, `version` TEXT NOT NULL, `deviceId` TEXT NOT NULL, `sandmanToken` TEXT NOT NULL, `driverName` TEXT NOT NULL, `costCtCode` TEXT NOT NULL, `scheduleStart` INTEGER NOT NULL, `scheduleEnd` INTEGER NOT NULL, `sandTypes` TEXT NOT NULL, `profileInfo` TEXT NOT NULL, `tractorNo` TEXT, `deliveryCompaniesId` TEXT, `deliveryCompanyName` TEXT, `mobileNo` TEXT, `type` TEXT, `cardNo` TEXT NOT NULL, `success` INTEGER NOT NULL, `messages` TEXT, PRIMARY KEY(`cardNo`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `assignments` (`assignmentOrderNo` TEXT NOT NULL, `orderId` TEXT NOT NULL, `orderLegId` TEXT NOT NULL, `action` TEXT NOT NULL, `driverShiftScheduleId` TEXT NOT NULL, `cardNo` TEXT NOT NULL, `tractorNo` TEXT NOT NULL, `trailerNo` TEXT NOT NULL, `originEvent` TEXT NOT NULL, `originEventName` TEXT NOT NULL, `originEventId` TEXT NOT NULL, `originLocation` TEXT NOT NULL, `originLocationName` TEXT NOT NULL, `originLocationType` TEXT NOT NULL, `originLocationLat` TEXT, `originLocationLon` TEXT, `originArrive` INTEGER, `originDeparture` INTEGER, `destinationEvent` TEXT NOT NULL, `destinationEventName` TEXT NOT NULL, `destinationEventId` TEXT NOT NULL, `destinationLocation` TEXT NOT NULL, `destinationLocationName` TEXT NOT NULL, `destinationLocationType` TEXT NOT NULL, `destinationLocationLat` TEXT, `destinationLocationLon` TEXT, `destinationLeaseLat` TEXT, `destinationLeaseLon` TEXT, `destinationArrive` INTEGER, `destinationDeparture` INTEGER, `destinationLocationPdfUrl` TEXT NOT NULL, `destinationWellId` TEXT NOT NULL, `sandTypeId` TEXT NOT NULL, `driverName` TEXT NOT NULL, `bolNo` TEXT NOT NULL, `weight` TEXT NOT NULL, `puRadioChannelNo` INTEGER NOT NULL, `delRadioChannelNo` INTEGER NOT NULL, `billable` TEXT NOT NULL, `cmsTicketNo` TEXT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `dateTime` INTEGER NOT NULL, `prevAssignmentOrderLegId` TEXT, `completePrevAssignment` INTEGER NOT NULL, `completeNextAssignment` INTEGER NOT NULL, `nextAssignmentOrderLegId` TEXT, `nextAssignmentTrailorNumber` TEXT NOT NULL, `nextAssignmentTrailorNo` TEXT NOT NULL, `newTrailer` TEXT NOT NULL, `token` TEXT NOT NULL, `commodity` TEXT NOT NULL, `commodityId` TEXT NOT NULL, `originLocationPDFURL` TEXT NOT NULL, `originWellId` TEXT NOT NULL, `lastUpdatedTime` INTEGER NOT NULL, `isOffline` INTEGER NOT NULL, `etaToOrigin` TEXT, `etaToDestination` TEXT, `wellAppointmentTime` TEXT, `isShowTrailerInput` INTEGER NOT NULL, `isShowTrailerInputInDestination` INTEGER NOT NULL, `trailerPickupType` TEXT, `poNumber` TEXT, `arrival_latitude` TEXT, `arrival_longitude` TEXT, `geofence_latitude` TEXT, `geofence_longitude` TEXT, `mode` TEXT NOT NULL, `destinationAssignment` INTEGER NOT NULL, `skipAssignment` INTEGER NOT NULL, `destinationFracCrew` TEXT, `deviceId` TEXT NOT NULL, `version` TEXT, PRIMARY KEY(`orderLegId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `delivery_company` (`code` TEXT NOT NULL, `deliveryCompanyId` TEXT NOT NULL, `name` TEXT NOT NULL, `delOrder` INTEGER NOT NULL, PRIMARY KEY(`deliveryCompanyId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `oc_assignments` (`serialNo` INTEGER NOT NULL, `ocOrderId` TEXT NOT NULL, `trailerNo` TEXT NOT NULL, `loadOutTime` TEXT, `createdOn` INTEGER NOT NULL, `createdBy` TEXT, `loadEnteredOn` INTEGER, `lastUpdatedTime` INTEGER, `originArriveTime` INTEGER, `originDepartureTime` INTEGER, `destinationArriveTime` INTEGER, `destinationDepartureTime` INTEGER, `sandTypeId` TEXT, `orderTicketNumber` TEXT, `destination` TEXT, `origin` TEXT, `remainingHos` TEXT NOT NULL, `tractorNo` TEXT NOT NULL, `note` TEXT, `orderStatus` TEXT NOT NULL, `sandTicketId` TEXT, `orderWeight` TEXT, `lastUpdatedBy` TEXT, `orderBol` TEXT, `deliveryCompaniesId` TEXT, `deliveryCompaniesName` TEXT, `wellName` TEXT, `sandType` TEXT, `sandVendorName` TEXT, `action` TEXT, `dateTime` INTEGER, `destinationAssignment` INTEGER NOT NULL, `destinationLocationLat` TEXT, `destinationLocationLon` TEXT, `destinationLeaseLat` TEXT, `destinationLeaseLon` TEXT, `originLocationLat` TEXT, `originLocationLon` TEXT, `destinationLocationPdfUrl` TEXT, `isOffline` INTEGER NOT NULL, `etaToOrigin` TEXT, `etaToDestination` TEXT, `wellAppointmentTime` TEXT, `poNumber` TEXT, `arrival_latitude` TEXT, `arrival_longitude` TEXT, `geofence_latitude` TEXT, `geofence_longitude` TEXT, `shiftEndTime` TEXT, `mode` TEXT NOT NULL, `destinationFracCrew` TEXT, PRIMARY KEY(`ocOrderId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `assignment_list` (`enable_driver_geofencing` INTEGER NOT NULL, `driverName` TEXT NOT NULL, `discardMessage` TEXT NOT NULL, `assignmentList` TEXT NOT NULL, `tractorLocationScheduleInterval` INTEGER NOT NULL, `driverShiftScheduleId` TEXT NOT NULL, `cardNo` TEXT NOT NULL, `success` INTEGER NOT NULL, `messages` TEXT, PRIMARY KEY(`cardNo`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `division_list` (`divisionId` TEXT NOT NULL, `divisionName` TEXT NOT NULL, PRIMARY KEY(`divisionId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `well_pdf_list` (`wellId` INTEGER NOT NULL, `divisionId` INTEGER NOT NULL, `divisionName` TEXT NOT NULL, `wellName` TEXT NOT NULL, `wellType` TEXT NOT NULL, `wellPdfUrl` TEXT NOT NULL, PRIMARY KEY(`wellId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `label_data` (`isYards` INTEGER NOT NULL, `locationType` TEXT, `code` TEXT NOT NULL, `name` TEXT NOT NULL, `order` INTEGER NOT NULL, `lat` TEXT, `lon` TEXT, PRIMARY KEY(`code`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `log_event` (`eventLocation` TEXT, `orderLegId` TEXT, `timeStamp` INTEGER NOT NULL, `module` TEXT NOT NULL, `appVersion` TEXT NOT NULL, `networkType` TEXT NOT NULL, `networkStatus` INTEGER NOT NULL, `gpsStatus` INTEGER NOT NULL, `dateTime` TEXT NOT NULL, `driverId` TEXT NOT NULL, `truckNo` TEXT, `driverShiftScheduleId` TEXT, `currentLocation` TEXT, `event` TEXT NOT NULL, `message` TEXT NOT NULL, PRIMARY KEY(`timeStamp`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `license_number_submit_status` (`isLicenseNumberSubmitted` INTEGER NOT NULL, `licenseNumberError` INTEGER NOT NULL, `orderLegId` TEXT NOT NULL, `tractorNo` TEXT NOT NULL, `trailerNo` TEXT NOT NULL, PRIMARY KEY(`orderLegId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `yard_mine` (`id` INTEGER NOT NULL, `mine_id` INTEGER NOT NULL, `mine_code` TEXT NOT NULL, `mine_name` TEXT NOT NULL, `tractor_profile_id` INTEGER NOT NULL, `tractor_number` INTEGER NOT NULL, `yard_id` INTEGER NOT NULL, `yard_code` TEXT NOT NULL, `yard_name` TEXT NOT NULL, `sand_type` TEXT NOT NULL, `cardNo` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `preloading_assignment` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `mineCode` TEXT, `mineId` TEXT, `mineName` TEXT, `yardCode` TEXT, `yardId` TEXT, `yardName` TEXT, `sandTypeId` TEXT, `sandTypeAbbr` TEXT, `tractorProfileId` TEXT, `tractorNumber` TEXT, `trailerProfileId` TEXT, `trailerNumber` TEXT, `driverShiftScheduleId` TEXT, `isBillable` TEXT, `isAutomatedLeg` TEXT, `outboundOrderLegId` TEXT, `inboundOrderLegId` TEXT, `startTime` TEXT, `endTime` TEXT, `weight` TEXT, `bol` TEXT, `parkingSlot` TEXT, `isSynced` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `empty_slots` (`id` INTEGER NOT NULL, `slotNumber` TEXT NOT NULL, `yardId` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `empty_trailers` (`tractorIsActive` TEXT, `trailerTypeName` TEXT, `tractorNo` TEXT, `tractorProfileId` TEXT, `trailerIsActive` INTEGER, `lastKnownLocationCode` TEXT, `commodityType` TEXT, `trailerProfileId` TEXT NOT NULL, `trailerNo` TEXT, `lastEventType` INTEGER, `trailerCostCode` TEXT, `lastActivityDate` TEXT, `trailerTypeId` TEXT, `sandTypeId` TEXT, PRIMARY KEY(`trailerProfileId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `occupied_slots` (`id` INTEGER NOT NULL, `slotNumber` TEXT NOT NULL, `yardId` TEXT NOT NULL, `trailerProfileId` TEXT NOT NULL, `trailerNumber` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6b95e0b0c47953b723e5252ca6728a70')");
+      }
+
+      @Override
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `driver_info`");
+        _db.execSQL("DROP TABLE IF EXISTS `assignments`");
+        _db.execSQL("DROP TABLE IF EXISTS `delivery_company`");
+        _db.execSQL("DROP TABLE IF EXISTS `oc_assignments`");
+        _db.execSQL("DROP TABLE IF EXISTS `assignment_list`");
+        _db.execSQL("DROP TABLE IF EXISTS `division_list`");
+        _db.execSQL("DROP TABLE IF EXISTS `well_pdf_list`");
+        _db.execSQL("DROP TABLE IF EXISTS `label_data`");
+        _db.execSQL("DROP TABLE IF EXISTS `log_event`");
+        _db.execSQL("DROP TABLE IF EXISTS `license_number_submit_status`");
+        _db.execSQL("DROP TABLE IF EXISTS `yard_mine`");
+        _db.execSQL("DROP TABLE IF EXISTS `preloading_assignment`");
+        _db.execSQL("DROP TABLE IF EXISTS `empty_slots`");
+        _db.execSQL("DROP TABLE IF EXISTS `empty_trailers`");
+        _db.execSQL("DROP TABLE IF EXISTS `occupied_slots`");
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onDestructiveMigration(_db);
+          }
+        }
+      }
+
+      @Override
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onCreate(_db);
+          }
+        }
+      }
+
+      @Override
+      public void onOpen(SupportSQLiteDatabase _db) {
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onOpen(_db);
+          }
+        }
+      }
+
+      @Override
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
+      }
+
+      @Override
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
@@ -503,9 +553,12 @@ public final class DriverDatabase_Impl extends DriverDatabase {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    // Fails with a ClassCastException if another helper factory was configured.
-    final FrameworkSQLiteOpenHelperFactory _factory = (FrameworkSQLiteOpenHelperFactory) configuration.sqliteOpenHelperFactory;
-    return new FrameworkSQLiteOpenHelper(_context, _name, _openCallback, false);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context)
+        .name(_name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+    return _helper;
   }
 
   @Override
@@ -522,6 +575,37 @@ public final class DriverDatabase_Impl extends DriverDatabase {
     _typeConvertersMap.put(PreloadingDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(OccupiedSlotDao.class, Collections.<Class<?>>emptyList());
     return _typeConvertersMap;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `driver_info`");
+      _db.execSQL("DELETE FROM `assignments`");
+      _db.execSQL("DELETE FROM `delivery_company`");
+      _db.execSQL("DELETE FROM `oc_assignments`");
+      _db.execSQL("DELETE FROM `assignment_list`");
+      _db.execSQL("DELETE FROM `division_list`");
+      _db.execSQL("DELETE FROM `well_pdf_list`");
+      _db.execSQL("DELETE FROM `label_data`");
+      _db.execSQL("DELETE FROM `log_event`");
+      _db.execSQL("DELETE FROM `license_number_submit_status`");
+      _db.execSQL("DELETE FROM `yard_mine`");
+      _db.execSQL("DELETE FROM `preloading_assignment`");
+      _db.execSQL("DELETE FROM `empty_slots`");
+      _db.execSQL("DELETE FROM `empty_trailers`");
+      _db.execSQL("DELETE FROM `occupied_slots`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override
@@ -587,7 +671,7 @@ public final class DriverDatabase_Impl extends DriverDatabase {
     } else {
       synchronized(this) {
         if(_labelDao == null) {
-          _labelDao = new LabelDaoImpl(this);
+          _labelDao = new OcAssignmentDao_Impl(this);
         }
         return _labelDao;
       }
@@ -601,7 +685,7 @@ public final class DriverDatabase_Impl extends DriverDatabase {
     } else {
       synchronized(this) {
         if(_licenseNumberDao == null) {
-          _licenseNumberDao = new LicenseNumberDaoImpl(this);
+          _licenseNumberDao = new LabelDataDao_Impl(this);
         }
         return _licenseNumberDao;
       }

@@ -14,7 +14,7 @@ class AssignmentList : BaseResponse() {
     var discardMessage = ""
 
     @SerializedName("assignmentList")
-    var assignmentList: MutableList<DBAssignment> = mutableListOf()
+    var assignmentList: List<DBAssignment> = listOf()
 
     @SerializedName("tractor_location_schedule_interval")
     var tractorLocationScheduleInterval = 1

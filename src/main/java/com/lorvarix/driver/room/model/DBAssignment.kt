@@ -194,7 +194,7 @@ class DBAssignment : DriverBaseRequest() {
     var destinationFracCrew: String? = ""
 
     // Deep copy through a JSON round trip
-    fun deepCopy(): DBAssignment {
+    fun clone(): DBAssignment {
         val json: String = Gson().toJson(this, DBAssignment::class.java)
         return Gson().fromJson(json, DBAssignment::class.java)
     }

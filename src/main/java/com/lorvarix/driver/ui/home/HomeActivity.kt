@@ -25,25 +25,25 @@ import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
-import app.common.core.AppSession
+import app.state.AppState as AppSession
 import app.common.core.bubble.BubblesManager
 import app.constants.AppConstants
-import app.common.core.events.AppStateEvent
-import app.common.core.events.BadgeCountEvent
-import app.common.core.events.CurrentLocationEvent
+import app.event.ConnectionState as AppStateEvent
+import app.event.SessionEvent as BadgeCountEvent
+import app.event.TripEvent as CurrentLocationEvent
 import app.common.core.events.DayNightModeEvent
 import app.event.DriverStatusEvent
 import app.event.GeofenceEvent
 import app.event.LocationEvent
-import app.common.core.events.MessageObserverEvent
+import app.event.ObserveMessage as MessageObserverEvent
 import app.event.NetworkChangeEvent
-import app.common.core.events.NewMessageEvent
-import app.common.core.events.OCAssignmentListEvent
+import app.event.NewMessage as NewMessageEvent
+import app.event.AssignmentsLoaded as OCAssignmentListEvent
 import app.event.OrderEvent
 import app.event.SwitchBottomBar
 import app.event.TripEvent
 import app.event.UpdateEvent
-import app.common.core.model.DriverStatus
+import app.auth.AuthStatus as DriverStatus
 import app.driver.home.callbacks.AlertDialogFragment
 import app.driver.home.callbacks.BaseActivity
 import app.assignment.ui.DashboardFragment
@@ -66,7 +66,7 @@ import app.log.AppLogger
 import app.log.ChatUtils
 import app.log.ConnectivityReceiver
 import app.log.DayNightHelper
-import app.common.core.utils.EventTracker
+import app.log.AnalyticsLogger as EventTracker
 import app.log.EventType
 import app.log.NetworkUtils
 import app.log.PrefsStore
@@ -88,6 +88,11 @@ import kotlinx.android.synthetic.main.activity_home.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import me.leolin.shortcutbadger.ShortcutBadger
+import net.grandcentrix.tray.AppPreferences
+import net.grandcentrix.tray.core.ItemNotFoundException
 
 class HomeActivity : BaseActivity(), UpdateChecker.UpdateListener {
 
@@ -128,11 +133,11 @@ class HomeActivity : BaseActivity(), UpdateChecker.UpdateListener {
             if (intent != null) {
                 if (intent.action == AppConstants.ACTION_DAY_NIGHT_MODE) {
                     DayNightHelper.prefs = BaseApplication.getInstance().applicationContext.let {
-                        z.a.a.a(it)
+                        AppPreferences(it)
                     }
                     val isAutoModeEnabled = try {
-                        DayNightHelper.prefs?.a("IsAutoDayNightModeEnabled") ?: false
-                    } catch (e: z.a.a.d.b) {
+                        DayNightHelper.prefs?.getBoolean("IsAutoDayNightModeEnabled") ?: false
+                    } catch (e: ItemNotFoundException) {
                         false
                     }
                     if (intent.hasExtra("NIGHT_MODE") && isAutoModeEnabled) {
@@ -214,12 +219,12 @@ class HomeActivity : BaseActivity(), UpdateChecker.UpdateListener {
         var getAutoModeSetting = false
 
         DayNightHelper.prefs = BaseApplication.getInstance().applicationContext.let {
-            z.a.a.a(it)
+            AppPreferences(it)
         }
 
         getAutoModeSetting = try {
-            DayNightHelper.prefs?.a("IsAutoDayNightModeEnabled") ?: false
-        } catch (e: z.a.a.d.b) {
+            DayNightHelper.prefs?.getBoolean("IsAutoDayNightModeEnabled") ?: false
+        } catch (e: ItemNotFoundException) {
             false
         }
         Log.e(TAG, "onStart: ${AppSession.isNightMode}")
@@ -241,9 +246,9 @@ class HomeActivity : BaseActivity(), UpdateChecker.UpdateListener {
 
         // Read FCM values from remote config
         AppSession.fcmToken =
-            FirebaseRemoteConfig.getInstance().d(AppConstants.KEY_FCM_TOKEN)
+            FirebaseRemoteConfig.getInstance().getString(AppConstants.KEY_FCM_TOKEN)
         AppSession.fcmSenderId =
-            FirebaseRemoteConfig.getInstance().d(AppConstants.KEY_FCM_SENDER)
+            FirebaseRemoteConfig.getInstance().getString(AppConstants.KEY_FCM_SENDER)
 
         initToolbar()
         homeViewModel.driverInfoLiveData.observe(this,
@@ -283,9 +288,9 @@ class HomeActivity : BaseActivity(), UpdateChecker.UpdateListener {
                     && mobileNumber != null
                 ) {
                     viewModel.repository.getWaterDriverInfo(trackNo, deliveryCompanyId, deliveryCompanyName, mobileNumber)
-                        ?.f(x.c.h0.a.b)
-                        ?.c(x.c.z.a.a.a())
-                        ?.d(
+                        ?.subscribeOn(Schedulers.io())
+                        ?.observeOn(AndroidSchedulers.mainThread())
+                        ?.subscribe(
                             DriverInfoConsumer(
                                 viewModel
                             ),
@@ -408,7 +413,7 @@ class HomeActivity : BaseActivity(), UpdateChecker.UpdateListener {
             } else {
                 // Stop location updates and remove the location callback
                 helper.fusedLocationClient?.removeLocationUpdates(helper.locationCallback)
-                    ?.b(helper.activity, SettingsResetListener(helper))
+                    ?.addOnCompleteListener(helper.activity, SettingsResetListener(helper))
             }
 
             val apiClient = helper.googleApiClient
@@ -595,7 +600,7 @@ class HomeActivity : BaseActivity(), UpdateChecker.UpdateListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun newMessageReceived(event: NewMessageEvent) {
-        if (event.type == "NEW_MESSAGE" && !messageFragment.d0()) {
+        if (event.type == "NEW_MESSAGE" && !messageFragment.isVisible) {
             AppLogger.logEvent("receive_message", "Received new message")
             NetworkUtils.showUnreadBadge(this, bottomNavigationView, R.id.navigation_messages)
         }
@@ -642,9 +647,9 @@ class HomeActivity : BaseActivity(), UpdateChecker.UpdateListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveGeofenceEvent(event: GeofenceEvent) {
 
-        if (!dashboardFragment.d0() ||
-                !ocDashboardFragment.d0() ||
-                !preloadingDashboardFragment.d0()
+        if (!dashboardFragment.isVisible ||
+                !ocDashboardFragment.isVisible ||
+                !preloadingDashboardFragment.isVisible
         ) {
             if (event.isArrived) {
                 PrefsStore.prefs?.edit {
@@ -721,11 +726,11 @@ class HomeActivity : BaseActivity(), UpdateChecker.UpdateListener {
         NetworkUtils.showUnreadBadge(this, bottomNavigationView, R.id.navigation_messages)
     }
 
-    override fun onUpdateNotRequired() {
+    override fun onNoUpdateNeeded() {
         // No-op
     }
 
-    override fun onUpdateAvailable(isForceUpdate: Boolean, updateUrl: String) {
+    override fun onUpdateRequired(isForceUpdate: Boolean, updateUrl: String) {
         val alertDialog = AlertDialog.Builder(this@HomeActivity)
         with(alertDialog) {
             setTitle(R.string.version_alert_title)
@@ -867,7 +872,7 @@ class HomeActivity : BaseActivity(), UpdateChecker.UpdateListener {
             val transaction =
                 supportFragmentManager.beginTransaction()
             supportFragmentManager.fragments.forEach {
-                transaction.g(it)
+                transaction.remove(it)
             }
             transaction.commit()
         }
@@ -977,7 +982,7 @@ class HomeActivity : BaseActivity(), UpdateChecker.UpdateListener {
                             .applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 
                     intentNotificationManager.cancel(0)
-                    y.a.a.c.a(menu.context, 0)
+                    ShortcutBadger.applyCount(menu.context, 0)
 
                     PrefsStore.prefs?.edit {
                         putBoolean("is_message_page_called", true)

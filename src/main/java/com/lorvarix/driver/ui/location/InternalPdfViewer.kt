@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.state.AppState
 import app.state.ViewIds
 import app.constants.AppConstants
-import app.constants.RetrofitHub
+import app.driver.core.constants.api.RetrofitHub
 import app.driver.offline.DriverRepository2
 import app.driver.offline.ProcedureFileDetailsMapper
 import app.division.NetworkErrorConsumer
@@ -32,13 +32,13 @@ import com.github.barteksc.pdfviewer.PDFView
 import com.github.barteksc.pdfviewer.listener.OnErrorListener
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle
-import d.f.a.a.k.d_2
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.Date
 
-class InternalPdfViewer : BaseActivity(), OnPageChangeListener, d_2 {
+class InternalPdfViewer : BaseActivity(), OnPageChangeListener, OnLoadCompleteListener {
 
     private var retryCount = RETRY_START
     private val maxRetries = 3
@@ -53,6 +53,8 @@ class InternalPdfViewer : BaseActivity(), OnPageChangeListener, d_2 {
     }
 
     override fun onPageChanged(page: Int, pageCount: Int) {}
+
+    override fun loadComplete(nbPages: Int) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -127,7 +129,7 @@ class InternalPdfViewer : BaseActivity(), OnPageChangeListener, d_2 {
         setupToolbar()
         val actionbar = supportActionBar
         actionbar?.run {
-            m(true)
+            setDisplayHomeAsUpEnabled(true)
             if (!TextUtils.isEmpty(toolBarTitle)) setToolbarTitle(toolBarTitle) else setToolbarTitle(
                 "Map"
             )

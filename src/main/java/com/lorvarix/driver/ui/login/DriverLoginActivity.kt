@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers
 import app.state.AppState
 import app.state.ViewIds
 import app.constants.AppConstants
-import app.driver.core.common.RetrofitHub
+import app.driver.core.constants.api.RetrofitHub
 import app.driver.offline.DriverRepository2
 import app.driver.offline.DriverInfoUnauthMapper
 import app.driver.offline.OCDriverLoginMapper

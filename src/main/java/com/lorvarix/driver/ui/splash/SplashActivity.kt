@@ -28,10 +28,14 @@ import com.lorvarix.driver.location.LocationTracker
 import com.lorvarix.driver.ui.home.HomeActivity
 import com.lorvarix.driver.ui.login.DriverLoginActivity
 import com.lorvarix.sandmandriver.R
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProviders
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SplashActivity : BaseActivity(), UpdateChecker.UpdateListener {
     val viewModel: StartupViewModel by lazy {
-        v.a.a.a.a.R(this).a(StartupViewModel::class.java)
+        ViewModelProviders.of(this).get(StartupViewModel::class.java)
     }
     var permissionRequested = false
 
@@ -119,16 +123,16 @@ class SplashActivity : BaseActivity(), UpdateChecker.UpdateListener {
         val mobileNumber = PrefsStore.getString("mobile_number") ?: ""
         if (!AppState.enabled) {
             viewModel.repository.getDriverInfoByTruck(truckNo, companyId, companyName, mobileNumber)
-                ?.f(x.c.h0.a.b)
-                ?.c(x.c.z.a.a.a())
-                ?.d(TruckDriverInfoSuccessHandler.INSTANCE, TruckDriverInfoErrorHandler(viewModel))
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe(TruckDriverInfoSuccessHandler.INSTANCE, TruckDriverInfoErrorHandler(viewModel))
         } else {
             val driverId = PrefsStore.prefs?.getString("driver_id", null)
             driverId?.let {
                 viewModel.repository.getDriverInfoById(driverId)
-                    ?.f(x.c.h0.a.b)
-                    ?.c(x.c.z.a.a.a())
-                    ?.d(DriverInfoSuccessHandler.INSTANCE, DriverInfoErrorHandler(viewModel))
+                    ?.subscribeOn(Schedulers.io())
+                    ?.observeOn(AndroidSchedulers.mainThread())
+                    ?.subscribe(DriverInfoSuccessHandler.INSTANCE, DriverInfoErrorHandler(viewModel))
             }
             if (AppState.sessionActive) {
                 AppState.selectedTab = R.id.navigation_location
@@ -160,7 +164,7 @@ class SplashActivity : BaseActivity(), UpdateChecker.UpdateListener {
         setContentView(R.layout.activity_splash)
         PrefsStore.prefs = applicationContext.getSharedPreferences("sandman_driver", Context.MODE_MULTI_PROCESS)
         AppState.selectedTab = R.id.navigation_dashboard
-        viewModel.deliveryCompanies.e(this, SplashDataObserver(this))
+        viewModel.deliveryCompanies.observe(this, SplashDataObserver(this))
         parseIntentParams(intent)
     }
 
@@ -171,20 +175,20 @@ class SplashActivity : BaseActivity(), UpdateChecker.UpdateListener {
 
     override fun onResume() {
         super.onResume()
-        DriverRepository2.getInstance().getDeliveryCompanies().j(x.c.h0.a.b)
-            .d(x.c.z.a.a.a())
-            .f(
+        DriverRepository2.getInstance().getDeliveryCompanies().subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 DeliveryCompanySuccessHandler(viewModel),
                 DeliveryCompanyErrorHandler(viewModel)
             )
     }
 
     override fun onUpdateRequired(isForceUpdate: Boolean, updateUrl: String) {
-        val builder = w.b.k.f.a(this)
-        builder.e(R.string.version_alert_title)
-        builder.b(if (isForceUpdate) R.string.force_update_dialog_message else R.string.version_alert_message)
-        builder.a.k = false
-        builder.d(R.string.version_alert_ok,
+        val builder = AlertDialog.Builder(this)
+        builder.setTitle(R.string.version_alert_title)
+        builder.setMessage(if (isForceUpdate) R.string.force_update_dialog_message else R.string.version_alert_message)
+        builder.setCancelable(false)
+        builder.setPositiveButton(R.string.version_alert_ok,
             object : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface?, which: Int) {
                     val i = Intent(Intent.ACTION_VIEW, Uri.parse(updateUrl))
@@ -193,14 +197,14 @@ class SplashActivity : BaseActivity(), UpdateChecker.UpdateListener {
                 }
             })
         if (!isForceUpdate) {
-            builder.c(R.string.version_alert_remind_later,
+            builder.setNegativeButton(R.string.version_alert_remind_later,
                 object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface?, which: Int) {
                         checkLoginState()
                     }
                 })
         }
-        val dialog: Dialog = builder.a()
+        val dialog: Dialog = builder.create()
         if (!isFinishing) {
             dialog.show()
         }

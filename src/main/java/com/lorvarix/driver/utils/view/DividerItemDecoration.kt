@@ -9,7 +9,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class DividerItemDecoration : RecyclerView.l {
+class DividerItemDecoration : RecyclerView.ItemDecoration {
     var divider: Drawable? = null
     
     constructor(
@@ -24,19 +24,19 @@ class DividerItemDecoration : RecyclerView.l {
         typedArray.recycle()
     }
     
-    override fun e(
+    override fun getItemOffsets(
         outRect: Rect,
         view: View,
         parent: RecyclerView,
-        state: RecyclerView.u
+        state: RecyclerView.State
     ) {
         val params: RecyclerView.LayoutParams = view.layoutParams as RecyclerView.LayoutParams
-        val position: Int = params.a()
+        val position: Int = params.viewAdapterPosition
         outRect.set(0, 0, 0, 0)
         if (divider == null) {
             return
         }
-        if ((RecyclerView.J(view)?.e() ?: -1) < 1) {
+        if (parent.getChildAdapterPosition(view) < 1) {
             return
         }
         // 1 is the vertical orientation
@@ -47,7 +47,7 @@ class DividerItemDecoration : RecyclerView.l {
         }
     }
     
-    override fun h(c: Canvas, parent: RecyclerView) {
+    override fun onDrawOver(c: Canvas, parent: RecyclerView) {
         if (divider == null) {
             return
         }
@@ -82,7 +82,7 @@ class DividerItemDecoration : RecyclerView.l {
         
         if (parent.layoutManager is LinearLayoutManager) {
             val layoutManager = parent.layoutManager as LinearLayoutManager?
-            return layoutManager!!.q
+            return layoutManager!!.orientation
         } else {
             throw java.lang.IllegalStateException("DividerItemDecoration can only be used with a LinearLayoutManager.")
         }

@@ -9,17 +9,18 @@ import app.event.TripEvent
 import app.driver.home.callbacks.BaseActivity
 import app.well.list.WellListFragment
 import app.division.PdfViewModel
+import com.lorvarix.driver.ui.location.NavigationHelper
 import com.lorvarix.sandmandriver.R
 import kotlinx.android.synthetic.main.activity_well_details_list.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import vendor.support.lifecycle.extensions.ViewModelHelper
+import androidx.lifecycle.ViewModelProviders
 
 class WellDetailsListActivity : BaseActivity() {
 
     private val locationViewModel by lazy {
-        ViewModelHelper.providerOf(this).get(PdfViewModel::class.java)
+        ViewModelProviders.of(this).get(PdfViewModel::class.java)
     }
 
     private fun updateTruckInMotionAlert(){

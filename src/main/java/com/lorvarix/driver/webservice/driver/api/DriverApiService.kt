@@ -1,6 +1,6 @@
 package com.lorvarix.driver.webservice.driver.api
 
-import a0.f0
+import okhttp3.ResponseBody
 
 import com.lorvarix.driver.room.model.AssignmentList
 import com.lorvarix.driver.room.model.DBAssignment
@@ -30,67 +30,67 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-import x.c.f
+import io.reactivex.Flowable
 
 interface DriverApiService {
 
     @POST("api/cms-driver/login/")
-    fun driverLogin(@Body body: LoginRequest): f<DBDriverInfo>
+    fun driverLogin(@Body body: LoginRequest): Flowable<DBDriverInfo>
 
     @POST("sandwater/api.do")
-    fun arrive(@Query(value = "req_type") arriveType: String, @Body body: DBAssignment): f<ArriveResponse>
+    fun arrive(@Query(value = "req_type") arriveType: String, @Body body: DBAssignment): Flowable<ArriveResponse>
 
     @POST("sandwater/api.do")
-    fun depart(@Query(value = "req_type") arriveType: String, @Body body: DBAssignment): f<DepartResponse>
+    fun depart(@Query(value = "req_type") arriveType: String, @Body body: DBAssignment): Flowable<DepartResponse>
 
     @GET("sandwater/api.do?req_type=well_details")
-    fun fetchWellDetail(@Query(value = "WELL_ID") wellId: String): f<Well>
+    fun fetchWellDetail(@Query(value = "WELL_ID") wellId: String): Flowable<Well>
 
     @GET("/sandwater/WaterWellPdfServlet?action=view")
-    fun downloadPdfFile(@Query(value = "waterWellId") waterWellId: String): f<f0>
+    fun downloadPdfFile(@Query(value = "waterWellId") waterWellId: String): Flowable<ResponseBody>
 
     @GET("/sandwater/CmProcedurePdfServlet")
-    fun downloadProcedureFile(): f<f0>
+    fun downloadProcedureFile(): Flowable<ResponseBody>
 
     @POST("sandwater/api.do?req_type=assignmentDetail")
-    fun getAssignmentDetail(@Body body: AssignmentsDetailRequest): f<AssignmentDetail>
+    fun getAssignmentDetail(@Body body: AssignmentsDetailRequest): Flowable<AssignmentDetail>
 
     @POST("sandwater/api.do?req_type=listAssignments")
-    fun getAssignments(@Body body: AssignmentsListRequest): f<AssignmentList>
+    fun getAssignments(@Body body: AssignmentsListRequest): Flowable<AssignmentList>
 
     @POST("sandwater/api.do?req_type=submitLoadInfo")
-    fun submitBOLInfo(@Body body: DBAssignment): f<BOLResponse>
+    fun submitBOLInfo(@Body body: DBAssignment): Flowable<BOLResponse>
 
     @POST("sandwater/api.do?req_type=verifyTrailerSubmit")
-    fun trailerSubmition(@Body request: TrailerSubmition): f<BaseResponse>
+    fun trailerSubmition(@Body request: TrailerSubmition): Flowable<BaseResponse>
 
     @GET("sandwater/api.do?req_type=procedure&lastSyncTime=0")
-    fun getProcedureFileUrl(): f<ProcedureFileDetailsResponse>
+    fun getProcedureFileUrl(): Flowable<ProcedureFileDetailsResponse>
 
     @GET("sandwater/api.do?req_type=driverProfile")
-    fun fetchDriverInfo(@Query(value = "driverShiftScheduleId") driverShiftId: String): f<DriverProfile>
+    fun fetchDriverInfo(@Query(value = "driverShiftScheduleId") driverShiftId: String): Flowable<DriverProfile>
 
     @GET("/sandwater/api.do?req_type=chalkMapScreenItemList")
-    fun getDivisionList(): f<DivisionListResponse>
+    fun getDivisionList(): Flowable<DivisionListResponse>
 
     @GET("/sandwater/api.do?req_type=oc_chalkMapScreenItemList")
-    fun getOCDivisionList(): f<DivisionListResponse>
+    fun getOCDivisionList(): Flowable<DivisionListResponse>
 
     @POST("/sandwater/api.do?req_type=pdfList")
-    fun getDivisionDetails(@Body request: DivisionDetailsRequest): f<DivisionDetailsResponse>
+    fun getDivisionDetails(@Body request: DivisionDetailsRequest): Flowable<DivisionDetailsResponse>
 
     @POST("/sandwater/api.do?req_type=oc_pdfList")
-    fun getOCDivisionDetails(@Body request: OCDivisionDetailsRequest): f<DivisionDetailsResponse>
+    fun getOCDivisionDetails(@Body request: OCDivisionDetailsRequest): Flowable<DivisionDetailsResponse>
 
     @POST("sandwater/api.do?req_type=add_tractor_location_details")
-    fun updateLocationDetails(@Body body: LocationUpdateRequest): f<BaseResponse>
+    fun updateLocationDetails(@Body body: LocationUpdateRequest): Flowable<BaseResponse>
 
     @GET("/sandwater/api.do?req_type=oc_labelData")
-    fun getOCYardAndMineLabelData(@Query(value = "type") type: String): f<YardAndMineLableDataReponse>
+    fun getOCYardAndMineLabelData(@Query(value = "type") type: String): Flowable<YardAndMineLableDataReponse>
 
     @GET("/sandwater/api.do?req_type=labelData")
-    fun getYardAndMineLabelData(@Query(value = "type") type: String): f<YardAndMineLableDataReponse>
+    fun getYardAndMineLabelData(@Query(value = "type") type: String): Flowable<YardAndMineLableDataReponse>
 
     @GET("/sandwater/api.do?req_type=ocPlannerDeliveryCompanyList")
-    fun fetchDeliveryCompany():f<OCDeliveryCompanyResponse>
+    fun fetchDeliveryCompany():Flowable<OCDeliveryCompanyResponse>
 }

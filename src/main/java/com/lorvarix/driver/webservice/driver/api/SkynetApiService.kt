@@ -44,52 +44,52 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import x.c.f
+import io.reactivex.Flowable
 
 interface SkynetApiService {
 
     @POST("api/cms-driver/login/")
-    fun driverLogin(@Body body: LoginRequest): f<DBDriverInfo>
+    fun driverLogin(@Body body: LoginRequest): Flowable<DBDriverInfo>
 
     @POST("api/update-location/")
-    fun fetchWellETA(@Body body: WellETARequest): f<WellETAResponse>
+    fun fetchWellETA(@Body body: WellETARequest): Flowable<WellETAResponse>
 
     @GET("api/mines/{mineId}/sand-type/{sandTypeId}/po-number/")
     fun fetchPoNumber(@Path(value = "mineId") mineId: String,
-                      @Path(value = "sandTypeId") sandTypeId: String): f<MinePONumberResponse>
+                      @Path(value = "sandTypeId") sandTypeId: String): Flowable<MinePONumberResponse>
 
     @POST("api/notification/register-token/")
-    fun registerToken(@Body body: RegistrationRequest):f<RegistrationResponse>
+    fun registerToken(@Body body: RegistrationRequest):Flowable<RegistrationResponse>
 
     @POST("/api/notification/unregister-token/")
-    fun unRegisterToken(@Body body: UnregisterTokenRequest):f<RegistrationResponse>
+    fun unRegisterToken(@Body body: UnregisterTokenRequest):Flowable<RegistrationResponse>
 
     @POST("/api/maps/truck-update/?source=Driver")
-    fun truckUpdate(@Body body: TruckUpdateRequest):f<SkynetBaseResponse>
+    fun truckUpdate(@Body body: TruckUpdateRequest):Flowable<SkynetBaseResponse>
 
     @POST("/api/cms-driver/update-location/")
-    fun updateLocationDetails(@Body body: LocationUpdateRequest): f<BaseResponse>
+    fun updateLocationDetails(@Body body: LocationUpdateRequest): Flowable<BaseResponse>
 
     @POST("/api/trailer/{trailer_no}/validate-license-number/")
     fun validateLicenseNumber(@Path(value = "trailer_no") trailerNo: String?,
-                              @Body licenseValidationRequest:LicenseValidationRequest):f<LicenseNumberResponse>
+                              @Body licenseValidationRequest:LicenseValidationRequest):Flowable<LicenseNumberResponse>
 
     @POST("/api/trailer/{trailer_no}/update-status/")
     fun trailerStatusUpdate(@Path(value = "trailer_no") trailerNo: String?,
-                              @Body trailerStatusUpdateRequest:TrailerStatusUpdateRequest):f<TrailerUpdateStatusResponse>
+                              @Body trailerStatusUpdateRequest:TrailerStatusUpdateRequest):Flowable<TrailerUpdateStatusResponse>
 
     @GET("api/sand-driver/{driver_id}/scorecard/")
-    fun getCmsSandDriverScore(@Path("driver_id") driverId:String):f<DriverScoreCardResponse>
+    fun getCmsSandDriverScore(@Path("driver_id") driverId:String):Flowable<DriverScoreCardResponse>
 
     @GET("api/water-driver/{driver_id}/scorecard/")
-    fun getCmsWaterDriverScore(@Path("driver_id") driverId:String):f<DriverScoreCardResponse>
+    fun getCmsWaterDriverScore(@Path("driver_id") driverId:String):Flowable<DriverScoreCardResponse>
 
     @Headers("x-skynet-origin: mobile")
     @POST("api/chat/user/")
-    fun getPNChannelID(@Body request:GetPNChannelRequest):f<GetPNChannelResponse>
+    fun getPNChannelID(@Body request:GetPNChannelRequest):Flowable<GetPNChannelResponse>
 
     @POST("/api/maps/truck-arrival-departure-update/?source=Driver")
-    fun updateTruckArriveDepart(@Body body: TruckArriveDepartRequest):f<SkynetBaseResponse>
+    fun updateTruckArriveDepart(@Body body: TruckArriveDepartRequest):Flowable<SkynetBaseResponse>
 
     @GET("api/preloading/tractor/{tracktorNum}/configuration/")
     suspend fun getYardMineSandType(@Path("tracktorNum") tracktorNum:String):
@@ -131,10 +131,10 @@ interface SkynetApiService {
 
     @POST("/api/carrier/{carrier_id}/driver-disclaimer/")
     fun updateDisclaimerStatus(@Path("carrier_id") carrierId:String,
-                               @Body body:DisclaimerStatusRequest):f<DisclaimerStatusResponse>
+                               @Body body:DisclaimerStatusRequest):Flowable<DisclaimerStatusResponse>
 
     @POST("api/carrier/{carrier_id}/order/{order_id}/update-location/")
     fun updateOCDriverLocation(@Path("carrier_id") carrierId:String,
                                @Path("order_id") orderId:String,
-                               @Body body:OCLocationUpdateRequest):f<OCLocationUpdateResponse>
+                               @Body body:OCLocationUpdateRequest):Flowable<OCLocationUpdateResponse>
 }

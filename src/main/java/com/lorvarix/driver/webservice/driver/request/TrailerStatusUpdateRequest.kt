@@ -1,6 +1,6 @@
 package com.lorvarix.driver.webservice.driver.request
 
-import app.constants.BaseRequest
+import com.lorvarix.driver.webservice.driver.request.DriverBaseRequest as BaseRequest
 import com.google.gson.annotations.SerializedName
 
 open class TrailerStatusUpdateRequest : BaseRequest() {

@@ -1,23 +1,23 @@
 package com.lorvarix.driver.webservice.driver.request
 
-import app.constants.BaseRequest
+import com.lorvarix.driver.webservice.driver.request.DriverBaseRequest as BaseRequest
 import com.google.gson.annotations.SerializedName
 
 class TruckArriveDepartRequest : BaseRequest() {
     @SerializedName("LocationCode")
-    var LocationCode: String? = null
+    var locationCode: String? = null
 
     @SerializedName("LocationId")
-    var LocationId: String? = null
+    var locationId: String? = null
 
     @SerializedName("OcOrderId")
-    var OcOrderId: String? = null
+    var ocOrderId: String? = null
 
     @SerializedName("OrderLegId")
-    var OrderLegId: String? = null
+    var orderLegId: String? = null
 
     @SerializedName("SandTicketId")
-    var SandTicketId: String? = null
+    var sandTicketId: String? = null
 
     @SerializedName("TrailerProfileId")
     var TrailerProfileId: String? = null
@@ -26,21 +26,21 @@ class TruckArriveDepartRequest : BaseRequest() {
     var TruckProfileId: String? = null
 
     @SerializedName("TruckNo")
-    var TruckNo: String? = ""
+    var truckNo: String? = ""
 
     @SerializedName("TrailerNo")
-    var TrailerNo: String? = ""
+    var trailerNo: String? = ""
 
     @SerializedName("DeliveryCompanyId")
-    var DeliveryCompanyId: String? = "1"
+    var deliveryCompanyId: String? = "1"
 
     @SerializedName("Action")
-    var Action: String? = ""
+    var action: String? = ""
 
     @SerializedName("ActionType")
-    var ActionType: String? = ""
+    var actionType: String? = ""
 
 
     @SerializedName("LocationType")
-    var LocationType: String? = ""
+    var locationType: String? = ""
 }

@@ -1,17 +1,17 @@
 package com.lorvarix.driver.webservice.driver.request
 
-import app.constants.BaseRequest
+import com.lorvarix.driver.webservice.driver.request.DriverBaseRequest as BaseRequest
 import com.google.gson.annotations.SerializedName
 
 class TruckUpdateRequest : BaseRequest() {
     @SerializedName("OcOrderId")
-    var OcOrderId: String? = null
+    var ocOrderId: String? = null
 
     @SerializedName("OrderLegId")
-    var OrderLegId: String? = null
+    var orderLegId: String? = null
 
     @SerializedName("SandTicketId")
-    var SandTicketId: String? = null
+    var sandTicketId: String? = null
 
     @SerializedName("TruckProfileId")
     var TruckProfileId: String? = null
@@ -20,17 +20,17 @@ class TruckUpdateRequest : BaseRequest() {
     var WellCode: String? = null
 
     @SerializedName("WellId")
-    var WellId: String? = null
+    var wellId: String? = null
 
     @SerializedName("TruckNo")
-    var TruckNo: String? = ""
+    var truckNo: String? = ""
 
     @SerializedName("TrailerNo")
-    var TrailerNo: String? = ""
+    var trailerNo: String? = ""
 
     @SerializedName("DeliveryCompanyId")
-    var DeliveryCompanyId: String? = "1"
+    var deliveryCompanyId: String? = "1"
 
     @SerializedName("Status")
-    var Status: String? = "Loaded"
+    var status: String? = "Loaded"
 }

@@ -18,26 +18,26 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 
-import x.c.f
+import io.reactivex.Flowable
 
 interface OCDriverApiService {
     @POST("/api/oc-driver/login/")
-    fun driverLogin(@Body body : OCDriverLoginRequest):f<OCDriverInfo>
+    fun driverLogin(@Body body : OCDriverLoginRequest):Flowable<OCDriverInfo>
 
     @POST("/api/oc-driver/assignments/")
-    fun getAssignments(@Body body : OCAssignmentRequest):f<OCAssignmentList>
+    fun getAssignments(@Body body : OCAssignmentRequest):Flowable<OCAssignmentList>
 
     @Headers("x-skynet-origin: mobile")
     @POST("/api/carrier/{carrier_id}/request-assignment/")
     fun requestAssignment(@Path("carrier_id") carrierID: String,
-                          @Body request: RequestAssignment): f<RequestAssignmentResponse>
+                          @Body request: RequestAssignment): Flowable<RequestAssignmentResponse>
 
     @POST("/api/oc-driver/{req_type}/")
-    fun ocArrive(@Path("req_type") arriveType: String, @Body body : DBOCAssignment):f<OCArriveResponse>
+    fun ocArrive(@Path("req_type") arriveType: String, @Body body : DBOCAssignment):Flowable<OCArriveResponse>
 
     @POST("/api/oc-driver/{req_type}/")
-    fun ocDepart(@Path("req_type") departType: String,@Body body : DBOCAssignment):f<OCDepartResponse>
+    fun ocDepart(@Path("req_type") departType: String,@Body body : DBOCAssignment):Flowable<OCDepartResponse>
 
     @PUT("api/sand-tickets/update/{sandTicketID}/")
-    fun submitBOLInfo(@Body body : BolRequest,@Path("sandTicketID") sandTicketID : String):f<SkynetBaseResponse>
+    fun submitBOLInfo(@Body body : BolRequest,@Path("sandTicketID") sandTicketID : String):Flowable<SkynetBaseResponse>
 }

@@ -1,6 +1,6 @@
 package com.lorvarix.driver.webservice.ocdriver.request
 
-import app.core.network.base.BaseRequest
+import com.lorvarix.driver.webservice.driver.request.DriverBaseRequest as BaseRequest
 
 class DisclaimerStatusRequest(
     val TractorNo: String = "",

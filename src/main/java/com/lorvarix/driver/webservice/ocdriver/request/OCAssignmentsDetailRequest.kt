@@ -1,6 +1,6 @@
 package com.lorvarix.driver.webservice.ocdriver.request
 
-import app.core.network.base.BaseRequest
+import com.lorvarix.driver.webservice.driver.request.DriverBaseRequest as BaseRequest
 import com.google.gson.annotations.SerializedName
 
 class OCAssignmentsDetailRequest : BaseRequest() {

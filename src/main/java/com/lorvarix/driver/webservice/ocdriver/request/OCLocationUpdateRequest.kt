@@ -1,6 +1,6 @@
 package com.lorvarix.driver.webservice.ocdriver.request
 
-import app.core.network.base.BaseRequest
+import com.lorvarix.driver.webservice.driver.request.DriverBaseRequest as BaseRequest
 import com.google.gson.annotations.SerializedName
 
 class OCLocationUpdateRequest(
@@ -10,13 +10,13 @@ class OCLocationUpdateRequest(
     val Longitude: String = ""
 ) : BaseRequest() {
     @SerializedName("SandTicketId")
-    var SandTicketId: String? = ""
+    var sandTicketId: String? = ""
     @SerializedName("CarrierCode")
-    var CarrierCode:String? =""
+    var carrierCode:String? =""
     @SerializedName("Direction")
-    var Direction:String? =""
+    var direction:String? =""
     @SerializedName("DirectionName")
-    var DirectionName:String? =""
+    var directionName:String? =""
     @SerializedName("Speed")
-    var Speed:Int? =0
+    var speed:Int? =0
 }

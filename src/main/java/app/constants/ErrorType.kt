@@ -1,0 +1,4 @@
+package app.constants
+
+/** The interceptors' name for [ErrorCode]. */
+typealias ErrorType = ErrorCode

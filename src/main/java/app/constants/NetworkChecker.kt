@@ -1,0 +1,6 @@
+package app.constants
+
+interface NetworkChecker {
+    fun isNetworkConnected(): Boolean
+    fun getNoNetworkMessage(): String
+}

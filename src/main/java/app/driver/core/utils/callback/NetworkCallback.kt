@@ -1,0 +1,5 @@
+package app.driver.core.utils.callback
+
+interface NetworkCallback {
+    fun onComplete()
+}

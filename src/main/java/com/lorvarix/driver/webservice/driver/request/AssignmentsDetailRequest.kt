@@ -1,0 +1,5 @@
+package com.lorvarix.driver.webservice.driver.request
+
+data class AssignmentsDetailRequest(
+    var orderLegId: String = ""
+) : DriverBaseRequest()

@@ -1,0 +1,6 @@
+// Stand-in for AndroidPdfViewer's page-change listener: the real library is not served here; see stubs/README.md
+package com.github.barteksc.pdfviewer.listener
+
+fun interface OnPageChangeListener {
+    fun onPageChanged(page: Int, pageCount: Int)
+}

@@ -1,0 +1,6 @@
+// Stand-in for Firebase Instance ID's result: the real library is not usable without Google's servers; see stubs/README.md
+package com.google.firebase.iid
+
+interface InstanceIdResult {
+    val token: String
+}
