@@ -22,7 +22,8 @@ object BackendServer {
     val gson = Gson()
 
     /** Every endpoint: one list per job (a later job adds `+ ItsEndpoints.routes`); the first match answers. */
-    private val routes: List<Route> = StartLoginEndpoints.routes
+    private val routes: List<Route> = StartLoginEndpoints.routes + HomeEndpoints.routes + CmsDashboardEndpoints.routes +
+        OcDashboardEndpoints.routes + PreloadingEndpoints.routes + LocationsEndpoints.routes + TrackingEndpoints.routes
 
     private var server: HttpServer? = null
     private var url: String? = null
@@ -83,8 +84,8 @@ object BackendServer {
             e.printStackTrace()
             failureBoth(500, "server error: $e")
         }
-        val bytes = gson.toJson(answer.body).toByteArray(Charsets.UTF_8)
-        exchange.responseHeaders.set("Content-Type", AppConstants.JSON_MEDIA_TYPE)
+        val bytes = answer.bytes ?: gson.toJson(answer.body).toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.set("Content-Type", answer.contentType ?: AppConstants.JSON_MEDIA_TYPE)
         exchange.sendResponseHeaders(answer.status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
         println("[backend] $method ${exchange.requestURI} -> ${answer.status}")

@@ -42,7 +42,8 @@ class Call(
         } ?: throw BadRequest("missing ${type.simpleName} body")
 }
 
-class Answer(val status: Int, val body: JsonElement)
+/** [bytes] (of [contentType]), when set, are sent instead of [body]'s JSON (the PDF servlets). */
+class Answer(val status: Int, val body: JsonElement, val bytes: ByteArray? = null, val contentType: String? = null)
 
 class BadRequest(message: String) : Exception(message)
 

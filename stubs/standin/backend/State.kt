@@ -14,6 +14,7 @@ import com.lorvarix.driver.webservice.driver.model.LabelData
 import com.lorvarix.driver.webservice.driver.model.WellPdfList
 import com.lorvarix.driver.webservice.preloading.model.EmptyTrailerDetails
 import com.lorvarix.driver.webservice.preloading.model.OccupiedSlotDetails
+import com.lorvarix.driver.webservice.preloading.model.PreloadingAssignment
 import java.util.UUID
 
 /** A CMS driver ("type" CMS or pre-loading): logs in with driver id + truck number. Shift times are epoch millis. */
@@ -47,7 +48,18 @@ class OcDriver(
     var chatSendAs: String = ""
 ) {
     fun shiftEnded(now: Long = System.currentTimeMillis()) = now >= shiftEnd
+
+    /** The disclaimer answer the driver last posted (1 accepted, 0 rejected), null before any. */
+    var disclaimerStatus: Int? = null
+    /** The last position the driver sent for an order (OC location update). */
+    var lastPosition: OcPosition? = null
 }
+
+/** A position an OC driver sent for one of their orders. */
+class OcPosition(val ocOrderId: String, val latitude: String, val longitude: String, val speed: Int?, val time: Long)
+
+/** An OC driver's request for a new assignment, still open until the carrier assigns an order. */
+class OcAssignmentRequest(val deliveryCompanyId: String, val truckNo: String, val mobileNo: String, val time: Long)
 
 /** A logged-in CMS session: the sandman-token and the Skynet bearer token handed out by one login. */
 class Session(val driver: CmsDriver, val sandmanToken: String, val skynetToken: String)
@@ -56,6 +68,28 @@ class PushToken(val receiverId: String, var deviceId: String, var userId: String
 
 class PoNumber(val mineId: String = "", val sandTypeId: String = "", var poNumber: String = "")
 
+/** A trailer's load status a driver reported at a yard (POST /api/trailer/{trailer_no}/update-status/). */
+class TrailerStatusReport(val trailerNo: String, val status: String, val yardName: String, val orderLegId: String,
+                          val destinationEventType: String, val time: Long)
+
+/** What a truck reported to the maps service: TRUCK_ARRIVED / TRUCK_DEPARTED at a location, or a load status (truck-update). */
+class TruckEvent(val truckNo: String, val trailerNo: String, val action: String, val actionType: String, val orderLegId: String?,
+                 val ocOrderId: String?, val locationCode: String?, val time: Long)
+
+/** A yard with parking slots (State.slots carry its id). */
+class Yard(val yardId: Int = 0, val yardCode: String = "", val yardName: String = "")
+
+/** A pre-loading tractor's configuration: the mine it loads at and the yard it parks the loaded trailers in. */
+class PreloadingTractor(
+    val truckNo: String = "",
+    val tractorProfileId: Int = 0,
+    val tractorNumber: Int = 0,
+    val mineId: Int = 0,
+    val mineCode: String = "",
+    val mineName: String = "",
+    val yardId: Int = 0
+)
+
 class State {
     val deliveryCompanies = mutableListOf<DBDeliveryCompany>()
     val cmsDrivers = mutableListOf<CmsDriver>()
@@ -63,18 +97,42 @@ class State {
     /** CMS legs; each carries its driver's driverShiftScheduleId and tractorNo. */
     val assignments = mutableListOf<DBAssignment>()
     val ocAssignments = mutableListOf<DBOCAssignment>()
+    /** Open assignment requests of OC drivers (POST .../request-assignment/). */
+    val ocAssignmentRequests = mutableListOf<OcAssignmentRequest>()
     /** By well id. */
     val wells = mutableMapOf<String, Well>()
     val divisions = mutableListOf<DivisionList>()
     val wellPdfs = mutableListOf<WellPdfList>()
     val yardLabels = mutableListOf<LabelData>()
     val mineLabels = mutableListOf<LabelData>()
+    /** Labels of type "facility" (AppConstants.LABEL_TYPE_SECONDARY): the Disposals tab's sites. */
+    val facilityLabels = mutableListOf<LabelData>()
+    /** Name of the current procedure document (req_type=procedure, CmProcedurePdfServlet). */
+    var procedureFile = ""
+    /** PDF bodies served instead of the generated ones: by well id, and "procedure" (tests: a broken file). */
+    val pdfFiles = mutableMapOf<String, ByteArray>()
+    /** Each PDF served, in order: "well:<id>" or "procedure". */
+    val pdfDownloads = mutableListOf<String>()
     val sandTypes = mutableListOf<DBSandType>()
     val poNumbers = mutableListOf<PoNumber>()
+    /** Licence plate number of each trailer, by trailer number (validate-license-number). */
+    val trailerLicenses = mutableMapOf<String, String>()
+    /** Trailer load statuses reported at yards, in order. */
+    val trailerStatuses = mutableListOf<TrailerStatusReport>()
+    /** Truck arrival/departure and load status reports, in order. */
+    val truckEvents = mutableListOf<TruckEvent>()
     val trailers = mutableListOf<EmptyTrailerDetails>()
     /** Yard slots; an empty slot has TrailerNumber "". */
     val slots = mutableListOf<OccupiedSlotDetails>()
-    /** Scorecard answers by driver id, as the scorecard endpoint returns them. */
+    val yards = mutableListOf<Yard>()
+    val preloadingTractors = mutableListOf<PreloadingTractor>()
+    /** Pre-loading orders (the app's model; id stays 0); an ongoing one has no EndTime. */
+    val preloadingOrders = mutableListOf<PreloadingAssignment>()
+    /** Orders made offline and synced, by "<DriverShiftScheduleId>/<OfflineReferenceId>" (a resent sync finds them). */
+    val preloadingOfflineOrders = mutableMapOf<String, PreloadingAssignment>()
+    /** The last order leg id handed out (each pre-loading order takes an inbound and an outbound leg). */
+    var lastOrderLegId = 9000L
+    /** Scorecards by driver id: {"Result": [payroll periods, oldest first]} in DriverScoreCardResponse's shape. */
     val scorecards = mutableMapOf<String, JsonObject>()
     /** Live sessions by sandman-token. */
     val sessions = mutableMapOf<String, Session>()
@@ -142,10 +200,15 @@ class State {
             state.wellPdfs += seed.wellPdfs
             state.yardLabels += seed.yardLabels
             state.mineLabels += seed.mineLabels
+            state.facilityLabels += seed.facilityLabels
+            state.procedureFile = seed.procedureFile
             state.sandTypes += seed.sandTypes
             state.poNumbers += seed.poNumbers
+            state.trailerLicenses += seed.trailerLicenses
             state.trailers += seed.trailers
             state.slots += seed.slots
+            state.yards += seed.yards
+            state.preloadingTractors += seed.preloadingTractors
             state.scorecards += seed.scorecards
             return state
         }
@@ -163,10 +226,15 @@ class State {
         var wellPdfs: List<WellPdfList> = listOf()
         var yardLabels: List<LabelData> = listOf()
         var mineLabels: List<LabelData> = listOf()
+        var facilityLabels: List<LabelData> = listOf()
+        var procedureFile = ""
         var sandTypes: List<DBSandType> = listOf()
         var poNumbers: List<PoNumber> = listOf()
+        var trailerLicenses: Map<String, String> = mapOf()
         var trailers: List<EmptyTrailerDetails> = listOf()
         var slots: List<OccupiedSlotDetails> = listOf()
+        var yards: List<Yard> = listOf()
+        var preloadingTractors: List<PreloadingTractor> = listOf()
         var scorecards: Map<String, JsonObject> = mapOf()
     }
 

@@ -3,8 +3,8 @@ package unnamed
 import android.view.View
 import android.widget.EditText
 import app.state.ViewIds
-import app.driver.core.ui.assignment.PreloadingFragment
-import app.assignment.ui.SearchResultAdapter
+import app.assignment.ui.PreloadingDashboardFragment as PreloadingFragment
+import app.assignment.ui.SearchDialogAdapter as SearchResultAdapter
 import app.log.PrefsStore
 import com.lorvarix.sandmandriver.R
 

@@ -18,7 +18,7 @@ class DriverLegClickListener(private val kind: Int, private val owner: Any, priv
             }
             1 -> (owner as AssignmentListAdapter).updateShowMoreSection(
                 (item as AssignmentListAdapter.AssignmentViewHolder).showMoreText.text == owner.context.getString(R.string.show_more),
-                holder as DBAssignment?,
+                holder as DBAssignment,
                 item as AssignmentListAdapter.AssignmentViewHolder
             )
             else -> throw NullPointerException()

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import com.lorvarix.sandmandriver.R
 import app.state.ViewIds
 import app.assignment.ui.LocationPermissionListener
-import app.driver.core.ui.dashboard.PreloadingFragment
+import app.assignment.ui.PreloadingDashboardFragment as PreloadingFragment
 import app.driver.home.callbacks.ReloadDialogListener
 
 // Observes boolean dashboard states: 0 search button, 1 empty state view, 2 logout dialog.

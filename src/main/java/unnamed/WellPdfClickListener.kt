@@ -1,7 +1,7 @@
 package unnamed
 
 import android.view.View
-import app.driver.core.ui.assignment.AssignmentAdapter
+import app.assignment.ui.AssignmentAdapter
 import app.log.AppLogger
 import com.lorvarix.driver.room.model.DBOCAssignment
 import com.lorvarix.driver.webservice.ocdriver.OCDriverAssignmentUtils

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Core (FirebaseApp): the real library only works against Google's servers; see stubs/README.md
+// Stand-in for Firebase Core (FirebaseApp): the real library only works against Google's servers; see README.md
 package com.google.firebase
 
 import android.content.Context

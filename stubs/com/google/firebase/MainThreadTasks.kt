@@ -1,4 +1,4 @@
-// Part of the Firebase stand-in (see stubs/README.md): Firebase completes its Tasks on the main thread, so do these.
+// Part of the Firebase stand-in (see README.md): Firebase completes its Tasks on the main thread, so do these.
 package com.google.firebase
 
 import android.os.Handler

@@ -1,4 +1,4 @@
-// Stand-in for Tray's AppPreferences: the real library is not served here. Single-process, over SharedPreferences; see stubs/README.md
+// Stand-in for Tray's AppPreferences: the real library is not served here. Single-process, over SharedPreferences; see README.md
 package net.grandcentrix.tray
 
 import android.content.Context

@@ -12,6 +12,9 @@ import com.pubnub.api.enums.PNPushType
 import com.pubnub.api.models.consumer.objects_api.membership.PNChannelMembership
 
 object PubNubManager {
+    /** System property naming the PubNub origin to use instead of PubNub's own (host:port, plain http). */
+    const val ORIGIN_PROPERTY = "sandman.pubnub.origin"
+
     var pubNub: PubNub? = null
     val config: PNConfiguration = PNConfiguration()
 
@@ -31,6 +34,11 @@ object PubNubManager {
             publishKey = AppConstants.publishKey
             subscribeKey = AppConstants.subscribeKey
             uuid = PrefsStore.prefs?.getString("driver_id", null)
+            // a PubNub stand-in (host:port, plain http) when the setting names one
+            System.getProperty(ORIGIN_PROPERTY)?.takeIf { it.isNotBlank() }?.let {
+                origin = it
+                isSecure = false
+            }
         }
         pubNub = PubNub(config)
     }
@@ -102,14 +110,14 @@ object PubNubManager {
     }
 
     fun unsubscribeAll() {
-        pubNub!!.unsubscribe()
+        pubNub!!.unsubscribeAll()
     }
 
     fun setLastReadTimeToken(lastReadTimeToken: Long) {
         Log.d("setLastReadTimeToken: ", "Called")
         println(lastReadTimeToken)
         val customPayload = mutableMapOf<String, Any>(
-            "lastReadTimetoken" to lastReadTimeToken
+            "lastReadTimetoken" to lastReadTimeToken.toString()
         )
         val membership = PNChannelMembership.channelWithCustom(
             PrefsStore.prefs?.getString("pn_chat_channel_id", null),

@@ -22,6 +22,13 @@ import com.lorvarix.sandmandriver.R
 class ChatAdapter  : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     lateinit var data: ArrayList<Any>
+
+    /** The list shown (same as [data]). */
+    var messages: ArrayList<Any>
+        get() = data
+        set(value) {
+            data = value
+        }
     var listener: OnLoadMoreListener? = null
     var loadMoreRequested = false
     var hasMore = true
@@ -178,11 +185,22 @@ class ChatAdapter  : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         this.data = uniqueMessageList
+        // newest last, whether the page was newer or older than what was shown
+        this.data.sortBy { (it as? Chat)?.timeToken?.toLongOrNull() ?: 0L }
         AppLogger.logDebug("updateData", "--->$data")
         AppLogger.logDebug("updateData count", "--->${this.data.size}")
 
         notifyDataSetChanged()
 
+    }
+
+    /** Shows the read receipts of a message action (ChatViewModel.messageActions) on the message it is for. */
+    fun applyReceipt(action: Chat) {
+        data.filterIsInstance<Chat>().filter { it.timeToken == action.timeToken }.forEach {
+            it.readPlannerStatus = it.readPlannerStatus || action.readPlannerStatus
+            it.readPusherStatus = it.readPusherStatus || action.readPusherStatus
+            it.readDispatcherStatus = it.readDispatcherStatus || action.readDispatcherStatus
+        }
     }
 
 }

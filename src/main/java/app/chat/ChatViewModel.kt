@@ -28,6 +28,7 @@ import com.pubnub.api.models.consumer.pubsub.message_actions.PNMessageActionResu
 import app.state.AppState
 import app.auth.PubNubManager
 import app.auth.PublishCallback
+import app.division.Event
 import app.division.PdfViewModel
 import app.log.AppLogger
 import app.log.NetworkUtils
@@ -38,10 +39,15 @@ import java.util.Date
 
 class ChatViewModel(application: Application) : PdfViewModel(application) {
 
-    val newMessages: MutableLiveData<Chat> = MutableLiveData<Chat>()
+    val newMessages: MutableLiveData<Event<Chat>> = MutableLiveData<Event<Chat>>()
     val messageActions: MutableLiveData<Chat> = MutableLiveData<Chat>()
     val chatHistory = MutableLiveData<ArrayList<Chat>>()
     val latestChat: MutableLiveData<Chat> = MutableLiveData<Chat>()
+
+    private val tag = ChatViewModel::class.java.simpleName
+
+    /** The PubNub listener of startMessageListener, removed by stopMessageListener (one at a time). */
+    private var messageListener: SubscribeCallback? = null
 
     init {
         MutableLiveData<Any>()
@@ -189,6 +195,7 @@ class ChatViewModel(application: Application) : PdfViewModel(application) {
     }
 
     fun startMessageListener() {
+        stopMessageListener()
         AppLogger.logDebug("Message Listener", "Activating message listener---->")
         PubNubManager.pubNub!!.addListener(object : SubscribeCallback() {
             override fun message(pubnub: PubNub, message: PNMessageResult) {
@@ -295,7 +302,18 @@ class ChatViewModel(application: Application) : PdfViewModel(application) {
             }
 
             override fun file(pubnub: PubNub, pnFileEventResult: PNFileEventResult) {}
-        })
+        }.also { messageListener = it })
+    }
+
+    /** Stops the live messages and receipts of startMessageListener (the fragment is no longer shown). */
+    fun stopMessageListener() {
+        messageListener?.let { PubNubManager.pubNub?.removeListener(it) }
+        messageListener = null
+    }
+
+    /** A new message goes out once (MessageFragment takes it with getContentIfNotHandled). */
+    private fun MutableLiveData<Event<Chat>>.postValue(chat: Chat) {
+        postValue(Event(chat))
     }
 
     fun sendMessage(message: String) {
@@ -386,4 +404,12 @@ class ChatViewModel(application: Application) : PdfViewModel(application) {
 
 
 
+}
+
+private fun MessageRequest.setTractorNo(tractorNo: String?) {
+    this.tractorNo = tractorNo
+}
+
+private fun OCMessageRequest.setUserName(userName: String) {
+    this.userName = userName
 }

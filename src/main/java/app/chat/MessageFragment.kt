@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProviders
@@ -20,6 +21,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 import com.lorvarix.driver.BaseApplication
+import com.lorvarix.driver.chatservice.model.Chat
 import com.lorvarix.sandmandriver.R
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
@@ -118,8 +120,9 @@ class MessageFragment : SessionFragment(), View.OnClickListener {
       }
     }
 
+    viewModel.messageActions.observe(this) { action -> action?.let { adapter.applyReceipt(it) } }
     viewModel.messageActions.observe(this){ messageAction->
-      messageAction.datum?.let {
+      messageAction?.let {
         this@MessageFragment.adapter.notifyDataSetChanged()
       } 
     }
@@ -127,10 +130,10 @@ class MessageFragment : SessionFragment(), View.OnClickListener {
     viewModel.chatHistory.observe(this, MessageObserver(this))
     
     viewModel.latestChat.observe(this){ latestChat->
-      latestChat.datum?.let {
+      latestChat?.let {
         
         if (it.senderRole == "SYSTEM") {
-          showMessageListToast(it.message.description ?: it.message.message, latestChat.demandKey, latestChat.requestKey, latestChat.takerKey)
+          showMessageListToast(it.message)
         }
       }
     }
@@ -159,6 +162,11 @@ class MessageFragment : SessionFragment(), View.OnClickListener {
     messageEditView?.isEnabled = newState
     createChatFB?.isEnabled = newState
     sendButton?.isEnabled = newState
+  }
+
+  /** A system message of the chat, shown briefly. */
+  fun showMessageListToast(message: String) {
+    context?.let { Toast.makeText(it, message, Toast.LENGTH_LONG).show() }
   }
 
   fun cancelNotifications() {
@@ -287,3 +295,7 @@ class MessageFragment : SessionFragment(), View.OnClickListener {
     }
   }
 }
+
+/** The role of a message's sender (its designation; "SYSTEM" for messages of the system). */
+private val Chat.senderRole: String
+  get() = designation

@@ -18,6 +18,9 @@ object AppConstants {
     /** Legacy chat web socket (Scarlet). */
     val CHAT_SOCKET_URL: String = System.getProperty("sandman.chat.url", "ws://localhost:8089/chat")
 
+    /** Privacy policy page (Help tab), shown in PdfActivity's web view. */
+    val PRIVACY_POLICY_URL: String = System.getProperty("sandman.privacy.url", BASE_URL + "privacy-policy/")
+
     val publishKey: String = System.getProperty("sandman.pubnub.publishKey", "demo")
     val subscribeKey: String = System.getProperty("sandman.pubnub.subscribeKey", "demo")
 

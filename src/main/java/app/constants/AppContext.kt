@@ -11,8 +11,10 @@ import com.lorvarix.driver.chatservice.ChatService
 import com.lorvarix.driver.webservice.driver.api.SkynetApiService
 import com.lorvarix.sandmandriver.R
 import com.tinder.scarlet.Scarlet
+import com.tinder.scarlet.WebSocket
 import com.tinder.scarlet.streamadapter.rxjava2.RxJava2StreamAdapterFactory
 import com.tinder.scarlet.websocket.okhttp.newWebSocketFactory
+import io.reactivex.Flowable
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import java.lang.ref.WeakReference
@@ -67,7 +69,7 @@ object AppContext {
 
         fun getApiService(): SkynetApiService = RetrofitHub.skynetApiService
 
-        /** The chat web socket, connected on first use (URL: AppConstants.CHAT_SOCKET_URL). */
+        /** The chat web socket, connected on first use (URL: the setting `sandman.chat.url`, else AppConstants.CHAT_SOCKET_URL). */
         fun getChatService(): ChatService? {
             chatService?.let { return it }
             return synchronized(this) {
@@ -82,12 +84,30 @@ object AppContext {
                 .readTimeout(0, TimeUnit.MILLISECONDS)
                 .pingInterval(30, TimeUnit.SECONDS)
                 .build()
-            return Scarlet.Builder()
-                .webSocketFactory(client.newWebSocketFactory(AppConstants.CHAT_SOCKET_URL))
+            val socket = Scarlet.Builder()
+                .webSocketFactory(client.newWebSocketFactory(chatSocketUrl()))
                 .addMessageAdapterFactory(ChatService.GsonMessageAdapterFactory())
                 .addStreamAdapterFactory(RxJava2StreamAdapterFactory())
                 .build()
                 .create(ChatService::class.java)
+            return LatestStateChatService(socket)
         }
+
+        /**
+         * The socket is shared by every bubble service bound in this process (one per login): a new subscriber to
+         * observeWebSocketEvent() first gets the latest connection event, so that it registers on an open socket.
+         */
+        private class LatestStateChatService(private val socket: ChatService) : ChatService by socket {
+            private val connectionEvents: Flowable<WebSocket.Event> = socket.observeWebSocketEvent()
+                .filter { it !is WebSocket.Event.OnMessageReceived }
+                .replay(1)
+                .autoConnect(0)
+
+            override fun observeWebSocketEvent(): Flowable<WebSocket.Event> = connectionEvents
+        }
+
+        /** Read when the socket is first made, so that a stand-in started after AppConstants was loaded is found. */
+        private fun chatSocketUrl(): String =
+            System.getProperty("sandman.chat.url")?.takeIf { it.isNotBlank() } ?: AppConstants.CHAT_SOCKET_URL
     }
 }

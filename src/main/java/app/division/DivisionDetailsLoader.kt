@@ -14,7 +14,7 @@ import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class DivisionDetailsLoader<T>(val owner: DivisionListConsumer, val response: DivisionListResponse) : ObservableOnSubscribe<Boolean> {
+class DivisionDetailsLoader(val owner: DivisionListConsumer, val response: DivisionListResponse) : ObservableOnSubscribe<Boolean> {
     override fun subscribe(emitter: ObservableEmitter<Boolean>) {
         if (response.divisions.isEmpty()) {
             emitter.onNext(true)

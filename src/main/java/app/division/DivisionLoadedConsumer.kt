@@ -2,7 +2,7 @@ package app.division
 
 import io.reactivex.functions.Consumer
 
-class DivisionLoadedConsumer<T>(val owner: DivisionListConsumer) : Consumer<Any> {
+class DivisionLoadedConsumer(val owner: DivisionListConsumer) : Consumer<Any> {
     override fun accept(o: Any) {
         val loading = o as Boolean
         owner.dashboard.hideProgress()

@@ -15,7 +15,7 @@ class NetworkErrorConsumer(private val viewModel: PdfViewModel) : Consumer<Any> 
         val exception = throwable as ApiException
         if (exception.code == ErrorCode.NO_NETWORK) {
             if (PrefsStore.prefs?.getString("procedure_file_path", null) == null) {
-                viewModel.pdfPath.value = "NO_FOUND"
+                viewModel.pdfPath.value = "NOT_FOUND"
             } else {
                 viewModel.pdfPath.value = PrefsStore.prefs?.getString("procedure_file_path", null)
             }

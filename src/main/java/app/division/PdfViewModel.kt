@@ -67,10 +67,12 @@ open class PdfViewModel(application: Application) : AndroidViewModel(application
     private val _divisionList: MutableLiveData<List<Division>> = MutableLiveData()
     private val _downloadStatus: MutableLiveData<Event<String>> = MutableLiveData()
     val pdfExists: MutableLiveData<Boolean> = MutableLiveData()
-    val pageNumber: MutableLiveData<Int> = MutableLiveData()
+    val pdfPageNumber: MutableLiveData<Int> = MutableLiveData()
     val pdfPath: MutableLiveData<String?> = MutableLiveData()
     val fileName: MutableLiveData<String?> = MutableLiveData()
-    private var repository = DriverRepository(application)
+    var repository = DriverRepository(application)
+    /** Set (true) by fetchDivisions once the well PDFs of every division were asked for. */
+    val divisionsLoaded = MutableLiveData<Boolean>()
 
     fun clearCache() {
         Completable.fromRunnable(StopTrackingRunnable(repository))
@@ -178,6 +180,13 @@ open class PdfViewModel(application: Application) : AndroidViewModel(application
         val isCMS: Boolean
     ) :
         Consumer<Any> {
+        val isCmsDriverLogin: Boolean
+            get() = isCMS
+
+        /** The view model whose divisions are loaded (DivisionDetailsLoader, DivisionLoadedConsumer). */
+        val dashboard: PdfViewModel
+            get() = viewModel
+
         override fun accept(t: Any) {
             val response = t as DivisionListResponse
 

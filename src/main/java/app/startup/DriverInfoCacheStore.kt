@@ -8,4 +8,8 @@ object DriverInfoCacheStore : Consumer<DBDriverInfo?> {
     override fun accept(driverInfo: DBDriverInfo?) {
         AppState.driverInfo = driverInfo
     }
+
+    /** The shared instance, as Java callers name it. */
+    val INSTANCE: DriverInfoCacheStore
+        get() = this
 }

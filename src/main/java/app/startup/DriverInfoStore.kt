@@ -8,4 +8,8 @@ object DriverInfoStore : Consumer<DBDriverInfo?> {
     override fun accept(driverInfo: DBDriverInfo?) {
         AppState.driverInfo = driverInfo
     }
+
+    /** The shared instance, as Java callers name it. */
+    val INSTANCE: DriverInfoStore
+        get() = this
 }

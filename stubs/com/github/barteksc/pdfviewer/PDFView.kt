@@ -1,5 +1,5 @@
 // Stand-in for AndroidPdfViewer's PDFView: the real library is not served here and its fork renders with native code that cannot
-// load on the JVM. Draws nothing: load() checks the file and reports its page count or the failure through the listeners. See stubs/README.md
+// load on the JVM. Draws nothing: load() checks the file and reports its page count or the failure through the listeners. See README.md
 package com.github.barteksc.pdfviewer
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Analytics: the real library only reports to Google's servers; events go to the log. See stubs/README.md
+// Stand-in for Firebase Analytics: the real library only reports to Google's servers; events go to the log. See README.md
 package com.google.firebase.analytics
 
 import android.content.Context

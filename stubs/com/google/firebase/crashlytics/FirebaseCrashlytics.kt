@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics: the real library only reports to Google's servers; reports go to the log. See stubs/README.md
+// Stand-in for Firebase Crashlytics: the real library only reports to Google's servers; reports go to the log. See README.md
 package com.google.firebase.crashlytics
 
 import android.util.Log

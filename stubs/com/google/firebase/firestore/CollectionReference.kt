@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore's collection reference: the real library is not served here; see stubs/README.md
+// Stand-in for Cloud Firestore's collection reference: the real library is not served here; see README.md
 package com.google.firebase.firestore
 
 class CollectionReference internal constructor(private val firestore: FirebaseFirestore, private val path: String) {

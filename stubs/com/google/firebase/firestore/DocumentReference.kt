@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore's document reference: the real library is not served here; documents are kept in memory. See stubs/README.md
+// Stand-in for Cloud Firestore's document reference: the real library is not served here; documents are kept in memory. See README.md
 package com.google.firebase.firestore
 
 import com.google.android.gms.tasks.Task

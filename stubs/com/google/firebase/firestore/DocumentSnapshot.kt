@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore's document snapshot: the real library is not served here; see stubs/README.md
+// Stand-in for Cloud Firestore's document snapshot: the real library is not served here; see README.md
 package com.google.firebase.firestore
 
 class DocumentSnapshot internal constructor(val data: Map<String, Any?>?) {

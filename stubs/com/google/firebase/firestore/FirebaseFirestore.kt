@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore: the real library is not served here and needs Google's servers; documents are kept in memory. See stubs/README.md
+// Stand-in for Cloud Firestore: the real library is not served here and needs Google's servers; documents are kept in memory. See README.md
 package com.google.firebase.firestore
 
 import java.util.concurrent.ConcurrentHashMap

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Instance ID: the real library gets its token from Google's servers, which cannot be had here.
-// Gives the same install token as FirebaseMessaging. See stubs/README.md
+// Gives the same install token as FirebaseMessaging. See README.md
 package com.google.firebase.iid
 
 import android.content.Context

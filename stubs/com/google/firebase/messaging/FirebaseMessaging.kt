@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Messaging: the real library gets its token from Google's servers, which cannot be had here; see stubs/README.md
+// Stand-in for Firebase Cloud Messaging: the real library gets its token from Google's servers, which cannot be had here; see README.md
 package com.google.firebase.messaging
 
 import android.content.Context

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Cloud Messaging's message: the real library is fed by Google's servers, which cannot be had here.
-// Built from a Bundle; the keys it reads are listed in stubs/README.md
+// Built from a Bundle; the keys it reads are listed in README.md
 package com.google.firebase.messaging
 
 import android.os.Bundle

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config: the real library is not served here and needs Google's servers; see stubs/README.md
+// Stand-in for Firebase Remote Config: the real library is not served here and needs Google's servers; see README.md
 package com.google.firebase.remoteconfig
 
 import androidx.annotation.VisibleForTesting

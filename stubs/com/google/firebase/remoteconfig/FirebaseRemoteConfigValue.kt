@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config's value type: the real library is not served here; see stubs/README.md
+// Stand-in for Firebase Remote Config's value type: the real library is not served here; see README.md
 package com.google.firebase.remoteconfig
 
 interface FirebaseRemoteConfigValue {

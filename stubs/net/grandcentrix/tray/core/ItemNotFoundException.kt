@@ -1,4 +1,4 @@
-// Stand-in for Tray's ItemNotFoundException: the real library is not served here; see stubs/README.md
+// Stand-in for Tray's ItemNotFoundException: the real library is not served here; see README.md
 package net.grandcentrix.tray.core
 
 class ItemNotFoundException(message: String) : Exception(message)

@@ -5,7 +5,7 @@ import app.constants.AppConstants
 import com.lorvarix.driver.webservice.ocdriver.model.OCArriveResponse
 import com.lorvarix.sandmandriver.R
 
-class ArriveResponseHandler2<T>(private val fragment: OcDepartPresenter) : Observer<Any> {
+class ArriveResponseHandler2(private val fragment: OcDepartPresenter) : Observer<Any> {
     override fun onChanged(t: Any?) {
         val ocArriveResponse = t as OCArriveResponse
         val wellName = if (ocArriveResponse.assignment.destinationAssignment)

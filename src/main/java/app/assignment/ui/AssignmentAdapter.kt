@@ -40,6 +40,8 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
+import unnamed.OcLegClickListener
+import unnamed.WellPdfClickListener
 
 class AssignmentAdapter(
     val context: Context,
@@ -104,7 +106,7 @@ class AssignmentAdapter(
 
             holder.arriveButton.setBackgroundResource(R.drawable.login_background)
             holder.arriveButton.isEnabled = true
-            holder.arriveButton.setOnClickListener(ManualArriveClickListener(assignment))
+            holder.arriveButton.setOnClickListener(ManualArriveClickListener(this, assignment))
         }
 
         if (OCDriverAssignmentUtils.isAssignmentLegCompleted(assignment)) {
@@ -157,7 +159,7 @@ class AssignmentAdapter(
             holder.departButton.isEnabled = isBolInfoSubmitted
             if (isBolInfoSubmitted) {
                 holder.departButton.setBackgroundResource(R.drawable.login_background)
-                holder.departButton.setOnClickListener(ManualDepartClickListener(assignment))
+                holder.departButton.setOnClickListener(ManualDepartClickListener(this, assignment))
             }
         }
 
@@ -183,12 +185,12 @@ class AssignmentAdapter(
                 holder.getDirectionLayout.isEnabled = true
                 holder.getDirectionLayout.setOnClickListener(
                     WellPdfClickListener(
-                        0, assignment
+                        0, this, assignment
                     )
                 )
 
                 holder.pdfMapLayout.isEnabled = true
-                holder.pdfMapLayout.setOnClickListener(WellPdfClickListener(1, assignment))
+                holder.pdfMapLayout.setOnClickListener(WellPdfClickListener(1, this, assignment))
             }
         } else {
             holder.getDirectionImage.setImageResource(R.drawable.dashboard_direction_gray)
@@ -234,7 +236,7 @@ class AssignmentAdapter(
             holder.itemView.findViewById<LinearLayout>(ViewIds.get_direction_root).visibility = View.VISIBLE
         }
 
-        holder.itemView.setOnClickListener(OcLegClickListener(0, assignment, holder))
+        holder.itemView.setOnClickListener(OcLegClickListener(0, this, assignment, holder))
         holder.showMoreLayout.setOnClickListener(OcLegClickListener(1, assignment, holder))
 
         if (assignment.destinationAssignment && !OCDriverAssignmentUtils.isArriveCompleted(assignment)) {
@@ -304,7 +306,7 @@ class AssignmentAdapter(
             holder.weightInfo.text = assignment.orderWeight
             holder.bolInfo.text = assignment.orderBol
         } else {
-            holder.submitButton.setOnClickListener(WeightBolClickListener(holder, assignment))
+            holder.submitButton.setOnClickListener(WeightBolClickListener(this, holder, assignment))
         }
 
         if (OCDriverAssignmentUtils.isDepartCompleted(assignment)) {
@@ -415,6 +417,11 @@ class AssignmentAdapter(
             holder.showMoreText.text = context.getString(R.string.show_more)
             holder.bolLayout.visibility = View.GONE
         }
+    }
+
+    @JvmName("bindShowMoreIfBound")
+    fun bindShowMore(isExpanded: Boolean, assignment: DBOCAssignment?, holder: AssignmentViewHolder?) {
+        if (assignment != null && holder != null) bindShowMore(isExpanded, assignment, holder)
     }
 
     class AssignmentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -652,6 +659,11 @@ class AssignmentAdapter(
         override fun afterTextChanged(s: Editable) {}
     }
 
+    // What the OC list's listeners (top-level classes) ask of the screen:
+    // onBolSubmitted(well name, well PDF url, frac crew) opens the well map (WellPdfClickListener 1), onArrive departs
+    // (ManualDepartClickListener), onDepart sends the BOL (WeightBolClickListener), onDirectionsRequested shows the
+    // next leg's truck and trailer, onRefresh hides the keyboard (HolderTouchListener), onCommodityClick arrives
+    // (ManualArriveClickListener), onShowBol starts the directions (WellPdfClickListener 0).
     interface AssignmentListener {
         fun onBolSubmitted(bol: String, weight: String, commodity: String)
         fun onArrive(assignment: DBOCAssignment)

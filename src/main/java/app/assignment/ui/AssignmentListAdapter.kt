@@ -22,6 +22,8 @@ import app.constants.AppConstants
 import app.log.ChatUtils
 import app.state.AppState
 import app.state.ViewIds
+import unnamed.AssignmentClickListener as DirectionClickListener
+import unnamed.DriverLegClickListener
 
 import com.lorvarix.driver.room.model.DBAssignment
 import com.lorvarix.driver.room.model.LicenseNumberSubmitStatus
@@ -43,12 +45,31 @@ import io.reactivex.schedulers.Schedulers
 
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.lang.ref.WeakReference
 
-internal class AssignmentListAdapter(
+class AssignmentListAdapter(
     val context: Context,
     val homeViewModel: AssignmentViewModel,
     val listener: AssignmentActionListener
 ) : RecyclerView.Adapter<AssignmentListAdapter.AssignmentViewHolder>() {
+
+    companion object {
+        private var current: WeakReference<AssignmentActionListener>? = null
+
+        /** The dashboard of the adapter made last (BolSubmitListener reaches it through the class). */
+        val listener: AssignmentActionListener get() = current?.get()!!
+    }
+
+    init {
+        current = WeakReference(listener)
+    }
+
+    /** ArriveClickListener's target: the dashboard, which checks the distance to the site before arriving. */
+    val viewModel: AssignmentActionListener get() = listener
+
+    fun setAssignments(assignments: List<DBAssignment>) {
+        assignments2 = assignments
+    }
 
     internal var assignments2: List<DBAssignment> = ArrayList()
 
@@ -335,8 +356,8 @@ internal class AssignmentListAdapter(
             }
         }
 
-        holder.weightInput.addTextChangedListener(BolTextWatcher(this, holder.weightInput))
-        holder.bolInput.addTextChangedListener(WeightTextWatcher(this, holder.bolInput))
+        holder.weightInput.addTextChangedListener(WeightTextWatcher(this, holder.weightInput))
+        holder.bolInput.addTextChangedListener(BolTextWatcher(this, holder.bolInput))
 
         if (isBolInfoSubmitted(assignment)) {
             holder.commodityInfoText.text = loadPdfIfOnline(assignment.getSandTypeId())
@@ -480,6 +501,8 @@ internal class AssignmentListAdapter(
         val tbdInputLayout: LinearLayout = itemView.findViewById(ViewIds.tbd_input_layout)
         val loadedTrailerLayout: LinearLayout = itemView.findViewById(ViewIds.loaded_trailer_layout)
         val loadedTrailerInput: EditText = itemView.findViewById(ViewIds.loaded_trailer_no)
+        val loadedTrailerNo: EditText get() = loadedTrailerInput
+        val tbdLayout: LinearLayout get() = tbdInputLayout
         val submitLayout: LinearLayout = itemView.findViewById(ViewIds.submit)
         val departButton: TextView = itemView.findViewById(ViewIds.depart)
         val departCompletedLayout: LinearLayout = itemView.findViewById(ViewIds.depart_completed_layout)
@@ -500,12 +523,25 @@ internal class AssignmentListAdapter(
         fun onRefresh()
         fun onLocationSelected(tractorNo: String, trailerNo: String)
         fun onTrailerSelected(tractorNo: String, trailerNo: String, trailerOldNo: String)
-        fun onArriveClicked(assignmentLeg: DBAssignment, globalCmmcSiteId: String)
-        fun onDepartClicked(assignmentLeg: DBAssignment, globalCmmcSiteId: String)
+        fun onArriveClicked(assignmentLeg: DBAssignment, globalCmmcSiteId: String?)
+        fun onDepartClicked(assignmentLeg: DBAssignment, globalCmmcSiteId: String?)
         fun checkLicenseNumber(assignmentLeg: DBAssignment): Single<LicenseNumberSubmitStatus>?
         fun onSubmitBol(assignmentLeg: DBAssignment)
         fun onShowDirections(assignmentLeg: DBAssignment)
-        fun onLicenseSubmit(tractorNo: String, trailerNo: String, assignmentLeg: DBAssignment, status: LicenseNumberSubmitStatus)
+        fun onLicenseSubmit(tractorNo: String, trailerNo: String?, assignmentLeg: DBAssignment, status: LicenseNumberSubmitStatus)
+
+        // The dashboard's own names for its actions (DashboardFragment)
+        fun onRequestHideKeyboard()
+        fun onTrailerSelected(tractorNo: String, trailerNo: String)
+        fun onLocationSelected(wellName: String, pdfUrl: String, fracName: String)
+        fun onAssignmentAction(assignment: DBAssignment, selectedTrailer: String?)
+        fun onArriveClicked(assignment: DBAssignment)
+
+        /** A touch on a row (DepartTouchListener) closes the keyboard. */
+        fun onItemTouched() = onRequestHideKeyboard()
+
+        /** The arrive button of a row (ArriveClickListener). */
+        fun manualArrive(assignment: DBAssignment) = onArriveClicked(assignment)
     }
 
     fun updateShowMoreSection(show: Boolean, assignmentLeg: DBAssignment, holder: AssignmentViewHolder) {
@@ -544,7 +580,10 @@ internal class AssignmentListAdapter(
             val licenseObserval = listener.checkLicenseNumber(assignmentLeg)
                         ?.observeOn(AndroidSchedulers.mainThread())
                         ?.subscribeOn(Schedulers.io())
-            licenseObserval?.subscribe(object : Consumer<LicenseNumberSubmitStatus?> {
+            licenseObserval?.subscribe(object : Consumer<LicenseNumberSubmitStatus?>, LicenseViewHolder {
+                override val licenseLayout: LinearLayout get() = holder.licenseLayout
+                override val adapter: AssignmentListAdapter get() = this@AssignmentListAdapter
+                override val assignment: DBAssignment get() = assignmentLeg
 
                 override fun accept(licenseNumberSubmitStatus: LicenseNumberSubmitStatus?) {
                     licenseNumberSubmitStatus?.let {

@@ -10,7 +10,7 @@ import com.lorvarix.driver.webservice.driver.DriverAssignmentUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class AssignmentListConsumer(private val fragment: DashboardFragment) : Observer<List<DBAssignment>> {
+class AssignmentListConsumer(internal val fragment: DashboardFragment) : Observer<List<DBAssignment>> {
 
 	override fun onChanged(t: List<DBAssignment>) {
 		// Fetch license status for the first assignment if it's LLD

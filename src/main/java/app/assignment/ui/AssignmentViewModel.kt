@@ -37,6 +37,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicReference
+import app.auth.PubNubManager
+import com.lorvarix.driver.webservice.driver.request.RequestAssignment
+import kotlin.jvm.internal.Ref
 
 class AssignmentViewModel(application: Application) : BaseDashboardModel(application) {
 
@@ -92,7 +95,7 @@ class AssignmentViewModel(application: Application) : BaseDashboardModel(applica
         if (!fromTask) {
             setLoading()
         }
-        val companyId = PrefsStore.prefs?.getString("oc_driver_company_id", null)
+        val companyId = PrefsStore.prefs?.getString("delivery_company_id", null)
         val request = BolRequest(
             assignment.destination?.toInt(),
             companyId?.toInt(),
@@ -637,7 +640,7 @@ class AssignmentViewModel(application: Application) : BaseDashboardModel(applica
                             }
 
                             assignment.destinationLocationPdfUrl?.let {
-                                loadPdfIfOnline(it)
+                                loadPdfIfOnline(it.substringAfter("wellId="))
                             }
                         }
                     }
@@ -660,5 +663,64 @@ class AssignmentViewModel(application: Application) : BaseDashboardModel(applica
                 },
                 AssignmentErrorHandler(di, request, this, showProgress))
         }
+    }
+
+    // The dashboard's other actions, under the names DashboardFragment2 and its helpers use
+
+    /** The legs shown on the dashboard, made from the orders [LegList.update] gets. */
+    val assignmentList = LegList()
+
+    inner class LegList {
+        fun update(orders: List<DBOCAssignment>) {
+            val legs = OCDriverAssignmentUtils.splitAssignmentLegs(
+                driverInfo?.tractorNo.orEmpty(), orders.filter { it.action != "Delete" }, true
+            )
+            AppState.ocAssignments = legs
+            assignments.value = legs
+        }
+    }
+
+    /** Fetches the list again; [showProgress] also shows the pull-to-refresh spinner and the errors. */
+    fun refreshAssignments(showProgress: Boolean = true) {
+        if (showProgress && driverInfo != null) loading.value = true
+        fetchAssignments(showProgress)
+    }
+
+    /** Shows the progress of a departure about to be sent (as arrive() does for an arrival). */
+    fun resetSelection() = setLoading()
+
+    /** Posts the driver's answer to the disclaimer. */
+    fun setDisclaimerAccepted(accepted: Boolean) = updateDisclaimerStatus(accepted)
+
+    /** Sends the truck's position for the current order. */
+    fun refresh() = updateLocation()
+
+    fun updateLocation2() = updateLocation()
+
+    /** Asks the driver's carrier for a new assignment. */
+    fun requestAssignment() {
+        val di = driverInfo ?: return
+        showLoading()
+        val request = Ref.ObjectRef<RequestAssignment>()
+        request.element = RequestAssignment(di.tractorNo.orEmpty(), di.mobileNo.orEmpty())
+        val carrierId = di.deliveryCompaniesId.orEmpty()
+        OCAssignmentRepository.instance.requestAssignment(carrierId, request.element)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(RequestAssignmentResponseHandler(this, carrierId), RequestErrorConsumer(request, this, TAG))
+    }
+
+    private var ticketListener: AssignmentMessageListener? = null
+
+    /** Listens to the PubNub ticket and shift channels: their updates show on the dashboard. */
+    fun activateAssignmentListener() {
+        if (ticketListener != null) return
+        val pubNub = PubNubManager.pubNub ?: return
+        ticketListener = AssignmentMessageListener(this).also { pubNub.addListener(it) }
+    }
+
+    override fun onCleared() {
+        ticketListener?.let { PubNubManager.pubNub?.removeListener(it) }
+        ticketListener = null
+        super.onCleared()
     }
 }

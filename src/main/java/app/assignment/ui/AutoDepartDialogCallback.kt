@@ -6,10 +6,10 @@ import com.lorvarix.driver.webservice.ocdriver.OCDriverAssignmentUtils
 
 class AutoDepartDialogCallback constructor(private val presenter: DashboardFragment2, private val assignment: DBOCAssignment) : AlertDialogFragment.DialogEventListener {
 
-    override fun onPositiveClick(message: String) {
+    override fun onCancelClick(message: String) {
     }
 
-    override fun onCancelClick(message: String) {
+    override fun onPositiveClick(message: String) {
         OCDriverAssignmentUtils.logLocationEvents("auto_depart_click", assignment)
         presenter.onArrive(assignment)
     }

@@ -22,13 +22,13 @@ import app.assignment.ui.AssignmentListAdapter.AssignmentActionListener
 import app.state.AppState
 import app.ui.geofence.GeofenceFragment
 import app.driver.home.callbacks.AlertDialogFragment
-import app.driver.core.assignment.update.HomeViewModel
-import app.driver.core.assignment.update.LicenseValidationErrorConsumer
-import app.driver.core.assignment.update.LicenseValidationSuccessConsumer
+import app.assignment.update.AssignmentViewModel as HomeViewModel
+import app.assignment.update.ValidateLicenseErrorConsumer as LicenseValidationErrorConsumer
+import app.assignment.update.LicenseNumberResponseHandler as LicenseValidationSuccessConsumer
 import app.assignment.update.LocationHelperHolder
 import app.constants.AppConstants
 import app.driver.core.constants.api.RetrofitHub
-import app.driver.core.data.repository.DriverRepository
+import app.driver.offline.DriverRepository2 as DriverRepository
 import app.driver.offline.LicenseNumberResponseMapper
 import app.event.GeofenceEvent
 import app.event.LocationEvent
@@ -66,16 +66,44 @@ import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import app.assignment.ui.AssignmentListConsumer as AssignmentListObserver
+import com.lorvarix.driver.webservice.driver.model.LicenseNumberResponse
+import io.reactivex.functions.Function
 
 class DashboardFragment() : GeofenceFragment(), AssignmentActionListener {
 
     companion object {
-        private var driverInfo: DBDriverInfo? = null
+        var driverInfo: DBDriverInfo? = null
         lateinit var homeViewModel: HomeViewModel
+
+        /** The dashboard's view model (same as [homeViewModel]). */
+        val viewModel: HomeViewModel get() = homeViewModel
+
+        @JvmName("homeViewModelOf")
+        fun getHomeViewModel(): HomeViewModel = homeViewModel
     }
 
+    /** The dashboard's view model (kept in the companion; helpers reach it through the fragment too). */
+    internal var homeViewModel: HomeViewModel
+        get() = DashboardFragment.homeViewModel
+        set(value) {
+            DashboardFragment.homeViewModel = value
+        }
+
+    /** Log tag of the dashboard's observers. */
+    internal val logTag: String get() = TAG
+
+    /** The Room side of the dashboard (ListRefreshAction). */
+    internal val repository get() = homeViewModel.repository
+
+    /** Licence number the driver last entered in the licence dialog. */
+    var licenseNumber: String = ""
+
+    /** The leg of the distance alert of [onArriveClicked]. */
+    private var distanceAlertAssignment: DBAssignment? = null
+
     private val TAG: String = DashboardFragment::class.java.simpleName
-    private lateinit var adapter: AssignmentListAdapter
+    internal lateinit var adapter: AssignmentListAdapter
 
     private var arriveAlertPending = false
     private var departAlertPending = false
@@ -156,6 +184,7 @@ class DashboardFragment() : GeofenceFragment(), AssignmentActionListener {
         super.onPause()
 
         EventBus.getDefault().unregister(this)
+        PubNubManager.pubNub?.removeListener(PubNubTicketCallback(homeViewModel))
     }
 
     override fun onRequestHideKeyboard() {
@@ -234,7 +263,7 @@ class DashboardFragment() : GeofenceFragment(), AssignmentActionListener {
         startPolling()
     }
 
-    private fun checkAutoAlerts() {
+    internal fun checkAutoAlerts() {
         updateTrailerAndTruck()
         val pendingAssignment = DriverAssignmentUtils.getNextAssignment(AppState.assignments)
         if (pendingAssignment == null) {
@@ -526,7 +555,7 @@ class DashboardFragment() : GeofenceFragment(), AssignmentActionListener {
         if (!NetworkUtils.isNetworkAvailable(context!!)) {
             if (isAdded) {
                 val alertDialog = AlertDialogFragment.newInstance("alert_dialog", getString(R.string.get_direction_no_network))
-                alertDialog.setDialogDismissListener(DialogDismissListener(this, destinationLocationLat, destinationLocationLon, assignment))
+                alertDialog.setDialogDismissListener(DialogDismissListener(this, destinationLocationLat ?: "", destinationLocationLon ?: "", assignment))
                 alertDialog.show(childFragmentManager, "DialogTag")
             }
         } else {
@@ -617,6 +646,7 @@ class DashboardFragment() : GeofenceFragment(), AssignmentActionListener {
                 val locationName = if (assignment.destinationAssignment) assignment.destinationLocationName else assignment.originLocationName
                 val alertMessage = String.format(arriveDistanceAlert, locationName)
                 val positiveButton = getString(R.string.arrive_button)
+                distanceAlertAssignment = assignment
                 showAlertWithCancel(positiveButton, alertMessage)
             } else {
                 homeViewModel.arriveAssignment(assignment)
@@ -654,7 +684,7 @@ class DashboardFragment() : GeofenceFragment(), AssignmentActionListener {
 
             DriverRepository.getInstance()
             val observable = RetrofitHub.skynetApiService.validateLicenseNumber(trailerNo, license)
-                    .map(LicenseNumberResponseMapper)
+                    .flatMap(LicenseNumberResponseMapper as Function<Any, Flowable<LicenseNumberResponse>>)
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(LicenseValidationSuccessConsumer(viewModel, assignment, licenseNumberSubmitStatus),
@@ -674,5 +704,57 @@ class DashboardFragment() : GeofenceFragment(), AssignmentActionListener {
         if (pollingSubscription != null)
             pollingSubscription!!.dispose()
 
+    }
+
+    //------------------------------------------------------
+    // The list's actions under the names AssignmentListAdapter and its helpers call them by
+    //------------------------------------------------------
+
+    /** The adapter's next leg: header truck and trailer numbers. */
+    override fun onLocationSelected(tractorNo: String, trailerNo: String) = onTrailerSelected(tractorNo, trailerNo)
+
+    /** The well map button of a leg (name, PDF URL, frac crew). */
+    override fun onTrailerSelected(tractorNo: String, trailerNo: String, trailerOldNo: String) =
+        onLocationSelected(tractorNo, trailerNo, trailerOldNo)
+
+    /** The directions button of a leg. */
+    override fun onSubmitBol(assignmentLeg: DBAssignment) = onShowDirections(assignmentLeg)
+
+    override fun onRefresh() = refreshAssignments(true)
+
+    /** The depart button of a leg (and the auto depart alert), with the TBD trailer number if one was entered. */
+    override fun onArriveClicked(assignmentLeg: DBAssignment, globalCmmcSiteId: String?) =
+        onAssignmentAction(assignmentLeg, globalCmmcSiteId)
+
+    /** LicenseSubmitListener: the number entered in the licence dialog. */
+    fun submitLicenseNumber(licenseNumber: String, trailerNumber: String, assignment: DBAssignment, status: LicenseNumberSubmitStatus) =
+        onLicenseSubmit(licenseNumber, trailerNumber, assignment, status)
+
+    /** DialogDismissListener of the no-network alert of [onShowDirections]: the directions open anyway. */
+    fun resubmitLicense(latitude: String, longitude: String, assignment: DBAssignment) =
+        navigateToAssignment(latitude, longitude, assignment)
+
+    fun showProgress() = homeViewModel.startLoading()
+
+    fun clearGeofence() = removeGeofences()
+
+    /** Asks for the licence number of [assignment]'s trailer (first leg at a yard), once at a time. */
+    fun showLicenseEntryDialog(assignment: DBAssignment, showError: Boolean, status: LicenseNumberSubmitStatus) {
+        if (!isAdded || homeViewModel.licenseDialogShown.value == true) return
+        homeViewModel.licenseDialogShown.update(true)
+        LicenseNumberInputAlertFragment.newInstance(assignment, showError, LicenseSubmitListener(this, status))
+                .show(childFragmentManager, LicenseNumberInputAlertFragment.TAG)
+    }
+
+    /** The distance alert of [onArriveClicked]: Arrive arrives the leg anyway. */
+    private fun showAlertWithCancel(positiveBtnText: String, message: String) {
+        val assignment = distanceAlertAssignment ?: return
+        showAlertWithCancel("", message, positiveBtnText, getString(R.string.cancel_button), object : AlertDialogFragment.DialogEventListener {
+            override fun onPositiveClick(dialogTag: String) {
+                homeViewModel.arriveAssignment(assignment)
+            }
+
+            override fun onCancelClick(dialogTag: String) {}
+        })
     }
 }

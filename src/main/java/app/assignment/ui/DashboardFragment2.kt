@@ -441,7 +441,7 @@ class DashboardFragment2 : GeofenceFragment(), AssignmentAdapter.AssignmentListe
         showAlertWithListener("", message, ok, "", ErrorAlertListener(this))
     }
 
-    override fun onAssignmentTruckTrailer(tractorNo: String, trailerNo: String) {
+    override fun onDirectionsRequested(tractorNo: String, trailerNo: String) {
         view?.findViewById<AppCompatTextView>(ViewIds.truckNumberTxt)?.text = tractorNo
         view?.findViewById<AppCompatTextView>(ViewIds.trailerNumberTxt)?.text = trailerNo
         PrefsStore.prefs?.edit()?.putString("trailer_no", trailerNo)?.apply()
@@ -485,7 +485,8 @@ class DashboardFragment2 : GeofenceFragment(), AssignmentAdapter.AssignmentListe
 
     // region Arrive Depart
 
-    override fun onArrive(assignment: DBOCAssignment) {
+    // The BOL submit button (WeightBolClickListener): weight range check, then the BOL is sent
+    override fun onDepart(assignment: DBOCAssignment) {
         if (TextUtils.isEmpty(assignment.orderWeight) || (Integer.parseInt(assignment.orderWeight ?: "0") >= 45000 && Integer.parseInt(assignment.orderWeight ?: "0") <= 55000)) {
             ocDashboardModel.submitBol(assignment, false)
         } else {
@@ -532,7 +533,8 @@ class DashboardFragment2 : GeofenceFragment(), AssignmentAdapter.AssignmentListe
         }
     }
 
-    override fun checkDepartOrderCompatibility(assignment: DBOCAssignment) {
+    // The Depart button (ManualDepartClickListener) and the auto-depart alert: depart-order check, then the departure
+    override fun onArrive(assignment: DBOCAssignment) {
         if (OCDriverAssignmentUtils.shouldShowDepartError(assignment)) {
             val title = getString(R.string.alert)
             val message = getString(R.string.assignment_depart_well_error)
@@ -648,9 +650,65 @@ class DashboardFragment2 : GeofenceFragment(), AssignmentAdapter.AssignmentListe
         return inflater.inflate(R.layout.fragment_dashboard, container, false)
     }
 
+    val logTag: String
+        get() = TAG
+
+    fun refreshList() = refreshAssignmentList()
+
+    /** The alert of an arrive tapped too far from the stop. */
+    fun showArriveDistanceAlert(title: String, message: String) = showTitledMessage(title, message)
+
+    fun showSuccessDialog(title: String, message: String) = showInfoDialog(title, message)
+
+    fun showFailureDialog(title: String, message: String) = showTitledMessage(title, message)
+
+    /** After a departure: the list is shown again and fetched anew. */
+    fun onDepartSuccess() {
+        refreshAssignmentList()
+        setProgressVisible(false)
+    }
+
+    /** An automatic depart alert may come ([enabled]) or is done with. */
+    fun setDepartEnabled(enabled: Boolean) {
+        departPending = enabled
+    }
+
+    fun hideProgress() {
+        view?.findViewById<SwipeRefreshLayout>(ViewIds.assignments_swipe_refresh)?.isRefreshing = false
+    }
+
+    /** The driver was loaded from Room (no session driver): follow their legs. */
+    fun onDriverInfoUpdated() {
+        driverInfo = ocDashboardModel.driverInfo
+        observeDriverInfo()
+    }
+
+    /** Logs the driver out (disclaimer rejected); the caller opens the login screen. */
+    fun clearDriverData() = logoutUser()
+
     companion object {
         var driverInfo: DBDriverInfo? = null
         lateinit var ocDashboardModel: AssignmentViewModel
+
+        // The model and the screen's actions under the names its helpers use
+        @get:JvmName("dashboardModelValue")
+        val dashboardModel: AssignmentViewModel
+            get() = ocDashboardModel
+
+        fun getDashboardModel(): AssignmentViewModel = ocDashboardModel
+
+        val viewModel: AssignmentViewModel
+            get() = ocDashboardModel
+
+        /** A ticket update (title or message from PubNub): shows it and fetches the list again. */
+        fun showAlert(fragment: DashboardFragment2, message: String) {
+            fragment.showInfoDialog("", message)
+            ocDashboardModel.refreshAssignments(false)
+        }
+
+        fun refreshList(owner: DashboardFragment2) = owner.refreshAssignmentList()
+
+        fun observeDeviceLocation(fragment: DashboardFragment2) = fragment.observeDeviceLocation()
     }
 
     private fun updateDashboard() {

@@ -9,7 +9,7 @@ class DialogDismissListener(
     private val licenseNumber: String,
     private val trailerNumber: String,
     private val assignment: DBAssignment) : AlertDialogFragment.DismissListener {
-    override fun onDismiss(dialog: DialogInterface?) {
+    override fun onDismiss(dialog: DialogInterface) {
         presenter.resubmitLicense(licenseNumber, trailerNumber, assignment)
     }
 

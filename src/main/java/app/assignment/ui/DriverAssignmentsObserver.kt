@@ -6,7 +6,7 @@ import com.lorvarix.driver.room.model.DBAssignment
 import com.lorvarix.driver.room.model.DBDriverInfo
 import com.lorvarix.driver.webservice.driver.DriverAssignmentUtils
 
-class DriverAssignmentsObserver<T> constructor(private val driverInfo: DBDriverInfo) : Observer<List<DBAssignment>> {
+class DriverAssignmentsObserver constructor(private val driverInfo: DBDriverInfo) : Observer<List<DBAssignment>> {
 
     override fun onChanged(t: List<DBAssignment>?) {
         DashboardFragment.getHomeViewModel()

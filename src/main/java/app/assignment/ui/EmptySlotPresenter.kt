@@ -25,6 +25,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import android.content.Context
+import com.lorvarix.driver.webservice.preloading.model.CreateAssignmentRequest
+import com.lorvarix.sandmandriver.R
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.coroutineScope
+import java.util.Date
+import java.util.concurrent.atomic.AtomicReference
 
 class EmptySlotPresenter(application: Application) :
     BaseDashboardModel(application) {
@@ -38,9 +46,9 @@ class EmptySlotPresenter(application: Application) :
     val completed = MutableLiveData<Boolean?>()
     val failed = MutableLiveData<Boolean?>()
     val errorMessage2 = MutableLiveData<String?>()
-    val completedAssignment = MutableLiveData<Pair<PreloadingAssignment?, Int>?>()
+    val completedAssignment = MutableLiveData<Pair<PreloadingAssignment, Int>>()
     val loading = MutableLiveData<Boolean?>()
-    val syncing = MutableLiveData<Boolean?>()
+    val syncing = MutableLiveData<Boolean>()
     fun saveEmptySlots(presenter: EmptySlotPresenter, emptySlotList: List<Any>) {
         val updateTaskEmptySlot: Completable = Completable.fromRunnable(
             ListUpdateTask(
@@ -347,6 +355,129 @@ class EmptySlotPresenter(application: Application) :
                 }
             }
 
+        }
+    }
+
+    /** Same as [tag3]. */
+    val TAG3: String
+        get() = tag3
+
+    // The same LiveData under the names YardMineSync uses
+    val assignmentsLiveData: MutableLiveData<List<PreloadingAssignment?>?>
+        get() = assignments
+    val errorMsgLiveData: MutableLiveData<String?>
+        get() = errorMessage2
+    val yardMineInfoLiveData: MutableLiveData<YardMineDetails?>
+        get() = yardMineDetails
+
+    /** The server's list has an ongoing order: the dashboard shows its trailer number (the observer of [failed]). */
+    val ongoingLiveData: MutableLiveData<Boolean?>
+        get() = failed
+
+    fun saveEmptySlots(emptySlotList: List<Any>) = saveEmptySlots(this, emptySlotList)
+
+    /** What Room holds, shown before the server answers: the orders, and whether the yard has parking zones. */
+    fun loadInitialData() {
+        val stored = repository.getPreloadingAssignments()
+        if (!stored.isNullOrEmpty()) {
+            assignments.value = stored
+        }
+        EmptySlotLoadAction(this).run()
+    }
+
+    /** Syncs with the server: offline orders, yard/mine and sand types, the driver's orders, empty slots and trailers. */
+    suspend fun loadYardMineDetails() {
+        showLoading()
+        try {
+            coroutineScope { YardMineSync(this@EmptySlotPresenter).sync(this) }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            AppLogger.logError(tag3, e)
+            yardMineDetails.value = repository.getYardMineDetails("${AppState.driverInfo?.cardNo}")
+            onSyncComplete()
+        }
+    }
+
+    fun onSyncComplete() {
+        hideLoading()
+    }
+
+    /** The dashboard's retry (sync-and-logout alert): sync again. */
+    fun reload() {
+        viewModelScope.launch(Dispatchers.Main) {
+            loadYardMineDetails()
+        }
+    }
+
+    /** The driver confirmed an order with an unusual weight: complete it. */
+    fun departAssignment(assignment: PreloadingAssignment, index: Int) {
+        completeAssignment(assignment, index)
+    }
+
+    /**
+     * Creates the pre-loading order for [trailerNo] from the yard/mine details in Room: on the server when online,
+     * else in Room only (sync state 0, no order legs yet), to be sent by [syncOfflineData] later.
+     */
+    fun createPreLoadingAssignment(trailerNo: String, context: Context) {
+        val details: YardMineDetails? = repository.getYardMineDetails("${AppState.driverInfo?.cardNo}")
+        if (details == null) {
+            errorMessage2.value = context.getString(R.string.error_preloading_order_creation)
+            return
+        }
+        val trailer = repository.preloadingDao?.getEmptyTrailers()?.firstOrNull { it.trailerNo == trailerNo }
+        val sandType = details.sandType.firstOrNull()
+        val shiftId = "${AppState.driverInfo?.driverShiftScheduleId}"
+        val tractorNo = "${AppState.driverInfo?.tractorNo}"
+        if (NetworkUtils.isNetworkAvailable()) {
+            val request = CreateAssignmentRequest(
+                shiftId,
+                details.mineCode,
+                "${sandType?.sandTypeId ?: ""}",
+                "${details.tractorProfileId}",
+                trailer?.trailerProfileId ?: "",
+                trailerNo,
+                tractorNo,
+                details.yardCode
+            )
+            showLoading()
+            val onFailure = CoroutineExceptionHandler { _, e ->
+                AppLogger.logDebug(tag3, "create-order failed: ${e.message}")
+                resetState()
+                errorMessage2.value = context.getString(R.string.error_preloading_order_creation)
+            }
+            viewModelScope.launch(
+                Dispatchers.Main + onFailure,
+                block = CreateAssignmentCoroutine(this, AtomicReference(request), details, trailerNo, context)
+            )
+        } else {
+            val assignment = PreloadingAssignment(
+                mineCode = details.mineCode,
+                mineId = "${details.mineId}",
+                mineName = details.mineName,
+                yardCode = details.yardCode,
+                yardId = "${details.yardId}",
+                yardName = details.yardName,
+                sandTypeId = sandType?.sandTypeId?.toString(),
+                sandTypeAbbr = sandType?.sandTypeAbbr,
+                tractorProfileId = "${details.tractorProfileId}",
+                tractorNumber = tractorNo,
+                trailerProfileId = trailer?.trailerProfileId,
+                trailerNumber = trailerNo,
+                driverShiftScheduleId = shiftId,
+                outboundOrderLegId = "",
+                inboundOrderLegId = "",
+                // the server's own time format, so that its sync answer finds the row by start time
+                startTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ssZ").format(Date()),
+                isSynced = 0
+            )
+            repository.preloadingDao?.insertAssignment(assignment)
+            PrefsStore.prefs?.edit()?.putBoolean("ongoing_assignment", false)?.apply()
+            PrefsStore.prefs?.edit()?.putString("ongoing_assignment_trailer_num", trailerNo)?.apply()
+            AppLogger.logDebug(tag3, "Preloading assignment created in offline---->")
+            completed.value = false
+            failed.value = true
+            assignments.value = repository.getPreloadingAssignments()
         }
     }
 }

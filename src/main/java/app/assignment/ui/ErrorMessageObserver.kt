@@ -2,7 +2,7 @@ package app.assignment.ui
 
 import androidx.lifecycle.Observer
 
-class ErrorMessageObserver<T> constructor(private val fragment: PreloadingDashboardFragment) : Observer<String> {
+class ErrorMessageObserver constructor(private val fragment: PreloadingDashboardFragment) : Observer<String?> {
 
     override fun onChanged(t: String?) {
         fragment.showMessageDialog(t!!)

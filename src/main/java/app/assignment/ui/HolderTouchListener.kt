@@ -1,5 +1,6 @@
 package app.assignment.ui
 
+import app.assignment.ui.AssignmentAdapter as OCAssignmentAdapter
 import android.view.MotionEvent
 import android.view.View
 

@@ -10,7 +10,17 @@ import java.util.ArrayList
 class OcAssignmentFilterConsumer(val host: OcAssignmentManager,
                                  val remoteAssignments: List<DBOCAssignment>,
                                  val filteredAssignments: ArrayList<DBOCAssignment>) : Consumer<List<DBOCAssignment>?> {
+    constructor(host: OcAssignmentManager, remoteAssignments: List<DBOCAssignment>, filteredAssignments: MutableList<DBOCAssignment>) :
+            this(host, remoteAssignments, ArrayList(filteredAssignments))
+
+    /** The driver's orders stored in Room when the list came. */
+    var localAssignments: List<DBOCAssignment> = listOf()
+
+    /** The orders PreloadingRunnable stored, shown by ReloadAction. */
+    var savedAssignments: List<DBOCAssignment> = remoteAssignments
+
     override fun accept(fetched: List<DBOCAssignment>?) {
+        localAssignments = fetched.orEmpty()
         // Keep only fetched assignments without a matching, non-deleted remote entry
         fetched?.forEach {
             var isNew = true

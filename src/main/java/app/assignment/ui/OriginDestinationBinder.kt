@@ -5,11 +5,11 @@ import androidx.lifecycle.Observer
 import app.state.ViewIds
 import com.lorvarix.driver.webservice.preloading.model.YardMineDetails
 
-class OriginDestinationBinder(private val fragment: PreloadingFragment) : Observer<YardMineDetails> {
-	override fun onChanged(t: YardMineDetails) {
+class OriginDestinationBinder(private val fragment: PreloadingFragment) : Observer<YardMineDetails?> {
+	override fun onChanged(t: YardMineDetails?) {
 		val originTv = fragment.requireView().findViewById<AppCompatTextView>(ViewIds.originTxt)
-		originTv.text = t.mineName
+		originTv.text = t?.mineName
 		val destinationTv = fragment.requireView().findViewById<AppCompatTextView>(ViewIds.destinationTxt)
-		destinationTv.text = t.yardName
+		destinationTv.text = t?.yardName
 	}
 }

@@ -2,7 +2,7 @@ package app.assignment.ui
 
 import android.view.View
 
-class OwnerClickListener(val holder: OwnerAdapter.ViewHolder) : View.OnClickListener {
+class OwnerClickListener(val holder: PreloadingAdapter.OngoingViewHolder) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         holder.adapter.callback.onOwnerClick()

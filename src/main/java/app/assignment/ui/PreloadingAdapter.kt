@@ -28,16 +28,16 @@ import java.util.Calendar
  * - Ongoing (editable, interactive)
  * - Completed (read-only, with data summary)
  */
-class PreloadingAdapter (private val callback: PreloadingListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class PreloadingAdapter (internal val callback: PreloadingListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /** List of assignments to display */
-    private var assignments = ArrayList<PreloadingAssignment>()
+    internal var assignments = ArrayList<PreloadingAssignment>()
 
     // Tracks the currently selected sand type and slot
-    private var selectedSandType: SandType? = null
+    internal var selectedSandType: SandType? = null
     private var selectedSandTypeName = "0"
-    private var selectedSlot: EmptySlotDetails? = null
-    private var selectedSlotNumber = "0"
+    internal var selectedSlot: EmptySlotDetails? = null
+    internal var selectedSlotNumber: String? = "0"
 
     /// Tracks the current selection type
     enum class SelectionType {
@@ -48,7 +48,18 @@ class PreloadingAdapter (private val callback: PreloadingListener) : RecyclerVie
 
     // Tracks selection type for sand type and slot separately
     private var sandTypeSelectionType: SelectionType = SelectionType.TYPE_NONE
-    private var slotSelectionType: SelectionType = SelectionType.TYPE_NONE
+    internal var slotSelectionType: SelectionType = SelectionType.TYPE_NONE
+
+    /** The selection types under the name the slot handlers use. */
+    object SlotSource {
+        val TYPE_STRING = SelectionType.TYPE_STRING
+        val TYPE_MODEL = SelectionType.TYPE_MODEL
+        val TYPE_NONE = SelectionType.TYPE_NONE
+    }
+
+    /** The rows, as the complete button's handler reads them. */
+    internal val preloadingAssignmentList: ArrayList<PreloadingAssignment>
+        get() = assignments
 
     override fun getItemCount(): Int = assignments.size
 
@@ -66,7 +77,7 @@ class PreloadingAdapter (private val callback: PreloadingListener) : RecyclerVie
                 val assignment = assignments[position]
                 viewHolder.timeText?.text = " ${formatTime(assignment.startTime)}"
                 viewHolder.sandTypeLayout?.setOnClickListener(NoOpClickListener)
-                viewHolder.parkingZoneLayout?.visibility = if (AppState.dirty) View.VISIBLE else View.GONE
+                viewHolder.parkingZoneLayout?.visibility = if (AppState.preloadingZonesAvailable) View.VISIBLE else View.GONE
 
                 val sandTypeList = AppLogger.appLogSink?.getYardMineDetails(
                     AppState.driverInfo?.cardNo!!
@@ -179,6 +190,10 @@ class PreloadingAdapter (private val callback: PreloadingListener) : RecyclerVie
         val completeButton: AppCompatButton? = itemView.findViewById<AppCompatButton>(R.id.preloadingCompleteBtn)
         val parkingZoneLayout: LinearLayout? = itemView.findViewById(R.id.layoutParkingZone)
         val layout: FrameLayout? = itemView.findViewById<FrameLayout>(R.id.fl_ParkingSlot)
+        val adapter: PreloadingAdapter
+            get() = this@PreloadingAdapter
+        val item: View?
+            get() = itemView
     }
 
     /** Reference to the most recently created ongoing view holder */

@@ -50,6 +50,26 @@ class PreloadingDashboardFragment : GeofenceFragment(), PreloadingListener {
         var selectedSlot: EmptySlotDetails? = null
         var selectedSandType: SandType? = null
         var adapter: PreloadingAdapter? = null
+
+        /** Told when the driver keeps the ongoing order open at the unusual-weight alert. */
+        var departListener: DepartListener? = null
+    }
+
+    fun interface DepartListener {
+        fun onDepartCancelled()
+    }
+
+    /** Views found once by id (the synthetic-properties cache). */
+    private val viewCache = HashMap<Int, View?>()
+
+    fun findCachedViewById(id: Int): View? {
+        val root = view ?: return null
+        return viewCache.getOrPut(id) { root.findViewById(id) }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewCache.clear()
     }
 
     override fun onStart() {
@@ -110,7 +130,7 @@ class PreloadingDashboardFragment : GeofenceFragment(), PreloadingListener {
         viewModel.completedAssignment.observe(this, AssignmentPairConsumer)
         viewModel.failed.observe(this, LoadingHiddenConsumer(this))
         viewModel.loading.observe(this, PreloadingStateObserver(2, this))
-        viewModel.syncing.observe(this, PreloadingZonesObserver)
+        viewModel.syncing.observe(this, PreloadingZonesObserver.instance)
         viewModel.loadInitialData()
         AppState.busy = true
         if (NetworkUtils.isOnline())

@@ -5,7 +5,9 @@ import android.text.TextWatcher
 import android.widget.ListView
 import androidx.appcompat.widget.AppCompatEditText
 import com.lorvarix.driver.webservice.preloading.model.SandType
+import java.util.Locale
 import java.util.concurrent.atomic.AtomicReference
+import app.assignment.ui.SearchDialogAdapter as SearchResultAdapter
 
 class SandSearchWatcher(private val searchText: AppCompatEditText,
                         private val searchLength: AtomicReference<Int?>,
@@ -29,8 +31,8 @@ class SandSearchWatcher(private val searchText: AppCompatEditText,
     filteredSandTypes.clear()
     for (i in sandTypes!!.indices) {
       if (searchLength.get()!! <= sandTypes[i].sandTypeAbbr.toString().length) {
-        if (sandTypes[i].sandTypeAbbr.toString().toLowerCase()
-          .contains(searchText.text.toString().toLowerCase()
+        if (sandTypes[i].sandTypeAbbr.toString().lowercase(Locale.getDefault())
+          .contains(searchText.text.toString().lowercase(Locale.getDefault())
             .trim())
         ) {
           filteredSandTypes.add(sandTypes[i])

@@ -16,9 +16,21 @@ class SearchDialogAdapter(private val activity: Activity, private val trailerVal
 
         private val inflater: LayoutInflater
 
-        enum class LoadedType {
+        enum class LoadedType : LoadType {
             TRAILER,PARKING_SLOT,SAND_TYPE
         }
+
+        /** What the dialog lists, as the dashboard names it: the same values as [LoadedType]. */
+        interface LoadType {
+            companion object {
+                val TRAILER = LoadedType.TRAILER
+                val PARKING_SLOT = LoadedType.PARKING_SLOT
+                val SAND_TYPE = LoadedType.SAND_TYPE
+            }
+        }
+
+        constructor(activity: Activity, trailerValueList: List<Any>, loadType: LoadType) :
+            this(activity, trailerValueList, loadType as LoadedType)
 
         init {
             inflater = LayoutInflater.from(activity)

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.state.ViewIds
 
-class ShowHintClickListener(val holder: CommodityAdapter.ViewHolder) : View.OnClickListener {
+class ShowHintClickListener(val holder: AssignmentListAdapter.AssignmentViewHolder) : View.OnClickListener {
 
     override fun onClick(clicked: View?) {
         val view = holder.itemView

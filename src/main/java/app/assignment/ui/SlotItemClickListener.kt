@@ -5,6 +5,7 @@ import android.widget.AdapterView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatEditText
 import com.lorvarix.driver.webservice.preloading.model.EmptySlotDetails
+import app.assignment.ui.SearchDialogAdapter as SearchResultAdapter
 
 class SlotItemClickListener(
         private val slots: List<EmptySlotDetails>,

@@ -7,7 +7,7 @@ import app.state.AppState
 import com.lorvarix.driver.webservice.preloading.model.PreloadingAssignment
 import com.lorvarix.sandmandriver.R
 
-class SlotSaveClick constructor(private val holder: PreloadingAdapter.PreloadingViewHolder, private val position: Int) : View.OnClickListener {
+class SlotSaveClick constructor(private val holder: PreloadingAdapter.OngoingViewHolder, private val position: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (TextUtils.isEmpty("${holder.bolEdit?.text}")) {
             holder.adapter.callback.onError(holder.item?.context!!.getString(R.string.bol_number_info))

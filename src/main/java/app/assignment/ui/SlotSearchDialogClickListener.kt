@@ -2,6 +2,7 @@ package app.assignment.ui
 
 import android.content.DialogInterface
 import androidx.appcompat.widget.AppCompatEditText
+import app.assignment.ui.SearchDialogAdapter as SearchResultAdapter
 
 class SlotSearchDialogClickListener(private val searchText: AppCompatEditText,
                                     fragment: PreloadingDashboardFragment,

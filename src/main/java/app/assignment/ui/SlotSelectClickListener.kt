@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import androidx.appcompat.widget.AppCompatEditText
 import app.assignment.ui.PreloadingAdapter.SelectionType.TYPE_MODEL
 import app.assignment.ui.PreloadingAdapter.SelectionType.TYPE_STRING
+import app.assignment.ui.SearchDialogAdapter as SearchResultAdapter
 
 class SlotSelectClickListener(private val searchText: AppCompatEditText,
                               controller: PreloadingDashboardFragment,

@@ -17,8 +17,9 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.DialogFragment
 import com.lorvarix.sandmandriver.R
+import unnamed.ChoiceBoxClickListener
 
-class TrailerStatusDialogFragment : DialogFragment() {
+open class TrailerStatusDialogFragment : DialogFragment() {
 
     companion object{
         val TAG: String = TrailerStatusDialogFragment::class.java.simpleName
@@ -59,6 +60,11 @@ class TrailerStatusDialogFragment : DialogFragment() {
     private var trailerNumber: String? = null
     var loadedSelected: Boolean? = null
     var listener: TrailerStatusListener? = null
+
+    /** Closes the dialog (ToggleClickListener, after the driver's choice). */
+    fun dismissDialog(allowStateLoss: Boolean, fromOnDismiss: Boolean) {
+        if (allowStateLoss) dismissAllowingStateLoss() else dismiss()
+    }
 
     interface TrailerStatusListener{
         fun onStatusSelected(loadedSelected: Boolean)

@@ -103,7 +103,7 @@ internal class YardMineSync(
         val item = yardMineResponse.result
         item.cardNo = AppState.driverInfo?.cardNo!!
 
-        Completable.fromCallable(YardMineUpdateTask(repo, item))
+        Completable.fromRunnable(YardMineUpdateTask(repo, item))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe()

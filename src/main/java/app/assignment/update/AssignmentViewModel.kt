@@ -39,11 +39,14 @@ import com.lorvarix.driver.webservice.driver.request.WellETARequest
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.functions.Function
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.functions.Consumer
+import java.io.File
 
 class AssignmentViewModel(application: Application) : DriverViewModel(application) {
     val assignments = MutableLiveData<List<DBAssignment>>()
@@ -53,6 +56,28 @@ class AssignmentViewModel(application: Application) : DriverViewModel(applicatio
     val busy = MutableLiveData<Boolean>()
     var pendingDisposable: Disposable? = null
     var etaDisposable: Disposable? = null
+
+    // Members HomeActivity uses
+    /** Unread chat messages: HomeActivity's UnreadMessageObserver stores the count and updates the badge. */
+    val unreadMessageLiveData = MutableLiveData<Int>()
+    var emailVerificationDisposable: Disposable? = null
+
+    /** Restores a CMS driver's info (process was killed) from Room by the stored driver id. */
+    fun fetchCmsDriverInfo() = loadDriver()
+
+    /** Drops the driver info held here before it is loaded again. */
+    fun resetDriverInfo() {
+        disposable?.dispose()
+        driverInfo = null
+    }
+
+    /** Storage permissions were granted: the PDF and error-log folders can be made. */
+    fun onPermissionsGranted(isCmsDriver: Boolean) {
+        val context = getApplication<Application>().applicationContext
+        File(NetworkUtils.getPdfDirectory(context)).mkdirs()
+        File(NetworkUtils.getLogDirectoryPath(context)).mkdirs()
+        AppLogger.logSimpleEvent("permission_status", "Storage permissions granted (CMS driver: $isCmsDriver)")
+    }
 
     fun getLicenseStatus(assignment: DBAssignment): Single<LicenseNumberSubmitStatus>? {
         val status: Single<LicenseNumberSubmitStatus>? = repository.truckDao?.getStatus(assignment.orderLegId,assignment.trailerNo)
@@ -112,7 +137,7 @@ class AssignmentViewModel(application: Application) : DriverViewModel(applicatio
                             assignment.orderLegId,
                             driverInfo.cardNo!!,
                             driverInfo.driverShiftScheduleId,
-                            wellLatitude,wellLongitude,leadLatitude,leadLongitude,sandMake
+                            wellLatitude ?: "",wellLongitude ?: "",leadLatitude ?: "",leadLongitude ?: "",sandMake ?: ""
                         )
 
                         Completable
@@ -141,7 +166,7 @@ class AssignmentViewModel(application: Application) : DriverViewModel(applicatio
         pendingDisposable = ApiClient.instance
             .skynetApi()
             .fetchPoNumber(assignment.originLocation!!, assignment.sandTypeId!!)
-            .map(MinePoNumberMapper.getInstance())
+            .flatMap(MinePoNumberMapper)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<MinePONumberResponse> {
@@ -152,7 +177,7 @@ class AssignmentViewModel(application: Application) : DriverViewModel(applicatio
                             assignment.orderLegId,
                             driverInfo.cardNo!!,
                             driverInfo.driverShiftScheduleId,
-                            poNumberResponse.poResult?.poNumber
+                            poNumberResponse.poResult?.poNumber ?: ""
                         )
 
                         Completable
@@ -178,10 +203,10 @@ class AssignmentViewModel(application: Application) : DriverViewModel(applicatio
         ApiClient.instance
             .driverApi()
             .trailerSubmition(trailerSubmit)
-            .map(BaseResponseMapper2.getInstance())
+            .flatMap(BaseResponseMapper2)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(EmptyResponseConsumer(), EmptyErrorConsumer())
+            .subscribe(EmptyResponseConsumer, EmptyErrorConsumer)
     }
 
     fun submitBolInfo(assignment: DBAssignment) {
@@ -196,7 +221,7 @@ class AssignmentViewModel(application: Application) : DriverViewModel(applicatio
         ApiClient.instance
             .driverApi()
             .submitBOLInfo(assignment)
-            .map(BolResponseMapper.getInstance())
+            .flatMap(BolResponseMapper as Function<Any, Flowable<BOLResponse>>)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(LoadSubmitSuccessConsumer(driverInfo, this, assignment), LoadSubmitErrorConsumer(driverInfo, this, assignment))
@@ -232,7 +257,7 @@ class AssignmentViewModel(application: Application) : DriverViewModel(applicatio
         ApiClient.instance
             .driverApi()
             .arrive(type, assignment)
-            .map(ArriveResponseMapper.getInstance())
+            .flatMap(ArriveResponseMapper as Function<Any, Flowable<ArriveResponse>>)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ArriveSuccessConsumer(assignment, driverInfo, type, this, assignment), ArriveErrorConsumer(assignment, driverInfo, type, this, assignment))
@@ -266,7 +291,7 @@ class AssignmentViewModel(application: Application) : DriverViewModel(applicatio
             ApiClient.instance
                 .driverApi()
                 .depart(type, assignment)
-                .map(DepartResponseMapper.getInstance())
+                .flatMap(DepartResponseMapper as Function<Any, Flowable<DepartResponse>>)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(DepartSuccessConsumer(assignment, driverInfo, type, this, assignment), DepartErrorConsumer(assignment, driverInfo, type, this, assignment))
@@ -316,9 +341,9 @@ class AssignmentViewModel(application: Application) : DriverViewModel(applicatio
                                     assignment.orderLegId,
                                     driverInfo.cardNo!!,
                                     driverInfo.driverShiftScheduleId,
-                                    etaToOrigin,
-                                    etaToDestination,
-                                    wellAppointmentTime
+                                    etaToOrigin ?: "",
+                                    etaToDestination ?: "",
+                                    wellAppointmentTime ?: ""
                                 )
                                 Completable
                                     .fromRunnable(runnable)
@@ -360,6 +385,85 @@ class AssignmentViewModel(application: Application) : DriverViewModel(applicatio
         }
     }
 
+    // DashboardFragment's view model (it names this class HomeViewModel) and the dashboard's helpers
+    private val tag2: String = AssignmentViewModel::class.java.simpleName
+
+    /** True while an assignment fetch runs; the fetch's consumers set it back to false. */
+    val isFetchingAssignments = MutableLiveData<Boolean>()
+    /** The leg whose trailer number the driver just set (the dashboard's header shows it). */
+    val trailerNumberLiveData = MutableLiveData<DBAssignment?>()
+    /** The leg whose trailer status at the yard was just sent (or failed): its depart goes on. */
+    val trailerStatusSubmitLiveData = MutableLiveData<DBAssignment?>()
+    /** Whether the licence number dialog is up (LicenseSubmitListener clears it). */
+    val licenseDialogShown = MutableLiveData<Boolean>().apply { value = false }
+
+    // The LiveData under the names DashboardFragment observes them by
+    val assignmentListLiveData get() = assignments
+    val assignmentLiveData get() = driverInfoLiveData
+    val updateAssignmentLiveData get() = arriveResult
+    val updateGeofenceLiveData get() = departResult
+    val clearWeightAssignmentLiveData get() = bolResult
+    val dashboardStateLiveData get() = isFetchingAssignments
+    val unCompletedDestinationLiveData get() = isLoading
+
+    // The same LiveData and repository under the names the consumers use
+    val _arrive get() = arriveResult
+    val _depart get() = departResult
+    val _error get() = errorEvent
+    val _assignments get() = assignments
+    val assignmentRepository get() = repository
+    val driverRepository get() = repository
+    @Suppress("PropertyName")
+    @get:JvmName("driverRepositoryRef")
+    val DriverRepository get() = repository
+
+    fun fetchDriverInfo() = loadDriver()
+
+    fun startLoading() = setLoading()
+
+    fun hideLoading() = setLoaded()
+
+    fun onRequestFinished() = setLoaded()
+
+    /** Geofence radius (meters) of the next site: the depart radius once the leg is arrived. */
+    fun getGeofenceType(isArrived: Boolean, isDestination: Boolean): Float = getRadiusMeters(isArrived, isDestination)
+
+    fun fetchLicenseStatus(assignment: DBAssignment): Single<LicenseNumberSubmitStatus>? = getLicenseStatus(assignment)
+
+    fun getLicenseNumberStatus(assignment: DBAssignment): Single<LicenseNumberSubmitStatus> =
+        getLicenseStatus(assignment) ?: Single.error(IllegalStateException("No licence number status store"))
+
+    fun arriveAssignment(assignment: DBAssignment) = arrive2(assignment)
+
+    /** The depart button of a leg (after the depart-order, trailer and yard trailer status steps). */
+    fun handleAssignmentAction(assignment: DBAssignment) = depart2(assignment)
+
+    /** BOL number and weight of a leg (weight in range, or confirmed by the driver). */
+    fun handleDepart(assignment: DBAssignment) = submitBolInfo(assignment)
+
+    /** Same as [handleDepart]: the driver confirmed a weight outside the usual range. */
+    fun updateAssignment(assignment: DBAssignment) = submitBolInfo(assignment)
+
+    /** The driver set the trailer of a TBD leg: kept in Room, sent to the server, shown in the header. */
+    fun saveAssignment(assignment: DBAssignment) {
+        Completable.fromRunnable { repository.assignmentDao?.insert(assignment) }
+            .subscribeOn(Schedulers.io())
+            .subscribe({}, { error -> AppLogger.logError(tag2, error) })
+        submitTrailer(assignment)
+        trailerNumberLiveData.value = assignment
+    }
+
+    /** The trailer status call is over (TrailerUpdateSuccessHandler / TrailerUpdateErrorHandler). */
+    fun finishTrailerUpdate(assignment: DBAssignment) {
+        setLoaded()
+        trailerStatusSubmitLiveData.value = assignment
+    }
+
+    fun fetchPoNumber(assignment: DBAssignment) = fetchPoNumber2(assignment)
+
+    /** Downloads the well map PDF ahead (online only). */
+    fun fetchWellPdf(wellId: String) = loadPdfIfOnline(wellId)
+
     class PoNumberErrorIgnorer : Consumer<Throwable> {
         override fun accept(throwable: Throwable?) {}
     }
@@ -382,7 +486,7 @@ class AssignmentViewModel(application: Application) : DriverViewModel(applicatio
                 .updateTruckArriveDepart2(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SkynetResponseConsumer(), TruckArrivalErrorConsumer(viewModel, assignment))
+                .subscribe(SkynetResponseConsumer, TruckArrivalErrorConsumer(viewModel, assignment))
         }
     }
 }

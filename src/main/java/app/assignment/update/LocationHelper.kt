@@ -41,6 +41,7 @@ class LocationHelper(context: Activity) :
     var locationRequest: LocationRequest? = null
     var settingsRequest: LocationSettingsRequest? = null
     var locationCallback: LocationCallback? = null
+    @get:JvmName("lastLocationValue")
     var lastLocation: Location? = null
     var settingsSatisfied: Boolean? = null
 
@@ -190,6 +191,51 @@ class LocationHelper(context: Activity) :
             EventBus.getDefault().post(ChatEvent())
         }
     }
+
+    // The same state under the names HomeActivity and the dashboards use
+    var fusedLocationClient: FusedLocationProviderClient?
+        get() = fusedClient
+        set(value) {
+            fusedClient = value
+        }
+
+    var googleApiClient: GoogleApiClient?
+        get() = apiClient
+        set(value) {
+            apiClient = value
+        }
+
+    var locationSettingsRequest: LocationSettingsRequest?
+        get() = settingsRequest
+        set(value) {
+            settingsRequest = value
+        }
+
+    /** Location updates were asked for (set false before the first request, false again once they stop). */
+    var requestingLocationUpdates: Boolean?
+        get() = settingsSatisfied
+        set(value) {
+            settingsSatisfied = value
+        }
+
+    var updateRequestState: Int
+        get() = priority
+        set(value) {
+            priority = value
+        }
+
+    val updateInterval: Long
+        get() = updateIntervalMs
+
+    val fastestUpdateInterval: Long
+        get() = fastestIntervalMs
+
+    fun getLastLocation(): Location? = lastLocation
+
+    fun checkPermissions(): Boolean = hasLocationPermission()
+
+    /** Checks the location settings and, when they are met, requests updates on the fused client. */
+    fun startLocationUpdates() = checkLocationSettings()
 
     override fun onConnectionFailed(connectionResult: ConnectionResult) {
         // do nothing

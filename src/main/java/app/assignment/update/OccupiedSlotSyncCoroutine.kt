@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun syncOccupiedSlot(viewModel: AssignmentViewModel, assignment: DBAssignment) {
     val getEmptyTrailerAndSlotDetails = GetEmptyTrailerAndSlotDetails(assignment.originLocation, -1)
-    val response = withContext(Dispatchers.IO) { ApiClient.getService().getOccupiedSlotList(getEmptyTrailerAndSlotDetails, assignment.trailerNo, AppState.driverInfo?.driverShiftScheduleId) }
+    val response = withContext(Dispatchers.IO) { ApiClient.getService().getOccupiedSlotList(getEmptyTrailerAndSlotDetails, assignment.trailerNo, AppState.driverInfo?.driverShiftScheduleId ?: "") }
     if (response.success && !response.result.isNullOrEmpty()) {
         response.result.forEach { occupiedSlotDetails ->
             if (occupiedSlotDetails.trailerNumber == assignment.trailerNo) {

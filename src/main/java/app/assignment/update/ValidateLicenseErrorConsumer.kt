@@ -21,6 +21,9 @@ class ValidateLicenseErrorConsumer<T>(
 ) :
     Consumer<T> {
 
+    /** The view model (LicenseRefreshAction, LicenseRefreshErrorHandler). */
+    val owner: AssignmentViewModel get() = presenter
+
     override fun accept(t: T) {
 
         val throwable = t as Throwable

@@ -34,6 +34,41 @@ class BubbleServiceBinder(var context: Context) {
             Log.d("MMMM", service!!.toString() + " unbind service connection")
             context.unbindService(connection)
             bound = false
+            service = null
+        }
+    }
+
+    // BubblesManager names (Builder(context).build() is this shared instance)
+    val isBound: Boolean
+        get() = bound
+
+    /** The bound service; null (unchecked, like a Java getter) until connected: callers check isBound or use ?. */
+    val bubblesService
+        get() = BubblesService::class.java.cast(service)
+
+    var trashLayoutId: Int
+        get() = layoutResId
+        set(value) {
+            layoutResId = value
+        }
+
+    /** The shared instance (BaseActivity builds a throwaway one to reach it). */
+    val manager: BubbleServiceBinder
+        get() = instance ?: this
+
+    fun initialize() {
+        bindService()
+    }
+
+    /** Logout: stop the web-socket subscriptions and unbind the service. */
+    fun unsubscribe() {
+        service?.disconnect()
+        unbindService()
+    }
+
+    class Builder(private val context: Context) {
+        fun build(): BubbleServiceBinder = synchronized(BubbleServiceBinder) {
+            instance ?: BubbleServiceBinder(context.applicationContext ?: context).also { instance = it }
         }
     }
 
@@ -86,6 +121,9 @@ class BubbleServiceBinder(var context: Context) {
     class ConnectionHolder(context: Context) {
         var connector: BubbleServiceBinder? = null
 
+        val binder: BubbleServiceBinder
+            get() = connector!!
+
         init {
             if (BubbleServiceBinder.instance == null) {
                 BubbleServiceBinder.instance = BubbleServiceBinder(context)
@@ -99,3 +137,6 @@ class BubbleServiceBinder(var context: Context) {
         var instance: BubbleServiceBinder? = null
     }
 }
+
+/** Imported by SessionFragment under this name. */
+typealias ConnectionHolder = BubbleServiceBinder.ConnectionHolder

@@ -63,4 +63,7 @@ interface PreloadingDao {
 
     @Query("DELETE FROM EmptyTrailerDetails")
     fun clear()
+
+    /** Empties the slot table (before the server's empty slots are stored): same as [clear]. */
+    fun clearAll() = clear()
 }

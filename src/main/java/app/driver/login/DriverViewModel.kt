@@ -38,10 +38,13 @@ class DriverViewModel(application: Application): PdfViewModel(application) {
     val registrationResponse: MutableLiveData<RegistrationResponse> = MutableLiveData()
     val profileInfo : MutableLiveData<ProfileInfo> = MutableLiveData()
 
+    override fun getTag(): String = "DriverViewModel"
+
     class AssignmentListSuccessHandler(val info: DBDriverInfo?, val viewModel: DriverViewModel, val truckNumber: String) :
         Consumer<AssignmentList> {
         override fun accept(assignmentList: AssignmentList?) {
             val prefetchTask = PrefetchTask(this, assignmentList!!)
+            PrefsStore.putLong("tractor_location_schedule_interval", assignmentList.tractorLocationScheduleInterval.toLong())
             Completable.fromRunnable(prefetchTask).subscribeOn(Schedulers.io()).subscribe()
             assignmentList.assignmentList = DriverAssignmentUtils.splitAssignmentLegs(truckNumber, assignmentList.assignmentList)
             if (assignmentList.assignmentList.isNotEmpty()) {

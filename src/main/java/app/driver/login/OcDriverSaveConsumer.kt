@@ -10,6 +10,10 @@ class OcDriverSaveConsumer(private val viewModel: DriverViewModel, private val d
     override fun accept(t: Any?) {
         val driverInfo = t as DBDriverInfo
         AppPreference.putString("driver_type", "OC")
+        // the OC session, as the splash screen and Home read it
+        AppPreference.putString("delivery_company_id", deliveryCompaniesId)
+        AppPreference.putString("delivery_company_name", driverName)
+        AppPreference.putString("mobile_number", mobileNo)
         val profileInfo = ProfileInfo(driverName, truckNo)
         driverInfo.setProfileInfo(profileInfo)
         driverInfo.mobileNo = mobileNo

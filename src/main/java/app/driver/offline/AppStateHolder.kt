@@ -5,5 +5,10 @@ class AppStateHolder private constructor() {
         @Volatile
         @JvmField
         var instance: AppStateHolder? = null
+
+        /** The shared instance, made on first use. */
+        @JvmStatic
+        fun getInstance(): AppStateHolder =
+            instance ?: synchronized(this) { instance ?: AppStateHolder().also { instance = it } }
     }
 }

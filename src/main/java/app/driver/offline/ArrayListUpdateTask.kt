@@ -1,5 +1,7 @@
 package app.driver.offline
 
+import com.lorvarix.driver.room.model.LicenseNumberSubmitStatus
+
 /**
  * ArrayListUpdateTask
  *
@@ -9,6 +11,8 @@ class ArrayListUpdateTask(
     private val repository: DriverRepository,
     private val orderIds: ArrayList<Any>
 ) : Runnable {
+
+    constructor(repository: DriverRepository, statuses: List<LicenseNumberSubmitStatus>) : this(repository, ArrayList<Any>(statuses))
 
     override fun run() {
         repository.truckDao?.insertAll(orderIds)

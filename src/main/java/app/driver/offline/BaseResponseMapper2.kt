@@ -16,4 +16,6 @@ internal object BaseResponseMapper2 : Function<BaseResponse, Flowable<BaseRespon
         }
     }
 
+    /** The shared instance, as Java callers name it. */
+    fun getInstance(): BaseResponseMapper2 = this
 }

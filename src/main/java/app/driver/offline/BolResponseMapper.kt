@@ -14,4 +14,7 @@ object BolResponseMapper : Function<Any, Any> {
         } else
             throw ApiException(ErrorCode.API_ERROR_CODE.apply { code = 403 }, response.messages)
     }
+
+    /** The shared instance, as Java callers name it. */
+    fun getInstance(): BolResponseMapper = this
 }

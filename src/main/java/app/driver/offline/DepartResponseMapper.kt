@@ -15,4 +15,7 @@ object DepartResponseMapper : Function<Any, Any> {
             throw ApiException(ErrorCode.API_ERROR_CODE.apply { code = 403 }, response.messages)
         }
     }
+
+    /** The shared instance, as Java callers name it. */
+    fun getInstance(): DepartResponseMapper = this
 }

@@ -218,4 +218,62 @@ class DriverRepository(application: Application) {
         preloadingDao?.clearAll()
     }
 
+    // The same reads and writes under the names the login and splash screens use.
+
+    /** The CMS driver stored at an earlier login (offline login). */
+    fun getDriverInfo(driverId: String): Single<DBDriverInfo>? = fetchDriverInfo(driverId)
+
+    /** The CMS driver of the stored session (splash). */
+    fun getDriverInfoById(driverId: String): Single<DBDriverInfo>? = fetchDriverInfo(driverId)
+
+    /** The OC driver of the stored session (splash). */
+    fun getDriverInfoByTruck(truckNo: String, deliveryCompanyId: String, deliveryCompanyName: String, mobileNo: String): Single<DBDriverInfo>? =
+        fetchDriverLoginInfo(truckNo, deliveryCompanyId, deliveryCompanyName, mobileNo)
+
+    /** The CMS assignments stored for the driver's shift (offline login). */
+    fun getDriverAssignments(cardNo: String?, shiftScheduleId: String?): Single<List<DBAssignment>>? =
+        fetchDriverAssignments(cardNo ?: "", shiftScheduleId ?: "")
+
+    /** The OC assignments stored for the truck (offline login, OC dashboard). */
+    fun getOcAssignments(truckNo: String, deliveryCompanyId: String, deliveryCompanyName: String, offLine: Boolean): Single<List<DBOCAssignment>>? =
+        fetchDeliveryCompanyDetails(truckNo, deliveryCompanyId, deliveryCompanyName, offLine)
+
+    fun insertDeliveryCompanies(deliveryCompanies: List<DBDeliveryCompany>) = saveDeliveryCompanyDetails(deliveryCompanies)
+
+    fun syncOcAssignments(ocAssignments: List<DBOCAssignment>) = saveOcAssignmentList(ocAssignments)
+
+    // Pre-loading dashboard: the Room side under the names its view model and helpers use
+    /** Same as [fetchYardMineDetails]. */
+    fun getYardMineDetails(driverID: String): YardMineDetails? = fetchYardMineDetails(driverID)
+
+    /** The yard's empty parking slots kept in Room. */
+    fun getEmptySlots(): List<EmptySlotDetails> = preloadingDao?.getEmptySlots() ?: emptyList()
+
+    /** Same as [fetchPreloadingAssignments]. */
+    fun getPreloadingAssignments(): List<PreloadingAssignment?>? = fetchPreloadingAssignments()
+
+    /** Same as [saveYardDetail]: BOL, end time, slot, weight and sync state of the order with these legs and start time. */
+    fun saveYardSlot(bol: String, startTime: String, endTime: String, slot: String, weight: String, isSynced: Int, inbound: String, outbound: String) =
+        saveYardDetail(bol, startTime, endTime, slot, weight, isSynced, inbound, outbound)
+
+    /** Drops every pre-loading order kept in Room (before the server's list is stored). */
+    fun deleteAllAssignments() {
+        preloadingDao?.deleteAll()
+    }
+
+    fun insertAssignments(assignments: List<PreloadingAssignment>) {
+        preloadingDao?.insertAssignments(assignments)
+    }
+
+    /** Same as [preloadingDao]. */
+    @JvmName("preloadingDaoOrNull")
+    fun getPreloadingDao(): PreloadingDao? = preloadingDao
+
+    companion object {
+        /** Clears the pre-loading tables (logout) through a repository on the app's database. */
+        fun clearPreloadData() {
+            DriverRepository(BaseApplication.getInstance()).clearPreloadData()
+        }
+    }
+
 }

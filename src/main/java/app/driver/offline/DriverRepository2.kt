@@ -5,6 +5,7 @@ import app.constants.ApiException
 import app.constants.ErrorCode
 import com.lorvarix.driver.webservice.driver.model.DivisionDetailsResponse
 import com.lorvarix.driver.webservice.driver.model.DivisionListResponse
+import com.lorvarix.driver.webservice.driver.model.DriverProfile
 import com.lorvarix.driver.webservice.driver.model.RegistrationResponse
 import com.lorvarix.driver.webservice.driver.request.DivisionDetailsRequest
 import com.lorvarix.driver.webservice.driver.request.OCDivisionDetailsRequest
@@ -31,6 +32,13 @@ class DriverRepository2 private constructor() {
 
     fun fetchDivisionList(): Flowable<DivisionListResponse> =
             ApiClient.driverApiService.getDivisionList().flatMap(DriverRepository2.DivisionListMapper as Function<Any, Flowable<DivisionListResponse>>)
+
+    /** The delivery companies (splash; the same call as [fetchDeliveryCompanies]). */
+    fun getDeliveryCompanies(): Flowable<OCDeliveryCompanyResponse> = fetchDeliveryCompanies()
+
+    /** The CMS driver's profile: GET sandwater/api.do?req_type=driverProfile (the token goes as the sandman-token header). */
+    fun fetchDriverInfo(token: String, driverShiftScheduleId: String): Flowable<DriverProfile> =
+            ApiClient.driverApiService.fetchDriverInfo(driverShiftScheduleId).flatMap(DriverProfileMapper as Function<Any, Flowable<DriverProfile>>)
 
     object OcDivisionListMapper : Function<Any, Any> {
         override fun apply(it: Any): Any {
@@ -107,5 +115,8 @@ class DriverRepository2 private constructor() {
                 instance ?: synchronized(this) {
                     instance ?: DriverRepository2().also { instance = it }
                 }
+
+        /** The shared instance (same as [getInstance]). */
+        fun service(): DriverRepository2 = getInstance()
     }
 }

@@ -17,4 +17,6 @@ object MinePoNumberMapper : Function<MinePONumberResponse,Flowable<MinePONumberR
         }
     }
 
+    /** The shared instance, as Java callers name it. */
+    fun getInstance(): MinePoNumberMapper = this
 }

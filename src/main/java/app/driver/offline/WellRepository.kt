@@ -6,10 +6,13 @@ import app.driver.core.constants.api.RetrofitHub
 import com.lorvarix.driver.room.model.AssignmentList
 import com.lorvarix.driver.room.model.DBAssignment
 import com.lorvarix.driver.room.model.Well
+import com.lorvarix.driver.webservice.driver.model.TrailerUpdateStatusResponse
 import com.lorvarix.driver.webservice.driver.model.WellETAResponse
 import com.lorvarix.driver.webservice.driver.request.AssignmentsListRequest
+import com.lorvarix.driver.webservice.driver.request.TrailerStatusUpdateRequest
 import com.lorvarix.driver.webservice.driver.request.WellETARequest
 import io.reactivex.Flowable
+import io.reactivex.functions.Function
 
 class WellRepository private constructor() {
 
@@ -26,7 +29,19 @@ class WellRepository private constructor() {
             }
             return instance!!
         }
+
+        /** The shared instance (same as [getInstance]). */
+        fun service(): WellRepository = getInstance()
+
+        /** The shared instance (same as [getInstance]). */
+        fun get(): WellRepository = getInstance()
     }
+
+    /** POST /api/trailer/{trailer_no}/update-status/; a failure answer becomes an ApiException. */
+    fun trailerStatusUpdate(trailerNo: String?, request: TrailerStatusUpdateRequest): Flowable<TrailerUpdateStatusResponse> =
+        RetrofitHub.skynetApiService()
+            .trailerStatusUpdate(trailerNo, request)
+            .flatMap(TrailerUpdateStatusMapper as Function<Any, Flowable<TrailerUpdateStatusResponse>>)
 
     fun fetchWell(wellId: String): Flowable<Well> {
         var wellObservable = RetrofitHub.driverApiService().fetchWellDetail(wellId)

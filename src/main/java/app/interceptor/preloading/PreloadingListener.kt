@@ -7,6 +7,9 @@ interface PreloadingListener {
     fun onAssignment(item: PreloadingAssignment, position: Int)
     fun onAssignmentRemoved(item: PreloadingAssignment, position: Int)
     fun onSandTypesLoaded(list: List<SandType>)
-    fun onFinished()
+    fun loadParkingSlot()
     fun onError(errorMessage: String)
+
+    /** The ongoing row's parking slot was tapped: same as [loadParkingSlot]. */
+    fun onOwnerClick() = loadParkingSlot()
 }

@@ -6,7 +6,7 @@ import app.log.PrefsStore
 import com.lorvarix.driver.ui.location.InternalPdfViewer
 import com.lorvarix.sandmandriver.R
 
-class PdfUrlObserver(val viewer: InternalPdfViewer) : Observer<String> {
+class PdfUrlObserver(val viewer: InternalPdfViewer) : Observer<String?> {
 
     override fun onChanged(url: String?) {
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
-import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 
 import app.driver.home.callbacks.SessionFragment
 import app.event.NotificationEvent
@@ -38,7 +38,8 @@ class ScoreCardFragment : SessionFragment() {
     private var payrollIndex = 0
     private var unavailableText : String? = null
 
-    private val scoreCardViewModel: ScoreViewModel by viewModels()
+    @get:JvmName("lazyScoreCardViewModel")
+    private val scoreCardViewModel: ScoreViewModel by lazy { ViewModelProvider(this).get(ScoreViewModel::class.java) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_scorecard, container, false)

@@ -16,7 +16,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class DivisionListViewModel(application: Application) : PdfViewModel<Throwable>(application) {
+class DivisionListViewModel(application: Application) : PdfViewModel(application) {
 
     var isLoading: Boolean = false
     var isRefreshing: Boolean = false
@@ -76,6 +76,95 @@ class DivisionListViewModel(application: Application) : PdfViewModel<Throwable>(
 
     }
 
+    /** The divisions (chalkMapScreenItemList, OC: oc_chalkMapScreenItemList), kept in Room; offline from Room. */
+    fun fetchDivisionList(showProgress: Boolean) {
+        if (showProgress) {
+            setLoading()
+        }
+        if (AppState.enabled) {
+            DriverRepository2.getInstance().fetchDivisionList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(DivisionsConsumer(this), RefreshErrorConsumer(this, showProgress))
+        } else {
+            DriverRepository2.getInstance().fetchOcDivisionList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(DivisionsListConsumer(this), RefreshRetryErrorConsumer(this, showProgress))
+        }
+    }
+
+    fun hideLoading() = setLoaded()
+
+    // The companion's helpers, called on the view model by its consumers.
+    fun loadWells(divisionId: Int, searchText: String) = loadWells(this, divisionId, searchText)
+
+    fun loadDivisions(showProgress: Boolean) = loadDivisions(this, showProgress)
+
+    fun cacheDivisions(list: List<WellPdfList>) = cacheDivisions(this, list)
+
+    fun cacheWells(list: List<DivisionList>) = cacheWells(this, list)
+
+    fun filterWells(list: List<WellPdfList>): List<WellPdfList> = filterWells(this, list)
+
+    // The same state and calls under the names the division search uses (app.division.search.DivisionViewModel).
+    @set:JvmName("setLoadingState")
+    var loading: Boolean
+        get() = isLoading
+        set(value) {
+            isLoading = value
+        }
+
+    var totalPages: Int
+        get() = firstPage
+        set(value) {
+            firstPage = value
+        }
+
+    /** The last page is loaded (or the list came from Room): no more paging. */
+    @set:JvmName("setLastPageState")
+    var lastPage: Boolean
+        get() = isRefreshing
+        set(value) {
+            isRefreshing = value
+        }
+
+    var pageNumber: Int
+        get() = currentPage
+        set(value) {
+            currentPage = value
+        }
+
+    /** A search text is typed: the list is the search result, not paged. */
+    var hasSearchText = false
+
+    val itemsData: MutableLiveData<List<WellPdfList>>
+        get() = wellListLiveData
+
+    val divisionsData: MutableLiveData<List<DivisionList>>
+        get() = divisionListLiveData
+
+    val errors
+        get() = errorEvent
+
+    val driverRepository
+        get() = repository
+
+    fun hideProgress() = setLoaded()
+
+    fun toItems(list: List<WellPdfList>) = filterWells(list)
+
+    fun applyDetails(items: List<WellPdfList>) = cacheDivisions(items)
+
+    fun applyDivisions(divisions: List<DivisionList>) = cacheWells(divisions)
+
+    fun retryList(refresh: Boolean) = loadDivisions(refresh)
+
+    fun retryPage(divisionId: Int, keyword: String) = loadWells(divisionId, keyword)
+
+    fun loadDivisions(showProgress: Boolean, divisionId: String, searchParam: String) =
+        fetchDivisionDetails(showProgress, divisionId, searchParam)
+
     companion object {
 
         fun loadWells(
@@ -107,7 +196,7 @@ class DivisionListViewModel(application: Application) : PdfViewModel<Throwable>(
 
         fun cacheDivisions(
             divisionListViewModel: DivisionListViewModel,
-            list: List<DivisionList>?
+            list: List<WellPdfList>
         ) {
             Completable.fromRunnable(DataDeliverRunnable(divisionListViewModel, list)).subscribeOn(Schedulers.io())
                 .subscribe(CompletedAction,
@@ -117,7 +206,7 @@ class DivisionListViewModel(application: Application) : PdfViewModel<Throwable>(
 
         fun cacheWells(
             divisionListViewModel: DivisionListViewModel,
-            list: List<WellPdfList>
+            list: List<DivisionList>
         ) {
             Completable.fromRunnable(DataRefreshRunnable(divisionListViewModel, list)).subscribeOn(Schedulers.io())
                 .subscribe(CompletedActionAlt,

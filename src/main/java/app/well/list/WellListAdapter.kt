@@ -103,4 +103,19 @@ class WellListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         notifyItemInserted(data.size - 1)
     }
 
+    var wells: ArrayList<WellPdfList>
+        get() = data
+        set(value) {
+            data = value
+        }
+
+    /** The last row is the loading row of the next page (PagingScrollListener). */
+    var hasPlaceholder: Boolean
+        get() = isLoadingMore
+        set(value) {
+            isLoadingMore = value
+        }
+
+    fun addItem(wellPdfList: WellPdfList) = addWell(wellPdfList)
+
 }

@@ -32,6 +32,13 @@ class WellListFragment : RecyclerFragment(), ItemClickListener {
 
     val adapter by lazy { WellListAdapter() }
 
+    // The names the division search's listeners (app.division.search, DivisionSearchFragment) use.
+    val viewModel: DivisionListViewModel
+        get() = wellViewModel
+
+    val wellPdfAdapter: WellListAdapter
+        get() = adapter
+
     override fun onStart() {
         EventBus.getDefault().register(this)
         super.onStart()

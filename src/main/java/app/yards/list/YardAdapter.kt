@@ -54,4 +54,8 @@ class YardAdapter: RecyclerView.Adapter<YardAdapter.YardViewHolder>(){
     fun setOnItemClickListener(clickListener: ItemClickListener){
         this@YardAdapter.clickListener = clickListener
     }
+
+    fun setItems(data: List<LabelData>) {
+        this@YardAdapter.data = data
+    }
 }

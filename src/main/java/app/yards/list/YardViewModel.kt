@@ -6,6 +6,7 @@ import app.constants.AppConstants
 import app.driver.core.constants.api.RetrofitHub
 import app.division.PdfViewModel
 import app.driver.offline.DriverRepository
+import app.driver.offline.DriverRepository2
 import app.driver.offline.YardAndMineLabelDataMapper
 import app.driver.offline.YardAndMineLabelResponseMapper
 import app.state.AppState
@@ -16,6 +17,9 @@ import io.reactivex.schedulers.Schedulers
 
 class YardViewModel(application: Application) : PdfViewModel(application) {
     val _lableData = MutableLiveData<List<LabelData>>()
+
+    val labelData: MutableLiveData<List<LabelData>>
+        get() = _lableData
 
     fun attachLocationType(it: List<LabelData>, type: String):List<LabelData>{
         for(item in it){
@@ -43,7 +47,7 @@ class YardViewModel(application: Application) : PdfViewModel(application) {
     fun loadYardAndMineLabels(showProgress: Boolean, type: String) {
         if(AppState.getEnabled()){
         if (showProgress) setLoading()
-        DriverRepository.fetchDeliveryCompanies()
+        DriverRepository2.getInstance()
         RetrofitHub.driverApiService.getYardAndMineLabelData(type).compose(YardAndMineLabelResponseMapper.INSTANCE)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -52,7 +56,7 @@ class YardViewModel(application: Application) : PdfViewModel(application) {
             )
         }else{
             if (showProgress) setLoading()
-            DriverRepository.fetchDeliveryCompanies()
+            DriverRepository2.getInstance()
             RetrofitHub.driverApiService.getOCYardAndMineLabelData(type).compose(YardAndMineLabelDataMapper.INSTANCE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1,4 +1,4 @@
-// Stand-in for AndroidPdfViewer's scroll handle: the real library is not served here (and PDFView draws nothing); see stubs/README.md
+// Stand-in for AndroidPdfViewer's scroll handle: the real library is not served here (and PDFView draws nothing); see README.md
 package com.github.barteksc.pdfviewer.scroll
 
 import android.content.Context

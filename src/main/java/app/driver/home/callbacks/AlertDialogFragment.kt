@@ -31,7 +31,7 @@ class AlertDialogFragment : DialogFragment() {
     companion object {
         @JvmField var instance: AlertDialogFragment? = null
         @JvmField val TAG = AlertDialogFragment::class.java.simpleName
-        private fun createArguments(dialogTag: String, title: String?, description: String,
+        internal fun createArguments(dialogTag: String, title: String?, description: String,
                                     posBtnText: String?, cancelBtnText: String?): Bundle {
             val bundle = Bundle()
             title?.let { bundle.putString("DialogTitle", it) }
@@ -66,6 +66,17 @@ class AlertDialogFragment : DialogFragment() {
             alertDialogFragment.arguments = bundle
             return alertDialogFragment
         }
+
+        /** Same as [newErrorInstance]. */
+        @JvmStatic fun newInstanceError(dialogTag: String, description: String): AlertDialogFragment =
+            newErrorInstance(dialogTag, description)
+
+        /** A message without buttons: it closes itself after three seconds. */
+        @JvmStatic fun newInstance(dialogTag: String, description: String): AlertDialogFragment {
+            val alertDialogFragment = AlertDialogFragment()
+            alertDialogFragment.arguments = createArguments(dialogTag, null, description, null, null)
+            return alertDialogFragment
+        }
     }
 
     private var alertDialog: AlertDialog? = null
@@ -80,7 +91,7 @@ class AlertDialogFragment : DialogFragment() {
     internal var dialogEventListener: DialogEventListener? = null
     private var dismissListener: DismissListener? = null
     private var isErrorAlert: Boolean = false
-    private var showIcon: Boolean = true
+    internal var showIcon: Boolean = true
 
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -176,6 +187,10 @@ class AlertDialogFragment : DialogFragment() {
         this.dialogEventListener = dialogEventListener
     }
 
+    fun setDialogDismissListener(dismissListener: DismissListener) {
+        this.dismissListener = dismissListener
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialog)
         super.onCreate(savedInstanceState)
@@ -213,8 +228,12 @@ class AlertDialogFragment : DialogFragment() {
 
 
     interface DialogEventListener {
-        fun onPositiveClick(dialogTag: String)
-        fun onCancelClick(dialogTag: String)
+        fun onPositiveClick(dialogTag: String) = onConfirm(dialogTag)
+        fun onCancelClick(dialogTag: String) = onCancel(dialogTag)
+
+        /** The positive / cancel button under the names HomeActivity's listeners use. */
+        fun onConfirm(dialogTag: String) {}
+        fun onCancel(dialogTag: String) {}
     }
 
     interface DismissListener {

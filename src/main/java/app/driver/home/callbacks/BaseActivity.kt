@@ -57,6 +57,8 @@ open class BaseActivity : AppCompatActivity(), NetworkChecker, Thread.UncaughtEx
         Thread.setDefaultUncaughtExceptionHandler(this)
         LocalBroadcastManager.getInstance(this)
                 .registerReceiver(sessionTimeoutReceiver, IntentFilter("SESSION_TIME_OUT"))
+        LocalBroadcastManager.getInstance(this)
+                .registerReceiver(sessionTimeoutReceiver, IntentFilter(AppConstants.ACTION_SESSION_TIMEOUT))
         baseViewModel.repository.also { AppLogger.logSink = it }
     }
 
@@ -113,6 +115,13 @@ open class BaseActivity : AppCompatActivity(), NetworkChecker, Thread.UncaughtEx
     fun logoutWithMessage(message: String) {
         AnalyticsLogger.logEvent("logout")
         EventBus.getDefault().post(TimerEvent())
+        PubNubManager.instance.apply {
+            unsubscribeAll()
+            removeChatPushChannel()
+            unsubscribeTicketChannel()
+            removeTicketPushToken()
+        }
+        NetworkUtils.clearCache()
         clearSession()
         PrefsStore.putBooleanValue("is_home_loaded", false)
 
@@ -169,7 +178,7 @@ open class BaseActivity : AppCompatActivity(), NetworkChecker, Thread.UncaughtEx
 
     fun showOkAlert(message: String) {
         val positiveBtnText = getString(R.string.alert_ok)
-        showConfirmDialog(listener = LogoutListener(this), title = "", message = message, positiveBtnText = positiveBtnText, cancelText = "")
+        showConfirmDialog(listener = SessionExpiredListener(this, message), title = "", message = message, positiveBtnText = positiveBtnText, cancelText = "")
     }
 
     class LegChangeListener : DialogEventListener {
@@ -242,8 +251,18 @@ open class BaseActivity : AppCompatActivity(), NetworkChecker, Thread.UncaughtEx
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
                 AppConstants.ACTION_SESSION_TIMEOUT -> logoutWithMessage(getString(R.string.session_time_out_message))
+                "SESSION_TIME_OUT" -> logoutWithMessage(getString(R.string.session_time_out_message))
             }
         }
+    }
+
+    /** OK of a session-expired / forced-logout alert: logs out and shows [message] on the login screen. */
+    class SessionExpiredListener(private val activity: BaseActivity, private val message: String) : DialogEventListener {
+        override fun onPositiveClick(dialogFragmentTag: String) {
+            activity.logoutWithMessage(message)
+        }
+
+        override fun onCancelClick(dialogFragmentTag: String) {}
     }
 
     class LogoutListener(private val activity: BaseActivity) : DialogEventListener {
@@ -266,6 +285,41 @@ open class BaseActivity : AppCompatActivity(), NetworkChecker, Thread.UncaughtEx
         }
     }
 
+    // The same toolbar, title and dialog helpers under the names HomeActivity calls them by
+    fun initToolbar() = setupToolbarNavigation()
+
+    fun setTitleFromRes(titleResID: Int) = setToolbarTitleResource(titleResID)
+
+    fun showLegChangedAlert(message: String) = showLegChangeAlert(message)
+
+    @JvmName("showLegChangeAlertIfAny")
+    fun showLegChangeAlert(message: String?) {
+        if (message != null) showLegChangeAlert(message)
+    }
+
+    /** A titled alert with a cancel and a positive button; [listener] gets the click. */
+    fun showAlertDialog(title: String, message: String, cancelText: String, positiveBtnText: String,
+                        listener: DialogEventListener) =
+        showConfirmDialog(title, message, positiveBtnText, cancelText, listener)
+
+    /** The driver's session is over: an OK alert with [message], then logout to the login screen. */
+    fun showSessionTimeoutDialog(message: String) {
+        if (isFinishing || TextUtils.isEmpty(message)) return
+        if (supportFragmentManager.findFragmentByTag("SessionTimeOut") != null) return
+        val dialogFragment = AlertDialogFragment.newInstance("session_time_out", "", message, getString(R.string.alert_ok))
+        dialogFragment.setDialogEventListener(SessionExpiredListener(this, message))
+        dialogFragment.showIcon = false
+        dialogFragment.show(supportFragmentManager, "SessionTimeOut")
+    }
+
+    /** Progress dialog and error alerts (session errors log out) of [viewModel]. */
+    fun observeViewModel(viewModel: PdfViewModel) {
+        viewModel.loadState.removeObservers(this)
+        viewModel.errorEvent.removeObservers(this)
+        viewModel.loadState.observe(this, LoadingObserver<Any>(this))
+        viewModel.errorEvent.observe(this, ErrorObserver<Any>(this))
+    }
+
     override fun uncaughtException(thread: Thread, throwable: Throwable?) {
         throwable?.let {
             AppLogger.logException(it as Exception)
@@ -278,3 +332,6 @@ open class BaseActivity : AppCompatActivity(), NetworkChecker, Thread.UncaughtEx
     }
 
 }
+
+/** [PdfViewModel.unregisterToken] with the device id named userId. */
+private fun PdfViewModel.unregisterToken(userId: String?, token: String) = unregisterToken(deviceId = userId, token = token)

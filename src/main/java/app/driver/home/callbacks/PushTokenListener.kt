@@ -4,6 +4,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.iid.InstanceIdResult
 import app.state.AppState
+import app.division.PdfViewModel
 
 class PushTokenListener(private val fragment: SessionFragment) : OnCompleteListener<InstanceIdResult> {
     override fun onComplete(task: Task<InstanceIdResult>) {
@@ -17,3 +18,7 @@ class PushTokenListener(private val fragment: SessionFragment) : OnCompleteListe
         }
     }
 }
+
+/** The fragment's PdfViewModel ([SessionFragment.getViewModel]). */
+private val SessionFragment.viewModel: PdfViewModel
+    get() = getViewModel()

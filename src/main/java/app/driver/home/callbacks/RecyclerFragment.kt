@@ -31,4 +31,7 @@ open class RecyclerFragment : SessionFragment() {
         }
 
     }
+
+    /** The list's refresh (WellListFragment hides the keyboard). */
+    open fun onRefresh() {}
 }

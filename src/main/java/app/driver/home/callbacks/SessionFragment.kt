@@ -228,7 +228,7 @@ open class SessionFragment : Fragment(), UpdateChecker.UpdateListener {
         bubbleSessionUtil.binder.unsubscribe()
         val firebaseInstanceId = FirebaseInstanceId.getInstance()
         firebaseInstanceId.instanceId
-                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, PushTokenListener(this))
+                .addOnCompleteListener(TaskExecutors.MAIN_THREAD, PushTokenListener(this))
 
         val preference=PrefsStore.prefs?.getString("driver_type",null)
         if(preference== "CMS"){
@@ -317,6 +317,41 @@ open class SessionFragment : Fragment(), UpdateChecker.UpdateListener {
             }
         }
     }
+    // The same dialogs and observers under the names the tabs call them by
+    fun showAlert(title: String, message: String, positiveBtnText: String, cancelText: String,
+                  listener: AlertDialogFragment.DialogEventListener) =
+        showAlertDialog(title, message, positiveBtnText, cancelText, listener)
+
+    fun showTitledAlert(title: String, message: String, positiveBtnText: String, cancelText: String,
+                        listener: AlertDialogFragment.DialogEventListener) =
+        showAlertDialog(title, message, positiveBtnText, cancelText, listener)
+
+    fun showConfirmAlert(title: String, message: String, positiveBtnText: String, cancelText: String,
+                         listener: AlertDialogFragment.DialogEventListener) =
+        showAlertWithCancel(title, message, positiveBtnText, cancelText, listener)
+
+    fun showAlertWithListener(title: String, message: String, positiveBtnText: String, cancelText: String,
+                              listener: AlertDialogFragment.DialogEventListener) =
+        showAlertWithCancel(title, message, positiveBtnText, cancelText, listener)
+
+    /** [showAlertWithCancel] with the cancel text named negativeBtnText and the listener named listener or dialogInterface. */
+    fun showAlertWithCancel(title: String, message: String, positiveBtnText: String, negativeBtnText: String,
+                            listener: AlertDialogFragment.DialogEventListener? = null,
+                            dialogInterface: AlertDialogFragment.DialogEventListener? = null) =
+        showAlertWithCancel(title, message, positiveBtnText, negativeBtnText, listener ?: dialogInterface ?: NoOpDialogListener())
+
+    fun onScreenShown() = checkForceUpdate()
+
+    fun observeMessages(pdfViewModel: PdfViewModel) = observeSessionState(pdfViewModel)
+
+    fun observeErrors(pdfViewModel: PdfViewModel) = observeSessionState(pdfViewModel)
+
+    fun observeErrorMessage(pdfViewModel: PdfViewModel) = observeSessionState(pdfViewModel)
+
+    fun observeLoading(pdfViewModel: PdfViewModel) = observeLoadingState(pdfViewModel)
+
+    fun observeProgress(pdfViewModel: PdfViewModel) = observeLoadingState(pdfViewModel)
+
     companion object {
         const val REQUEST_NONE = 0
     }

@@ -15,7 +15,7 @@ import android.view.LayoutInflater
 import androidx.core.app.NotificationCompat
 import app.state.AppState
 import app.bubble.service.BubbleClickListener
-import app.main.core.bubble.BubblesManager
+import app.bubble.service.BubbleServiceBinder as BubblesManager
 import app.constants.AppConstants
 import app.driver.offline.DriverRepository2
 import app.division.TokenErrorConsumer
@@ -63,7 +63,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         AppLogger.logInfo("MyFirebaseMsgService", "onMessageReceived: Success")
         if (!NetworkUtils.isSessionTimedOut()) {
-            var canDrawOverlaysCompat: Boolean? = null
+            var canDrawOverlaysCompat: Boolean? = false
             val service = BubblesManager.Builder(this).build()
                     .service
             if (service != null) {

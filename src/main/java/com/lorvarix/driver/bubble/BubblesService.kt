@@ -32,7 +32,7 @@ import app.auth.UnreadCountFetcher
 import app.constants.AppConstants
 import app.constants.AppContext
 import app.event.SessionEvent
-import driver.app.core.layout.AssignmentHandler
+import app.bubble.service.BubblesLayoutCoordinator as AssignmentHandler
 import app.log.AnalyticsLogger
 import app.log.AppLogger
 import app.log.EventType
@@ -46,13 +46,13 @@ import org.greenrobot.eventbus.EventBus
 class BubblesService : Service() {
 
     private val binder = LocalBinder()
-    private var windowManager: WindowManager? = null
+    var windowManager: WindowManager? = null
 
-    private val bubbles = ArrayList<BubbleLayout>()
+    val bubbles = ArrayList<BubbleLayout>()
 
     private var activeBubble: BubbleLayout? = null
-    private var trashLayout: BubbleTrashLayout? = null
-    private var layoutCoordinator: AssignmentHandler? = null
+    var trashLayout: BubbleTrashLayout? = null
+    var layoutCoordinator: AssignmentHandler? = null
     private var pendingText:String? = null
 
     private val logTag = BubblesService::class.java.simpleName
@@ -61,7 +61,7 @@ class BubblesService : Service() {
     private var secondSubscription: Disposable? = null
     private var thirdSubscription: Disposable? = null
 
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() { fun getService(): BubblesService = this@BubblesService }
 
     override fun onUnbind(intent: Intent): Boolean {
         for (bubble in bubbles) {
@@ -142,7 +142,7 @@ class BubblesService : Service() {
             putLong("auto_arrive_time", eventTime)
             apply()
         }
-        if (!NetworkUtils.isOnline()) {
+        if (!NetworkUtils.isAppInForeground()) {
             // Without a token and a delivery company there is nothing to open from the bubble
             if (TextUtils.isEmpty(PrefsStore.prefs?.getString("sandman_token", null))
                 && TextUtils.isEmpty(PrefsStore.prefs?.getString("delivery_company_id", null))
@@ -271,12 +271,12 @@ class BubblesService : Service() {
                     putInt("un_read_message_count",unreadMessageCount)
                     apply()
                 }
-                if(NetworkUtils.isOnline() && AppState.selectedTab != R.id.navigation_messages) {
+                if(NetworkUtils.isAppInForeground() && AppState.selectedTab != R.id.navigation_messages) {
                     AppLogger.logWarning(logTag, "message tab badge count---> $unreadMessageCount")
                     EventBus.getDefault().post(SessionEvent())
                     return
                 }
-                if (!NetworkUtils.isOnline()) {
+                if (!NetworkUtils.isAppInForeground()) {
                     AppLogger.logWarning(logTag, "app icon badge count---> $unreadMessageCount")
                     val isSuccess = ShortcutBadger.applyCount(applicationContext, unreadMessageCount)
                     AppLogger.logWarning(logTag, "app icon badge count result---> $isSuccess")
@@ -340,6 +340,95 @@ class BubblesService : Service() {
         firstSubscription?.dispose()
         secondSubscription?.dispose()
         thirdSubscription?.dispose()
+    }
+
+    // Names the binder, the web-socket handlers, HomeActivity and the push/geofence services use
+    val TAG: String
+        get() = logTag
+
+    /** The last chat message notified, so that a repeated frame is not notified twice. */
+    var lastMessage: String? = null
+
+    /** The chat head on screen (null when none). */
+    var bubbleView: BubbleLayout?
+        get() = activeBubble
+        set(value) {
+            activeBubble = value
+        }
+
+    var trashView: BubbleTrashLayout?
+        get() = trashLayout
+        set(value) {
+            trashLayout = value
+        }
+
+    /** The web-socket event subscription (BubbleServiceBinder). */
+    var webSocketEventDisposable: Disposable?
+        get() = firstSubscription
+        set(value) {
+            firstSubscription = value
+        }
+
+    /** The web-socket message subscription (WebSocketEventHandler). */
+    var messageDisposable: Disposable?
+        get() = secondSubscription
+        set(value) {
+            secondSubscription = value
+        }
+
+    /** The keep-alive timer (WebSocketMessageHandler, on session details). */
+    var emptyMessageDisposable: Disposable?
+        get() = thirdSubscription
+        set(value) {
+            thirdSubscription = value
+        }
+
+    fun showEventBubble(bubbleType: EventType, location: String, eventTime: Long) {
+        showBubbleNotification(bubbleType, location, eventTime)
+    }
+
+    fun recycleBubble(bubble: BubbleLayout) {
+        removeBubble(bubble)
+    }
+
+    /** Puts a layout (the trash) on the overlay window. */
+    fun addViewToWindow(view: BubbleBaseLayout) {
+        attachBubbleView(view)
+    }
+
+    fun getWindowManagerService(): WindowManager = windowManager2
+
+    /** Registers the driver on the chat web socket (on open, and again when the server refuses). */
+    fun registerSession() {
+        registerDriver()
+    }
+
+    /**
+     * The socket closed or failed (or the driver logs out): stops the message subscription and the keep-alive. The
+     * web-socket event subscription stays, so that the reconnected socket registers again; it ends with the service.
+     */
+    fun disconnect() {
+        AppState.updating = false
+        AppState.connected = false
+        messageDisposable?.dispose()
+        emptyMessageDisposable?.dispose()
+    }
+
+    override fun onDestroy() {
+        disposeSubscriptions()
+        super.onDestroy()
+    }
+
+    /** A push message came: recount the unread messages (tab or launcher badge); the count comes from PubNub. */
+    fun updateBubble() {
+        if (PubNubManager.pubNub != null) {
+            updateBadgeCount()
+        }
+    }
+
+    /** Home is (re)initialised: recount the unread messages. */
+    fun refreshBubbles() {
+        updateBubble()
     }
 
     companion object {

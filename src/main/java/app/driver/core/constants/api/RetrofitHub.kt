@@ -60,7 +60,7 @@ object RetrofitHub {
     val driverApiService: DriverApiService by lazy { retrofit.create(DriverApiService::class.java) }
     val skynetApiService: SkynetApiService by lazy { retrofit.create(SkynetApiService::class.java) }
     val ocDriverApiService: OCDriverApiService by lazy { retrofit.create(OCDriverApiService::class.java) }
-    private val pdfApi: DriverApiService by lazy { retrofit(pdfHttpClient).create(DriverApiService::class.java) }
+    private val pdfApiService: DriverApiService by lazy { retrofit(pdfHttpClient).create(DriverApiService::class.java) }
 
     fun driverApiService(): DriverApiService = driverApiService
     fun driverApi(): DriverApiService = driverApiService
@@ -68,5 +68,5 @@ object RetrofitHub {
     fun skynetApi(): SkynetApiService = skynetApiService
     fun ocDriverApiService(): OCDriverApiService = ocDriverApiService
     fun getService(): SkynetApiService = skynetApiService
-    fun getPdfApi(): DriverApiService = pdfApi
+    fun getPdfApi(): DriverApiService = pdfApiService
 }

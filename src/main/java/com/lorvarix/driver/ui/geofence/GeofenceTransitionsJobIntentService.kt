@@ -5,7 +5,7 @@ import android.os.Build
 import android.provider.Settings
 import android.text.TextUtils
 import androidx.core.app.JobIntentService
-import app.bubble.BubblesManager
+import app.bubble.service.BubbleServiceBinder as BubblesManager
 import app.constants.AppConstants
 import app.event.GeofenceEvent
 import app.log.AppLogger
@@ -15,6 +15,8 @@ import app.log.PrefsStore
 import com.lorvarix.driver.ui.home.HomeActivity
 import com.lorvarix.sandmandriver.R
 import com.google.android.gms.location.Geofence
+import com.google.android.gms.location.GeofenceStatusCodes
+import com.google.android.gms.location.GeofencingEvent
 import org.greenrobot.eventbus.EventBus
 
 class GeofenceTransitionsJobIntentService : JobIntentService() {
@@ -32,6 +34,25 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
     override fun onDestroy() {
         super.onDestroy()
         AppLogger.logDebug(TAG, "Geofence service destroyed")
+    }
+
+    /** A geofence transition handed over by GeofenceBroadcastReceiver: entering the site arrives, leaving it departs. */
+    override fun onHandleWork(intent: Intent) {
+        val geofencingEvent = GeofencingEvent.fromIntent(intent)
+        if (geofencingEvent == null || geofencingEvent.hasError()) {
+            val errorCode = geofencingEvent?.errorCode ?: GeofenceStatusCodes.ERROR
+            AppLogger.logDebug(TAG, "Geofencing error: " + GeofenceStatusCodes.getStatusCodeString(errorCode))
+            return
+        }
+        val geofenceTransition = geofencingEvent.geofenceTransition
+        if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_ENTER || geofenceTransition == Geofence.GEOFENCE_TRANSITION_EXIT) {
+            val triggeringGeofences = geofencingEvent.triggeringGeofences ?: emptyList()
+            val transitionDetails = buildTransitionMessage(geofenceTransition, triggeringGeofences)
+            AppLogger.logDebug(TAG, transitionDetails)
+            handleGeofenceNotification(transitionDetails, geofenceTransition == Geofence.GEOFENCE_TRANSITION_ENTER)
+        } else {
+            AppLogger.logDebug(TAG, "Geofence transition of an invalid type: $geofenceTransition")
+        }
     }
 
     fun notifyBubble(isFromArrive: Boolean, location: String, arriveTime: Long) {

@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import app.state.AppState as AppSession
-import app.common.core.bubble.BubblesManager
+import app.bubble.service.BubbleServiceBinder as BubblesManager
 import app.constants.AppConstants
 import app.event.ConnectionState as AppStateEvent
 import app.event.SessionEvent as BadgeCountEvent
@@ -71,6 +71,7 @@ import app.log.EventType
 import app.log.NetworkUtils
 import app.log.PrefsStore
 import app.log.UpdateChecker
+import app.driver.offline.DriverRepository
 
 import com.lorvarix.driver.BaseApplication
 import com.lorvarix.driver.webservice.ocdriver.OCDriverAssignmentUtils
@@ -294,7 +295,7 @@ class HomeActivity : BaseActivity(), UpdateChecker.UpdateListener {
                             DriverInfoConsumer(
                                 viewModel
                             ),
-                            ErrorLogConsumer(
+                            ErrorLogConsumer<Throwable>(
                                 viewModel
                             )
                         )
@@ -1051,6 +1052,21 @@ class HomeActivity : BaseActivity(), UpdateChecker.UpdateListener {
         observeViewModel(homeViewModel)
     }
 
+    // The driver info was restored (DriverInfoObserver): what onCreate and onStart skipped without it
+    fun showDriverInfo() {
+        if (currentTag.isNullOrEmpty())
+            setupBottomNavigation()
+    }
+
+    fun updateDriverState() {
+        handleBubbleAction()
+    }
+
+    fun updateDriverViews() {
+        bottomNavigationView.menu.getItem(3).isVisible = AppSession.isCmsDriver || AppSession.isCmsWaterDriver
+        updateTruckInMotionAlert()
+    }
+
     // Shows the truck-in-motion alert while the truck is moving
     private fun updateTruckInMotionAlert() {
         if (AppSession.isTruckMoving)
@@ -1081,3 +1097,8 @@ private fun navigateTo(activity: HomeActivity, fragment: Fragment, tag: String) 
         activity.currentFragment = fragment
     }
 }
+
+/** An OC driver's stored info by their login details (same as [DriverRepository.fetchDriverLoginInfo]). */
+private fun DriverRepository.getWaterDriverInfo(truckNo: String, deliveryCompanyId: String, deliveryCompanyName: String,
+                                                mobileNo: String) =
+    fetchDriverLoginInfo(truckNo, deliveryCompanyId, deliveryCompanyName, mobileNo)

@@ -59,8 +59,8 @@ class InternalPdfViewer : BaseActivity(), OnPageChangeListener, OnLoadCompleteLi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_internal_pdf_viewer)
-        baseViewModel.loadState.observe(this, LoadingObserver(this@InternalPdfViewer))
-        baseViewModel.errorEvent.observe(this, ErrorObserver(this@InternalPdfViewer))
+        baseViewModel.loadState.observe(this, LoadingObserver<Any>(this@InternalPdfViewer))
+        baseViewModel.errorEvent.observe(this, ErrorObserver<Any>(this@InternalPdfViewer))
         observeLegChangeAlert(baseViewModel)
         if (intent.getStringExtra(AppConstants.APP_MODULE) == "well") {
             AnalyticsLogger.logEvent("well_pdf_view")
@@ -96,7 +96,7 @@ class InternalPdfViewer : BaseActivity(), OnPageChangeListener, OnLoadCompleteLi
             baseViewModel.setLoading()
             DriverRepository2.getInstance()
             RetrofitHub.driverApiService.getProcedureFileUrl()
-                .map(ProcedureFileDetailsMapper)
+                .flatMap(ProcedureFileDetailsMapper)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -114,7 +114,7 @@ class InternalPdfViewer : BaseActivity(), OnPageChangeListener, OnLoadCompleteLi
 
     fun loadFracCrewName(driverType: String) {
         if (driverType == "cms") {
-            fracCrewName = driverViewModel.repository.wellDao?.getFracCrewName(documentName) ?: ""
+            fracCrewName = driverViewModel.repository.assignmentDao?.getFracCrewName(documentName) ?: ""
             showFracCrewName(fracCrewName = fracCrewName)
         } else {
             if (intent.hasExtra(AppConstants.EXTRA_TITLE)) {

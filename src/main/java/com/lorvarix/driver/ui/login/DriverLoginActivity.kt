@@ -139,7 +139,7 @@ class DriverLoginActivity : BaseActivity() {
                         // Send the login request to the backend.
                         val request = LoginRequest(truckNo, driverId)
                         RetrofitHub.skynetApiService.driverLogin(request)
-                            .map(DriverInfoUnauthMapper)
+                            .flatMap(DriverInfoUnauthMapper)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(DriverInfoConsumer(viewModel, truckNo, driverId), LoginErrorConsumer(viewModel, driverId, truckNo))
@@ -216,7 +216,7 @@ class DriverLoginActivity : BaseActivity() {
                     DriverRepository2.getInstance()
                     val request = OCDriverLoginRequest(truckNumber, deliveryCompanyId, deliveryCompanyName, mobileNumber)
                     RetrofitHub.ocDriverApiService.driverLogin(request)
-                        .map(OCDriverLoginMapper(request))
+                        .flatMap(OCDriverLoginMapper(request))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
@@ -334,9 +334,9 @@ class DriverLoginActivity : BaseActivity() {
         textView.text = " - " + BaseApplication.getInstance().applicationContext.getString(com.lorvarix.sandmandriver.R.string.app_flavor)
 
         findViewById<ScrollView>(ViewIds.rootLayout).setOnTouchListener(RootTouchListener(this))
-        loginViewModel.loadState.observe(this, LoadingObserver(this))
+        loginViewModel.loadState.observe(this, LoadingObserver<Any>(this))
 
-        loginViewModel.errorEvent.observe(this, ErrorObserver(this))
+        loginViewModel.errorEvent.observe(this, ErrorObserver<Any>(this))
 
         loginViewModel.driverInfo.observe(this, DriverDataObserver(this))
         loginViewModel.deliveryCompanies.observe(this, DeliveryCompanyObserver(this))

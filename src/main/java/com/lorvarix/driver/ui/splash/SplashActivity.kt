@@ -14,12 +14,12 @@ import app.driver.home.callbacks.BaseActivity
 import app.assignment.update.LocationHelper
 import app.startup.DeliveryCompanyErrorHandler
 import app.startup.DeliveryCompanySuccessHandler
-import app.driver.core.ui.startup.DriverInfoErrorHandler
-import app.driver.core.ui.startup.DriverInfoSuccessHandler
+import app.startup.StartupErrorLogger as DriverInfoErrorHandler
+import app.startup.DriverInfoStore as DriverInfoSuccessHandler
 import app.startup.SplashDataObserver
 import app.startup.StartupViewModel
-import app.driver.core.ui.startup.TruckDriverInfoErrorHandler
-import app.driver.core.ui.startup.TruckDriverInfoSuccessHandler
+import app.startup.TokenErrorLogger as TruckDriverInfoErrorHandler
+import app.startup.DriverInfoCacheStore as TruckDriverInfoSuccessHandler
 import app.log.NetworkUtils
 import app.log.PrefsStore
 import app.log.UpdateChecker

@@ -368,3 +368,16 @@ object DriverAssignmentUtils {
         return false
     }
 }
+
+// The trailer-input flags of DBAssignment under the names this file uses for them.
+private var DBAssignment.showTrailerInput: Boolean
+    get() = isShowTrailerInput
+    set(value) {
+        isShowTrailerInput = value
+    }
+
+private var DBAssignment.showTrailerInputInDestination: Boolean
+    get() = isShowTrailerInputInDestination
+    set(value) {
+        isShowTrailerInputInDestination = value
+    }

@@ -152,7 +152,7 @@ object OCDriverAssignmentUtils {
     }
 
     fun shouldShowDepartError(dbAssignment: DBOCAssignment): Boolean {
-        return dbAssignment.wellName?.toLowerCase().toString().contains(AppConstants.departErrorKeyword)
+        return dbAssignment.wellName?.lowercase().toString().contains(AppConstants.departErrorKeyword)
     }
 
     fun hasWaitingForAssignment(assignments: List<DBOCAssignment>): Boolean {

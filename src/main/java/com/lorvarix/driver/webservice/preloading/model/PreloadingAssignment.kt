@@ -75,4 +75,59 @@ data class PreloadingAssignment (
 
 ) {
     var id: Long = 0
+
+    /**
+     * A new order as the create-order answer gives it: origin/originName = the mine's code and name,
+     * loadingYard* = the yard, sandTypeName = the sand type's abbreviation, status = the sync state (isSynced).
+     */
+    constructor(
+        mineCode: String?,
+        origin: String?,
+        originName: String?,
+        loadingYardCode: String?,
+        loadingYardId: String?,
+        loadingYardLocation: String?,
+        sandTypeId: String?,
+        sandTypeName: String?,
+        tractorProfileId: String?,
+        tractorNo: String?,
+        trailerNo: String?,
+        driverShiftScheduleId: String?,
+        startTime: String?,
+        inbound_order_legid: String?,
+        outbound_order_legid: String?,
+        status: Int
+    ) : this(
+        mineCode = mineCode ?: origin,
+        mineName = originName,
+        yardCode = loadingYardCode,
+        yardId = loadingYardId,
+        yardName = loadingYardLocation,
+        sandTypeId = sandTypeId,
+        sandTypeAbbr = sandTypeName,
+        tractorProfileId = tractorProfileId,
+        tractorNumber = tractorNo,
+        trailerNumber = trailerNo,
+        driverShiftScheduleId = driverShiftScheduleId,
+        outboundOrderLegId = outbound_order_legid,
+        inboundOrderLegId = inbound_order_legid,
+        startTime = startTime,
+        isSynced = status
+    )
+
+    /** Sync state (same as [isSynced]): 0 never synced, 1 synced ongoing, 2 completed offline, 3 completed and synced. */
+    var synced: Int
+        get() = isSynced
+        @JvmName("assignSynced")
+        set(value) {
+            isSynced = value
+        }
+
+    @JvmName("markSynced")
+    fun setSynced(status: Int) {
+        isSynced = status
+    }
+
+    @JvmName("syncStatus")
+    fun isSynced(): Int = isSynced
 }

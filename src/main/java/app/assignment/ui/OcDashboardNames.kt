@@ -1,0 +1,21 @@
+package app.assignment.ui
+
+// Names the OC dashboard's helpers use for classes of this package that exist under other names (gaps.md B.2.7, B.2.8).
+
+/** The OC dashboard's view model (same LiveData names). */
+typealias DashboardViewModel = AssignmentViewModel
+
+/** The host of the OC list's fetch (OcAssignmentFilterConsumer). */
+typealias OcAssignmentManager = AssignmentViewModel
+
+/** The OC dashboard screen, as its response observers name it. */
+typealias OcDepartPresenter = DashboardFragment2
+
+/** The OC dashboard screen, detached and attached again on a PermissionEvent. */
+typealias AssignmentsFragment = DashboardFragment2
+
+/** Replays the OC legs kept offline (network back). */
+typealias AssignmentsLoadedConsumer<T> = AssignmentListConsumer2<T>
+
+/** The automatic depart alert's buttons. */
+typealias DepartConfirmListener = AutoDepartDialogCallback
