@@ -93,6 +93,7 @@ object BackendServer {
 
     private fun dispatch(method: String, path: String, query: Map<String, String>, exchange: HttpExchange, body: String): Answer {
         val call = Call(method, path, query, exchange.requestHeaders, body, state)
+        state.requests += "$method $path" + (query["req_type"]?.let { "?req_type=$it" } ?: "")
         for (route in routes) {
             val params = route.match(method, path, query) ?: continue
             call.params = params

@@ -114,7 +114,7 @@ object LocationsEndpoints {
         val well = state.wells[id]
         if (listed == null && well == null) return sandmanFailure("No map for well $id")
         state.pdfDownloads += "well:$id"
-        state.pdfFiles[id]?.let { return pdf(it) }
+        state.pdfFiles.remove(id)?.let { return pdf(it) }
         val lines = mutableListOf<String>()
         listed?.let { lines += "Division: ${it.divisionName}" }
         well?.let {
@@ -130,7 +130,7 @@ object LocationsEndpoints {
         val state = call.state
         if (state.procedureFile.isEmpty()) return sandmanFailure("No procedure available")
         state.pdfDownloads += "procedure"
-        state.pdfFiles["procedure"]?.let { return pdf(it) }
+        state.pdfFiles.remove("procedure")?.let { return pdf(it) }
         return pdf(PdfDocument.onePage("Driver procedures", listOf(state.procedureFile.replace('_', ' '))))
     }
 

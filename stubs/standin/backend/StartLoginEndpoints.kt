@@ -206,6 +206,8 @@ object StartLoginEndpoints {
         val response = OCAssignmentList()
         response.success = true
         response.canRequestAssignment = legs.none { it.orderStatus != "Declined" && !ocLegCompleted(it) }
+        // a request already sent stays pending until the carrier assigns an order (OcDashboardEndpoints.requestAssignment)
+        if (state.ocAssignmentRequests.any { it.deliveryCompanyId == driver.deliveryCompanyId && State.sameTruck(it.truckNo, driver.truckNo) }) response.canRequestAssignment = false
         response.assignmentList = legs.toList()
         return ok(response)
     }

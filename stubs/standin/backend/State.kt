@@ -76,6 +76,11 @@ class TrailerStatusReport(val trailerNo: String, val status: String, val yardNam
 class TruckEvent(val truckNo: String, val trailerNo: String, val action: String, val actionType: String, val orderLegId: String?,
                  val ocOrderId: String?, val locationCode: String?, val time: Long)
 
+/** A truck position the app's background tracker sent (add_tractor_location_details or the CMS update-location);
+ *  driverId and driverShiftScheduleId are empty for an OC driver. */
+class TruckLocation(val truckNo: String, val driverId: String, val driverShiftScheduleId: String, val latitude: Double,
+                    val longitude: Double, val deviceId: String, val time: Long)
+
 /** A yard with parking slots (State.slots carry its id). */
 class Yard(val yardId: Int = 0, val yardCode: String = "", val yardName: String = "")
 
@@ -109,10 +114,10 @@ class State {
     val facilityLabels = mutableListOf<LabelData>()
     /** Name of the current procedure document (req_type=procedure, CmProcedurePdfServlet). */
     var procedureFile = ""
-    /** PDF bodies served instead of the generated ones: by well id, and "procedure" (tests: a broken file). */
-    val pdfFiles = mutableMapOf<String, ByteArray>()
+    /** PDF bodies served once, instead of the generated ones: by well id, and "procedure" (tests: a broken transfer). */
+    val pdfFiles: MutableMap<String, ByteArray> = java.util.concurrent.ConcurrentHashMap()
     /** Each PDF served, in order: "well:<id>" or "procedure". */
-    val pdfDownloads = mutableListOf<String>()
+    val pdfDownloads: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
     val sandTypes = mutableListOf<DBSandType>()
     val poNumbers = mutableListOf<PoNumber>()
     /** Licence plate number of each trailer, by trailer number (validate-license-number). */
@@ -121,6 +126,8 @@ class State {
     val trailerStatuses = mutableListOf<TrailerStatusReport>()
     /** Truck arrival/departure and load status reports, in order. */
     val truckEvents = mutableListOf<TruckEvent>()
+    /** Truck positions sent by the location tracker, in order. */
+    val truckLocations: MutableList<TruckLocation> = java.util.concurrent.CopyOnWriteArrayList()
     val trailers = mutableListOf<EmptyTrailerDetails>()
     /** Yard slots; an empty slot has TrailerNumber "". */
     val slots = mutableListOf<OccupiedSlotDetails>()
@@ -138,6 +145,8 @@ class State {
     val sessions = mutableMapOf<String, Session>()
     /** Registered push tokens by receiver id (the FCM token). */
     val pushTokens = mutableMapOf<String, PushToken>()
+    /** Each request answered, in order: "METHOD /path" (+ "?req_type=x" for sandwater/api.do). */
+    val requests: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
     fun company(id: String?): DBDeliveryCompany? = deliveryCompanies.firstOrNull { it.deliveryCompanyId == id }
 

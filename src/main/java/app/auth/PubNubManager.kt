@@ -44,6 +44,7 @@ object PubNubManager {
     }
 
     fun addChatPushChannel() {
+        if (PrefsStore.prefs?.getString("pn_chat_channel_id", null) == null) return // not known yet: added once it is (NetworkUtils)
         pubNub!!.addPushNotificationsOnChannels()
             .channels(listOf(PrefsStore.prefs?.getString("pn_chat_channel_id", null)))
             .pushType(PNPushType.FCM)

@@ -11,7 +11,9 @@ import com.lorvarix.driver.chatservice.ChatService
 import com.lorvarix.driver.webservice.driver.api.SkynetApiService
 import com.lorvarix.sandmandriver.R
 import com.tinder.scarlet.Scarlet
+import com.tinder.scarlet.Lifecycle
 import com.tinder.scarlet.WebSocket
+import com.tinder.scarlet.lifecycle.LifecycleRegistry
 import com.tinder.scarlet.streamadapter.rxjava2.RxJava2StreamAdapterFactory
 import com.tinder.scarlet.websocket.okhttp.newWebSocketFactory
 import io.reactivex.Flowable
@@ -84,13 +86,17 @@ object AppContext {
                 .readTimeout(0, TimeUnit.MILLISECONDS)
                 .pingInterval(30, TimeUnit.SECONDS)
                 .build()
+            // Scarlet connects as soon as its lifecycle starts: start it once the connection events are observed,
+            // so that the first OnConnectionOpened is not lost
+            val lifecycle = LifecycleRegistry()
             val socket = Scarlet.Builder()
                 .webSocketFactory(client.newWebSocketFactory(chatSocketUrl()))
                 .addMessageAdapterFactory(ChatService.GsonMessageAdapterFactory())
                 .addStreamAdapterFactory(RxJava2StreamAdapterFactory())
+                .lifecycle(lifecycle)
                 .build()
                 .create(ChatService::class.java)
-            return LatestStateChatService(socket)
+            return LatestStateChatService(socket).also { lifecycle.onNext(Lifecycle.State.Started) }
         }
 
         /**

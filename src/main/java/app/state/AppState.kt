@@ -167,6 +167,9 @@ object AppState {
 
     var fcmSenderId: String? = null
 
+    /** Remote Config's FCM token value (HomeActivity); not the device's push token [fcmToken] that PubNub's push uses. */
+    var remoteFcmToken: String? = null
+
     /** True when the driver's session (shift) is over. */
     val isTimeOut: Boolean
         get() = NetworkUtils.isSessionTimedOut()

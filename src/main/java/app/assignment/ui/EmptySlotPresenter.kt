@@ -235,7 +235,7 @@ class EmptySlotPresenter(application: Application) :
             val startDateTime = if (offlineAssignment.startTime!!.contains("-")) {
                 try {
                     val sdf =
-                        SimpleDateFormat("yyyy-MM-dd hh:mm:ssZZZZZ") // Specify the format of the input string
+                        SimpleDateFormat("yyyy-MM-dd HH:mm:ssZZZZZ") // Specify the format of the input string
 
                     val parsedDate = sdf.parse(offlineAssignment.startTime!!)
 

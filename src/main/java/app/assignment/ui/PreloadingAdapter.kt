@@ -208,7 +208,7 @@ class PreloadingAdapter (internal val callback: PreloadingListener) : RecyclerVi
             if (time.contains("-")) {
                 try {
                     // Parse and format to 24-hour time (HH:mm)
-                    val inputDateFormat = SimpleDateFormat("yyyy-MM-dd hh:mm:ssZZ")
+                    val inputDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ssZZ")
                     val date = inputDateFormat.parse(time)
                     val sdf = SimpleDateFormat("HH:mm")
                     formattedTime = sdf.format(date)

@@ -104,6 +104,7 @@ class BubbleServiceBinder(var context: Context) {
             }
             bound = true
             val connectedService = service!!
+            connectedService.webSocketEventDisposable?.dispose() // bound again: one subscription to the socket's events
             connectedService.webSocketEventDisposable = AppContext.getApiClient().getChatService()
                     ?.observeWebSocketEvent()
                     ?.observeOn(AndroidSchedulers.mainThread())

@@ -21,6 +21,7 @@ class WebSocketEventHandler(private val service: BubblesService) : Consumer<Any>
                 AppState.updating = true
                 service.registerSession()
                 if (AppState.updating) {
+                    service.messageDisposable?.dispose() // opened again without a close: one message subscription
                     service.messageDisposable = AppContext.getApiClient().getChatService()
                             ?.observeMessages()
                             ?.subscribeOn(Schedulers.io())

@@ -38,6 +38,7 @@ abstract class AppTest {
 
     @Before
     fun startStandIns() {
+        deviceCallbacks()
         BackendServer.start()
         PubNubServer.start()
         ChatSocketServer.start()
@@ -47,6 +48,22 @@ abstract class AppTest {
         // What the remote-config server would hand out: the polling intervals (minutes) the dashboards need.
         FirebaseRemoteConfig.serverValues.putAll(REMOTE_CONFIG)
         setOnline(true)
+    }
+
+    /**
+     * The host's part: on a device Retrofit (inside the PubNub SDK) delivers its callbacks on the main thread; it
+     * picks that platform only when java.vm.name is "Dalvik", so let its Platform class initialise under that name
+     * (OkHttp's platform first, with the JVM's real name).
+     */
+    private fun deviceCallbacks() {
+        okhttp3.internal.platform.Platform.get()
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", vm)
+        }
     }
 
     /** Runs the main looper until [condition] holds (background threads post to it), or fails after [timeoutMs]. */

@@ -114,7 +114,9 @@ open class BaseActivity : AppCompatActivity(), NetworkChecker, Thread.UncaughtEx
 
     fun logoutWithMessage(message: String) {
         AnalyticsLogger.logEvent("logout")
+        SessionFragment.loggingOut = true
         EventBus.getDefault().post(TimerEvent())
+        SessionFragment.loggingOut = false
         PubNubManager.instance.apply {
             unsubscribeAll()
             removeChatPushChannel()
@@ -229,7 +231,9 @@ open class BaseActivity : AppCompatActivity(), NetworkChecker, Thread.UncaughtEx
 
     private fun performLogout() {
         AnalyticsLogger.logEvent("logout")
+        SessionFragment.loggingOut = true
         EventBus.getDefault().post(TimerEvent())
+        SessionFragment.loggingOut = false
         AppState.loginState.onNext(AuthStatus.LOGGED_OUT)
         PubNubManager.instance.apply {
             unsubscribeAll()

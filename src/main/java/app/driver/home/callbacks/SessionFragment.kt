@@ -250,8 +250,11 @@ open class SessionFragment : Fragment(), UpdateChecker.UpdateListener {
     }
 
     fun logoutUser() {
+        if (loggingOut) return
         AnalyticsLogger.logEvent("logout")
+        loggingOut = true
         EventBus.getDefault().post(TimerEvent())
+        loggingOut = false
         AppState.loginState.value=AuthStatus.LOGGED_OUT
 
 
@@ -285,7 +288,9 @@ open class SessionFragment : Fragment(), UpdateChecker.UpdateListener {
 
     fun logoutWithMessage(message: String) {
         AnalyticsLogger.logEvent("logout")
+        loggingOut = true
         EventBus.getDefault().post(TimerEvent())
+        loggingOut = false
         clearSessionData()
 
         PubNubManager.unsubscribeAll()
@@ -354,5 +359,7 @@ open class SessionFragment : Fragment(), UpdateChecker.UpdateListener {
 
     companion object {
         const val REQUEST_NONE = 0
+        /** True while a logout's TimerEvent is delivered: DashboardFragment's logout on it is part of this logout. */
+        internal var loggingOut = false
     }
 }

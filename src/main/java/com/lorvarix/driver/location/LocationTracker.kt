@@ -41,6 +41,10 @@ class LocationTracker {
         /** The tracker that runs (a new one replaces it). */
         @Volatile
         private var running: LocationTracker? = null
+
+        /** The tracker that runs now (none before a login, nor after the logout). */
+        val current: LocationTracker?
+            get() = running
     }
 
     var apiClient: GoogleApiClient? = null

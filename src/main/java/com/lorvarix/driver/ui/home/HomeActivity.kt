@@ -246,7 +246,7 @@ class HomeActivity : BaseActivity(), UpdateChecker.UpdateListener {
         PrefsStore.putBoolean("is_killed", false)
 
         // Read FCM values from remote config
-        AppSession.fcmToken =
+        AppSession.remoteFcmToken =
             FirebaseRemoteConfig.getInstance().getString(AppConstants.KEY_FCM_TOKEN)
         AppSession.fcmSenderId =
             FirebaseRemoteConfig.getInstance().getString(AppConstants.KEY_FCM_SENDER)
@@ -869,6 +869,7 @@ class HomeActivity : BaseActivity(), UpdateChecker.UpdateListener {
 
     // Switching between day and night mode
     private fun switchDayNightMode(isNightMode: Boolean) {
+        if (supportFragmentManager.fragments.isNotEmpty()) // none yet when onCreate switches before the activity has its host
         run {
             val transaction =
                 supportFragmentManager.beginTransaction()
