@@ -36,7 +36,7 @@ object AppLogger {
         val eventName =
             if (logEvent.event == "Websocket Operation" || logEvent.event == "systemMessage") {
                 "${logEvent.event}_${System.currentTimeMillis()}"
-            } else System.currentTimeMillis().toString()
+            } else logEvent.timeStamp.toString() // its own time: a batch upload runs within one millisecond
         firestore.collection("Logger").document(currentDate).collection(tag)
             .document(eventName)
             .set(logEvent)

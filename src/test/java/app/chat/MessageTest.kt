@@ -42,22 +42,6 @@ class MessageTest : AppTest() {
 
     private val list: RecyclerView get() = home.findViewById(R.id.recyclerView)
 
-    /**
-     * On a device Retrofit (PubNub's HTTP layer) hands its answers to the main thread; it picks that platform only
-     * where java.vm.name is "Dalvik". OkHttp's platform is chosen first (it stays the JVM's), then Retrofit's.
-     */
-    @Before
-    fun retrofitOnMainThread() {
-        okhttp3.internal.platform.Platform.get()
-        val vm = System.getProperty("java.vm.name")
-        System.setProperty("java.vm.name", "Dalvik")
-        try {
-            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
-        } finally {
-            System.setProperty("java.vm.name", vm)
-        }
-    }
-
     /** The system's part of binding: Home's bindService gets the bubble service, which recounts the unread on a push. */
     @Before
     fun hostBubblesService() {

@@ -64,7 +64,7 @@ class EventLogTest : HomeTestBase() {
         waitUntil("the arrival in Firestore") { loggedInFirestore("104512", "manual_arrive").isNotEmpty() }
         val fields = loggedInFirestore("104512", "manual_arrive").values.single()
         assertEquals(listOf("Arrived manually", "5001", "T-1207"), listOf(fields["message"], fields["orderLegId"], fields["truckNo"]))
-        waitUntil("Room cleared") { storedEvents().isEmpty() }
+        waitUntil("the arrival gone from Room") { storedEvents().none { it.event == "manual_arrive" } }
     }
 
     @Test

@@ -3,6 +3,12 @@ package com.lorvarix.driver.ui.home
 import app.assignment.ui.DashboardFragment
 import app.assignment.ui.DashboardFragment2
 import app.assignment.ui.PreloadingDashboardFragment
+import android.content.Intent
+import android.view.View
+import app.constants.AppConstants
+import app.help.HelpFragment
+import com.lorvarix.driver.ui.location.InternalPdfViewer
+import com.lorvarix.driver.ui.location.PdfActivity
 import com.lorvarix.sandmandriver.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -10,7 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Home opens the dashboard that fits the driver type; night mode by hand. */
+/** Home opens the dashboard that fits the driver type; night mode by hand; the help tab. */
 class HomeTest : HomeTestBase() {
 
     @Test
@@ -51,5 +57,24 @@ class HomeTest : HomeTestBase() {
         context.sendBroadcast(intent)
         settle()
         assertTrue(isNight(resumed(HomeActivity::class.java)!!))
+    }
+
+    @Test
+    fun helpRowsOpenTheProcedureTheErrorReportAndThePrivacyPolicy() {
+        val home = loginCms()
+        waitUntil("CMS dashboard") { visibleFragment(home) is DashboardFragment }
+        home.findViewById<View>(R.id.navigation_help).performClick()
+        waitUntil("help tab") { visibleFragment(home) is HelpFragment }
+        val app = shadowOf(context as android.app.Application)
+        generateSequence { app.nextStartedActivity }.count()
+        fun tapRow(id: Int): Intent { home.findViewById<View>(id).performClick(); return app.nextStartedActivity }
+
+        val procedure = tapRow(R.id.subParentView)
+        assertEquals(InternalPdfViewer::class.java.name, procedure.component?.className)
+        assertEquals("procedure", procedure.getStringExtra(AppConstants.APP_MODULE))
+        val report = tapRow(R.id.send_report)
+        assertEquals(Intent.ACTION_CHOOSER, report.action)
+        assertEquals(Intent.ACTION_SEND, report.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.action)
+        assertEquals(PdfActivity::class.java.name, tapRow(R.id.layoutPrivacy).component?.className)
     }
 }
