@@ -164,18 +164,23 @@ class CmsDashboardTest : AppTest() {
         waitUntil("the row's BOL details") { shown(0, R.id.bol_detail_layout) && rowView<TextView>(0, R.id.weight_info).text == "30000" }
     }
 
+    /** Types [number] into the row's licence field (again, should a refresh rebind the row): that enables submit. */
+    private fun typeLicence(number: String) = waitUntil("submit enabled by typing") {
+        rowView<EditText>(0, R.id.edtLicenseNumber).setText(number)
+        rowView<View>(0, R.id.btnLicenseSubmit).isEnabled
+    }
+
     @Test
     fun aRefusedLicenceNumberShowsItsError() {
         arriveAtTheYard()
         enterBol("B-7731", "50000")
         waitUntil("the licence number field") { serverLeg("5101").weight == "50000" && shown(0, R.id.license_layout) }
-        rowView<EditText>(0, R.id.edtLicenseNumber).setText("TXK4471")
-        assertTrue(rowView<View>(0, R.id.btnLicenseSubmit).isEnabled)
+        typeLicence("TXK4471")
         click(0, R.id.btnLicenseSubmit)
         waitUntil("the licence error") { shown(0, R.id.txtLicenseNumberError) }
         assertFalse(rowView<View>(0, R.id.depart).isEnabled)
 
-        rowView<EditText>(0, R.id.edtLicenseNumber).setText("TXP 5120")
+        typeLicence("TXP 5120")
         click(0, R.id.btnLicenseSubmit)
         waitUntil("the licence accepted") { !shown(0, R.id.license_layout) && rowView<View>(0, R.id.depart).isEnabled }
     }

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.fail
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,6 +40,7 @@ abstract class AppTest {
     @Before
     fun startStandIns() {
         deviceCallbacks()
+        trackActivities()
         BackendServer.start()
         PubNubServer.start()
         ChatSocketServer.start()
@@ -64,6 +66,23 @@ abstract class AppTest {
         } finally {
             System.setProperty("java.vm.name", vm)
         }
+    }
+
+    /**
+     * The host's part: a process has one Application, Robolectric makes one a test. NetworkUtils watches the
+     * activities of the one it met first (is the app in the foreground?): let it watch this test's one too.
+     */
+    private fun trackActivities() {
+        val tracker = app.log.NetworkUtils::class.java.getDeclaredField("activityTracker").apply { isAccessible = true }
+        (context as android.app.Application).registerActivityLifecycleCallbacks(
+            tracker.get(app.log.NetworkUtils) as android.app.Application.ActivityLifecycleCallbacks)
+    }
+
+    /** Ends the activities the test started: their observers would otherwise act in the next test. */
+    @After
+    fun endActivities() {
+        controllers.asReversed().forEach { runCatching { it.close() } }
+        controllers.clear()
     }
 
     /** Runs the main looper until [condition] holds (background threads post to it), or fails after [timeoutMs]. */
