@@ -1,13 +1,11 @@
 package app.chat
 
-import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.bubble.service.BubbleServiceBinder
 import app.log.PrefsStore
 import com.google.gson.JsonObject
 import com.lorvarix.driver.AppTest
@@ -24,8 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import standin.pubnub.PubNubServer
 
@@ -45,11 +41,7 @@ class MessageTest : AppTest() {
     /** The system's part of binding: Home's bindService gets the bubble service, which recounts the unread on a push. */
     @Before
     fun hostBubblesService() {
-        BubbleServiceBinder.instance = null
-        bubblesHost = Robolectric.buildService(BubblesService::class.java).create()
-        val binder = bubblesHost.get().onBind(Intent(context, BubblesService::class.java))
-        shadowOf(RuntimeEnvironment.getApplication())
-            .setComponentNameAndServiceForBindService(ComponentName(context, BubblesService::class.java), binder)
+        bubblesHost = bindBubblesService()
     }
 
     /**

@@ -524,8 +524,7 @@ class DashboardFragment2 : GeofenceFragment(), AssignmentAdapter.AssignmentListe
                 val wellName = assignment.wellName
                 message = String.format(message, if (assignment.destinationAssignment) wellName else sandVendor)
                 val arrive = getString(R.string.arrive_button)
-                distanceAlertAssignment = assignment
-                showArriveDistanceAlert(arrive, message)
+                showArriveDistanceAlert(arrive, message, assignment)
             } else {
                 ocDashboardModel.arrive(assignment)
             }
@@ -656,12 +655,8 @@ class DashboardFragment2 : GeofenceFragment(), AssignmentAdapter.AssignmentListe
 
     fun refreshList() = refreshAssignmentList()
 
-    /** The leg whose arrive was tapped too far from the stop ([showArriveDistanceAlert] asks first). */
-    private var distanceAlertAssignment: DBOCAssignment? = null
-
     /** The alert of an arrive tapped too far from the stop: [arriveButton] arrives the leg anyway. */
-    fun showArriveDistanceAlert(arriveButton: String, message: String) {
-        val assignment = distanceAlertAssignment ?: return
+    fun showArriveDistanceAlert(arriveButton: String, message: String, assignment: DBOCAssignment) {
         showAlertWithCancel("", message, arriveButton, getString(R.string.cancel_button), object : DialogEventListener {
             override fun onPositiveClick(title: String) {
                 ocDashboardModel.arrive(assignment)

@@ -10,7 +10,6 @@ import android.widget.EditText
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import app.assignment.update.LocationHelperHolder
-import app.bubble.service.BubbleServiceBinder
 import app.state.ViewIds
 import com.google.android.gms.location.LocationResult
 import com.lorvarix.driver.AppTest
@@ -22,7 +21,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -43,11 +41,8 @@ class OcDashboardTest : AppTest() {
     fun hostBubblesService() {
         // What the system does on bindService: create BubblesService and hand its binder to the connection
         // (a fresh one per test); and, as on a device, unbindService does not call onServiceDisconnected.
-        BubbleServiceBinder.instance = null
-        val intent = Intent(context, BubblesService::class.java)
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        app.setComponentNameAndServiceForBindService(intent.component, Robolectric.setupService(BubblesService::class.java).onBind(intent))
-        app.setUnbindServiceCallsOnServiceDisconnected(false)
+        bindBubblesService()
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false)
     }
 
     private fun login(): HomeActivity {

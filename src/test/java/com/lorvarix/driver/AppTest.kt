@@ -1,6 +1,7 @@
 package com.lorvarix.driver
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -22,7 +23,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowNetworkInfo
+import app.bubble.service.BubbleServiceBinder
+import com.lorvarix.driver.bubble.BubblesService
 import standin.backend.BackendServer
 import standin.chatsocket.ChatSocketServer
 import standin.pubnub.PubNubServer
@@ -76,6 +80,19 @@ abstract class AppTest {
         val tracker = app.log.NetworkUtils::class.java.getDeclaredField("activityTracker").apply { isAccessible = true }
         (context as android.app.Application).registerActivityLifecycleCallbacks(
             tracker.get(app.log.NetworkUtils) as android.app.Application.ActivityLifecycleCallbacks)
+    }
+
+    /**
+     * The system's part of binding: a fresh BubblesService (a new process: no binding left from an earlier test),
+     * whose binder bindService hands the app. The test ends the service with the controller it gets.
+     */
+    fun bindBubblesService(): ServiceController<BubblesService> {
+        BubbleServiceBinder.instance = null
+        val host = Robolectric.buildService(BubblesService::class.java).create()
+        val binder = host.get().onBind(Intent(context, BubblesService::class.java))
+        shadowOf(RuntimeEnvironment.getApplication())
+            .setComponentNameAndServiceForBindService(ComponentName(context, BubblesService::class.java), binder)
+        return host
     }
 
     /** Ends the activities the test started: their observers would otherwise act in the next test. */

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.lorvarix.driver.ui.login.DriverLoginActivity
-import com.lorvarix.driver.ui.login.bindBubblesService
 import com.lorvarix.driver.ui.login.logInCms
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment

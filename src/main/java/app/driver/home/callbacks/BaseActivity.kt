@@ -30,7 +30,6 @@ import app.division.PdfViewModel
 import app.driver.home.callbacks.AlertDialogFragment.DialogEventListener
 import app.event.MapEvent
 import app.event.SyncEvent
-import app.event.TimerEvent
 import app.log.AnalyticsLogger
 import app.log.AppLogger
 import app.log.NetworkUtils
@@ -114,9 +113,7 @@ open class BaseActivity : AppCompatActivity(), NetworkChecker, Thread.UncaughtEx
 
     fun logoutWithMessage(message: String) {
         AnalyticsLogger.logEvent("logout")
-        SessionFragment.loggingOut = true
-        EventBus.getDefault().post(TimerEvent())
-        SessionFragment.loggingOut = false
+        SessionFragment.postLogoutEvent()
         PubNubManager.instance.apply {
             unsubscribeAll()
             removeChatPushChannel()
@@ -231,9 +228,7 @@ open class BaseActivity : AppCompatActivity(), NetworkChecker, Thread.UncaughtEx
 
     private fun performLogout() {
         AnalyticsLogger.logEvent("logout")
-        SessionFragment.loggingOut = true
-        EventBus.getDefault().post(TimerEvent())
-        SessionFragment.loggingOut = false
+        SessionFragment.postLogoutEvent()
         AppState.loginState.onNext(AuthStatus.LOGGED_OUT)
         PubNubManager.instance.apply {
             unsubscribeAll()

@@ -252,9 +252,7 @@ open class SessionFragment : Fragment(), UpdateChecker.UpdateListener {
     fun logoutUser() {
         if (loggingOut) return
         AnalyticsLogger.logEvent("logout")
-        loggingOut = true
-        EventBus.getDefault().post(TimerEvent())
-        loggingOut = false
+        postLogoutEvent()
         AppState.loginState.value=AuthStatus.LOGGED_OUT
 
 
@@ -288,9 +286,7 @@ open class SessionFragment : Fragment(), UpdateChecker.UpdateListener {
 
     fun logoutWithMessage(message: String) {
         AnalyticsLogger.logEvent("logout")
-        loggingOut = true
-        EventBus.getDefault().post(TimerEvent())
-        loggingOut = false
+        postLogoutEvent()
         clearSessionData()
 
         PubNubManager.unsubscribeAll()
@@ -361,5 +357,13 @@ open class SessionFragment : Fragment(), UpdateChecker.UpdateListener {
         const val REQUEST_NONE = 0
         /** True while a logout's TimerEvent is delivered: DashboardFragment's logout on it is part of this logout. */
         internal var loggingOut = false
+            private set
+
+        /** Posts a logout's TimerEvent (see [loggingOut]). */
+        fun postLogoutEvent() {
+            loggingOut = true
+            EventBus.getDefault().post(TimerEvent())
+            loggingOut = false
+        }
     }
 }

@@ -38,13 +38,10 @@ class LocationTracker {
 
         private const val DEFAULT_INTERVAL_MINUTES = 1L
 
-        /** The tracker that runs (a new one replaces it). */
+        /** The tracker that runs (a new one replaces it; none before a login, nor after the logout). */
         @Volatile
-        private var running: LocationTracker? = null
-
-        /** The tracker that runs now (none before a login, nor after the logout). */
-        val current: LocationTracker?
-            get() = running
+        var running: LocationTracker? = null
+            private set
     }
 
     var apiClient: GoogleApiClient? = null

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -12,7 +11,6 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
-import app.bubble.service.BubbleServiceBinder
 import app.log.PrefsStore
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
@@ -51,10 +49,7 @@ abstract class BubbleAppTest : AppTest() {
     /** The system's part of binding: Robolectric hands the binder registered for BubblesService to bindService. */
     @Before
     fun hostBubblesService() {
-        BubbleServiceBinder.instance = null // a new process: no binding left from an earlier test
-        bubblesHost = Robolectric.buildService(BubblesService::class.java).create()
-        val binder = bubbles.onBind(Intent(context, BubblesService::class.java))
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(context, BubblesService::class.java), binder)
+        bubblesHost = bindBubblesService()
     }
 
     @After

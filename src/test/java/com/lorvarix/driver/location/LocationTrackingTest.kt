@@ -33,7 +33,7 @@ class LocationTrackingTest : HomeTestBase() {
     fun locationsHandedToTheTrackerReachTheBackendAsTheDriversTruckLocation() {
         loginCms()
         // the listener the tracker registers with the fused provider hands each location to handleLocation
-        LocationTracker.current!!.handleLocation(location(31.85, -103.09), context)
+        LocationTracker.running!!.handleLocation(location(31.85, -103.09), context)
         waitUntil("truck location at the backend") { backend().truckLocations.isNotEmpty() }
         val sent = backend().truckLocations.single()
         assertEquals(listOf("T-1207", "104512", "880001"), listOf(sent.truckNo, sent.driverId, sent.driverShiftScheduleId))

@@ -97,8 +97,8 @@ private fun AppTest.runEnqueuedJob(scheduler: JobScheduler, work: Intent) {
 }
 
 /**
- * Geofence transitions at the next leg's site with the app in the foreground (issue 16). NetworkUtils tracks the
- * activities of the JVM's first Application only, and JobIntentService keeps its first JobScheduler: one test a class.
+ * Geofence transitions at the next leg's site with the app in the foreground (issue 16). JobIntentService keeps the
+ * JobScheduler it met first (the JVM's first Application's): one test a class.
  */
 class GeofenceTest : BubbleAppTest() {
 

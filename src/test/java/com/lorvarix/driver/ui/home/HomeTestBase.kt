@@ -1,7 +1,6 @@
 package com.lorvarix.driver.ui.home
 
 import android.app.Activity
-import android.content.Intent
 import android.content.res.Configuration
 import android.view.View
 import android.widget.EditText
@@ -12,18 +11,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
-import app.bubble.service.BubbleServiceBinder
 import com.lorvarix.driver.AppTest
-import com.lorvarix.driver.bubble.BubblesService
 import com.lorvarix.driver.room.model.DBDeliveryCompany
 import com.lorvarix.driver.ui.login.DriverLoginActivity
 import com.lorvarix.sandmandriver.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Before
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendServer
 import java.util.TimeZone
 
@@ -45,10 +40,7 @@ abstract class HomeTestBase : AppTest() {
     /** The system's part of binding: Home's bindService gets the app's chat-bubble service (a fresh one per test). */
     @Before
     fun hostBubblesService() {
-        BubbleServiceBinder.instance = null
-        val intent = Intent(context, BubblesService::class.java)
-        shadowOf(RuntimeEnvironment.getApplication())
-            .setComponentNameAndServiceForBindService(intent.component, Robolectric.setupService(BubblesService::class.java).onBind(intent))
+        bindBubblesService()
     }
 
     @After

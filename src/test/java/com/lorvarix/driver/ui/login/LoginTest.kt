@@ -6,7 +6,6 @@ import android.widget.EditText
 import android.widget.Spinner
 import app.log.PrefsStore
 import com.lorvarix.driver.AppTest
-import com.lorvarix.driver.bubble.BubblesService
 import com.lorvarix.driver.room.model.DBDeliveryCompany
 import com.lorvarix.driver.ui.home.HomeActivity
 import com.lorvarix.sandmandriver.R
@@ -14,19 +13,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendServer
 import standin.pubnub.PubNubServer
-
-/** The system's part: binding the app's chat-bubble service hands the app that service's binder. */
-internal fun bindBubblesService() {
-    val app = RuntimeEnvironment.getApplication()
-    val intent = Intent(app, BubblesService::class.java)
-    shadowOf(app).setComponentNameAndServiceForBindService(intent.component,
-        Robolectric.setupService(BubblesService::class.java).onBind(intent))
-}
 
 /** The login screen the launcher opens (splash, then login), once its delivery companies are in. */
 internal fun AppTest.openLoginScreen(): DriverLoginActivity {
@@ -47,7 +35,7 @@ internal fun DriverLoginActivity.logInCms(driverId: String, truckNo: String) {
 class LoginTest : AppTest() {
 
     @Before
-    fun bindServices() = bindBubblesService()
+    fun bindServices() { bindBubblesService() }
 
     @Test
     fun cmsLoginOpensHomeWithTheSessionStored() {

@@ -4,7 +4,6 @@ import android.content.pm.PackageManager
 import com.lorvarix.driver.AppTest
 import com.lorvarix.driver.ui.home.HomeActivity
 import com.lorvarix.driver.ui.login.DriverLoginActivity
-import com.lorvarix.driver.ui.login.bindBubblesService
 import com.lorvarix.driver.ui.login.logInCms
 import com.lorvarix.driver.ui.login.openLoginScreen
 import org.junit.Assert.assertEquals
@@ -25,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 class SplashTest : AppTest() {
 
     @Before
-    fun bindServices() = bindBubblesService()
+    fun bindServices() { bindBubblesService() }
 
     @Test
     fun withoutAStoredSessionSplashOpensLogin() {
