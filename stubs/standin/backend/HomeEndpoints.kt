@@ -2,13 +2,22 @@
 // StartLoginEndpoints (it removes the push token that register-token stored).
 package standin.backend
 
+import com.google.gson.JsonNull
 import com.lorvarix.driver.webservice.driver.request.DriverScoreCardResponse
 
 object HomeEndpoints {
     val routes = listOf(
         Route("GET", "/api/sand-driver/{driver_id}/scorecard/", null, Auth.SKYNET) { scorecard(it, water = false) },
-        Route("GET", "/api/water-driver/{driver_id}/scorecard/", null, Auth.SKYNET) { scorecard(it, water = true) }
+        Route("GET", "/api/water-driver/{driver_id}/scorecard/", null, Auth.SKYNET) { scorecard(it, water = true) },
+        Route("GET", "/privacy-policy/", null, Auth.NONE) { privacyPolicy() }
     )
+
+    // GET privacy-policy/ -> the privacy page of Help's "Privacy policy" row (text/html, shown in PdfActivity's web view)
+    private fun privacyPolicy(): Answer {
+        val html = "<html><head><title>Privacy Policy</title></head><body><h1>Privacy Policy</h1>" +
+            "<p>Sandman collects your location while you are on shift to track your legs and geofences.</p></body></html>"
+        return Answer(200, JsonNull.INSTANCE, html.toByteArray(), "text/html; charset=utf-8")
+    }
 
     // GET api/sand-driver/{driver_id}/scorecard/ and api/water-driver/{driver_id}/scorecard/ -> DriverScoreCardResponse.
     // The app reads Result as it is (ScoreCardObserver): an empty or missing list shows the no-scorecard view.

@@ -126,6 +126,14 @@ object PubNubServer {
     /** The channels push-registered for a device token ([type]: `gcm` for FCM, `apns`, `mpns`). */
     fun pushChannels(token: String, type: String = "gcm"): Set<String> = synchronized(lock) { data.push["$type:$token"]?.toSet() ?: emptySet() }
 
+    /** When the last subscribe request came, and whether it was a long poll (not the tt=0 handshake of a change). */
+    @Volatile
+    private var lastSubscribe = 0L to false
+
+    /** The SDK's subscription has settled: its last request, [quietMillis] ago, is a long poll (a message published
+     *  while the SDK changes its channels can be skipped by it, as by PubNub's own servers). */
+    fun subscribed(quietMillis: Long = 300): Boolean = lastSubscribe.second && System.currentTimeMillis() - lastSubscribe.first >= quietMillis
+
     // endregion
 
     private fun nextTimetoken(): Long {
@@ -254,6 +262,7 @@ object PubNubServer {
     private fun subscribe(channelList: String, query: Map<String, String>): Answer {
         val channels = channelList.split(',').filter { it.isNotEmpty() }.toSet()
         val since = query["tt"]?.toLongOrNull() ?: 0L
+        lastSubscribe = System.currentTimeMillis() to (since != 0L)
         synchronized(lock) {
             if (since == 0L) return Answer(200, subscribeAnswer(nextTimetoken(), emptyList()))
             val until = System.currentTimeMillis() + holdMillis

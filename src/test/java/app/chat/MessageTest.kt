@@ -55,6 +55,12 @@ class MessageTest : AppTest() {
     }
 
     /** A dispatcher's message as their client publishes it: the text, the FCM payload for the driver's phone, the meta. */
+    /** A dispatcher's message while the app is subscribed (published once the app's subscription has settled). */
+    private fun liveDispatcher(text: String): Long {
+        waitUntil("the app's PubNub subscription settled") { PubNubServer.subscribed() }
+        return dispatcher(text)
+    }
+
     private fun dispatcher(text: String): Long {
         val message = JsonObject().apply {
             addProperty("text", text)
@@ -155,7 +161,7 @@ class MessageTest : AppTest() {
     fun dispatcherMessageArrivesLiveAndCountsAsUnreadOffTheTab() {
         openMessages()
         // on the Messages tab a new message shows at once and is marked read
-        val read = dispatcher("Copy that")
+        val read = liveDispatcher("Copy that")
         waitUntil("the live message") { shownMessages() == listOf("Copy that") }
         waitUntil("the last-read mark") {
             PubNubServer.memberships("104512")[channel]?.custom?.get("lastReadTimetoken")?.asString == read.toString()
@@ -165,7 +171,7 @@ class MessageTest : AppTest() {
 
         // on another tab the next one is unread: its push makes the app recount and the tab shows 1
         tab(R.id.navigation_dashboard)
-        dispatcher("Call me at the well")
+        liveDispatcher("Call me at the well")
         waitUntil("the live message") { PrefsStore.prefs!!.getLong("last_message_timetoken", 0) > read }
         deliverPush()
         waitUntil("the unread badge") { unreadBadge() == "1" }

@@ -1,11 +1,13 @@
 package app.util
 
+import android.view.View
 import androidx.lifecycle.MutableLiveData
 import app.constants.ApiException
 import app.constants.AppConstants
 import app.constants.ErrorCode
 import app.division.Event
 import com.lorvarix.driver.AppTest
+import com.lorvarix.driver.ui.login.DriverLoginActivity
 import com.lorvarix.driver.ui.login.openLoginScreen
 import com.lorvarix.sandmandriver.R
 import okhttp3.ResponseBody
@@ -13,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
 import retrofit2.Response
 import java.net.SocketTimeoutException
@@ -68,5 +71,11 @@ class ErrorHandlerTest : AppTest() {
         ErrorHandler.postError(IllegalStateException("Invalid Truck Number"), login.loginViewModel.errorEvent)
         waitUntil("error alert") { shown("Invalid Truck Number") != null }
         assertFalse("OK" in shown("Invalid Truck Number")!!)
+
+        // OK of the session alert logs out: the login screen again, with the message
+        shownDialogs(login).first { AppConstants.SESSION_EXPIRED_MESSAGE in dialogTexts(it) }.dialog!!.findViewById<View>(R.id.btn_yes).performClick()
+        val next = generateSequence { shadowOf(login.application).nextStartedActivity }.last()
+        assertEquals(DriverLoginActivity::class.java.name to AppConstants.SESSION_EXPIRED_MESSAGE,
+            next.component?.className to next.getStringExtra(AppConstants.EXTRA_MESSAGE))
     }
 }

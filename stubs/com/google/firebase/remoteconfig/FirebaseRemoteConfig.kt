@@ -19,7 +19,7 @@ class FirebaseRemoteConfig private constructor() {
         return completeOnMainThread(null)
     }
 
-    /** There is no server: a fetch always succeeds and brings [serverValues] (empty unless a test set them). */
+    /** There is no server: a fetch always succeeds and brings [serverValues]. */
     @Suppress("UNUSED_PARAMETER")
     fun fetch(minimumFetchIntervalInSeconds: Long): Task<Void> {
         fetched = HashMap(serverValues)
@@ -76,10 +76,11 @@ class FirebaseRemoteConfig private constructor() {
 
         private val instance = FirebaseRemoteConfig()
 
-        /** The "server" side: what [fetch] brings. Only tests put values here. */
+        /** The "server" side: what [fetch] brings, the dashboards' polling intervals (minutes); tests may change it. */
         @VisibleForTesting
         @JvmField
-        val serverValues: MutableMap<String, String> = ConcurrentHashMap()
+        val serverValues: MutableMap<String, String> =
+            ConcurrentHashMap(mapOf("assignment_fetch_interval" to "5", "eta_sync_interval" to "5"))
 
         @JvmStatic
         fun getInstance(): FirebaseRemoteConfig = instance

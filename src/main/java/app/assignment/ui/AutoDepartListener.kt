@@ -8,11 +8,11 @@ import app.log.AppLogger
 class AutoDepartListener(private val presenter: DashboardFragment,
                          private val assignment: DBAssignment,
                          private val location: String) : AlertDialogFragment.DialogEventListener {
-    override fun onPositiveClick(requestId: String) {
+    override fun onCancelClick(requestId: String) {
         AppLogger.logSimpleEvent("auto_depart_click", "Clicked auto depart cancel button for location: " + location)
     }
 
-    override fun onCancelClick(requestId: String) {
+    override fun onPositiveClick(requestId: String) {
         DriverAssignmentUtils.logLocationEvents("auto_depart_click", assignment)
         AppLogger.logSimpleEvent("auto_depart_click", "Clicked auto depart button for location: " + location)
         presenter.onArriveClicked(assignment, null)

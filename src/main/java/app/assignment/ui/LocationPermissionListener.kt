@@ -4,10 +4,10 @@ import app.driver.home.callbacks.AlertDialogFragment
 import app.log.NetworkUtils
 
 class LocationPermissionListener(private val fragment: PreloadingFragment) : AlertDialogFragment.DialogEventListener {
-    override fun onPositiveClick(requestId: String) {
+    override fun onCancelClick(requestId: String) {
     }
 
-    override fun onCancelClick(requestId: String) {
+    override fun onPositiveClick(requestId: String) {
         if (NetworkUtils.isNetworkAvailable(fragment.requireContext())) {
             PreloadingFragment.viewModel.reload()
         } else {

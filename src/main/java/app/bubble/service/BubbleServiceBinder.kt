@@ -25,6 +25,7 @@ class BubbleServiceBinder(var context: Context) {
     fun bindService() {
         Log.d("MMMM", "bind service connection")
 
+        if (!bound) service = null // bound again after an unbind: the connection renders the new service
         val intent = Intent(context, BubblesService::class.java)
         context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
     }
@@ -34,7 +35,6 @@ class BubbleServiceBinder(var context: Context) {
             Log.d("MMMM", service!!.toString() + " unbind service connection")
             context.unbindService(connection)
             bound = false
-            service = null
         }
     }
 

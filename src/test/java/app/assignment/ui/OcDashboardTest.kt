@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import app.assignment.update.LocationHelperHolder
+import app.log.PrefsStore
 import app.state.ViewIds
 import com.google.android.gms.location.LocationResult
 import com.lorvarix.driver.AppTest
@@ -21,7 +22,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendServer
@@ -39,10 +39,8 @@ class OcDashboardTest : AppTest() {
 
     @Before
     fun hostBubblesService() {
-        // What the system does on bindService: create BubblesService and hand its binder to the connection
-        // (a fresh one per test); and, as on a device, unbindService does not call onServiceDisconnected.
+        // What the system does on bindService: create BubblesService and hand its binder to the connection (a fresh one per test)
         bindBubblesService()
-        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false)
     }
 
     private fun login(): HomeActivity {
@@ -188,6 +186,11 @@ class OcDashboardTest : AppTest() {
         PubNubServer.publish("TicketUpdates.ACME.4325550142", update, "dispatch")
 
         waitUntil("ticket update dialog") { dialogsShown(home).any { "Sand ticket T-7001 was updated" in it } }
+        // the carrier's shift-end update on the schedule-time channel (the Messages tab never opened)
+        val shiftEnd = mapOf("content" to mapOf("UpdateType" to "OC_DRIVER_SHIFT_END_TIME_UPDATED", "ShiftEndTime" to "2026-12-11 18:00"))
+        waitUntil("the app's PubNub subscription settled") { PubNubServer.subscribed() }
+        PubNubServer.publish("DriverUpdates.Carrier_12.AC-42", shiftEnd, "dispatch")
+        waitUntil("shift end stored") { PrefsStore.getString("driver_shift_start_time") == "2026-12-11 18:00" }
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendServer
 
@@ -136,6 +137,16 @@ class PreloadingDashboardTest : AppTest() {
         fillOngoing(null, "A1", "BOL-79", "48000")
         waitUntil("completed on the server") { order.endTime != null }
         assertEquals("A1" to "BOL-79", order.parkingSlot to order.bol)
+
+        // another order taken offline; back online, the toolbar's sync-and-logout alert syncs it on OK
+        network(false)
+        createOrder("TR-3330")
+        setOnline(true)
+        PrefsStore.prefs!!.edit().putLong("last_network_change_time", System.currentTimeMillis() - 60_000).apply()
+        shadowOf(home).clickMenuItem(android.R.id.home)
+        waitUntil("sync alert") { shownDialogs(home).any { d -> dialogTexts(d).any { "not synced yet" in it } } }
+        shownDialogs(home).first { d -> dialogTexts(d).any { "not synced yet" in it } }.dialog!!.findViewById<View>(R.id.btn_yes).performClick()
+        waitUntil("second order synced") { orders.size == 2 }
     }
 
     @Test

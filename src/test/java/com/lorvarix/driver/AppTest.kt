@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.fail
 import org.junit.After
 import org.junit.Before
@@ -51,8 +50,6 @@ abstract class AppTest {
         BackendServer.reset()
         PubNubServer.reset()
         ChatSocketServer.reset()
-        // What the remote-config server would hand out: the polling intervals (minutes) the dashboards need.
-        FirebaseRemoteConfig.serverValues.putAll(REMOTE_CONFIG)
         setOnline(true)
     }
 
@@ -183,11 +180,4 @@ abstract class AppTest {
         dialog.dialog?.window?.decorView?.let { visibleTexts(it) } ?: emptyList()
 
     private val controllers = ArrayList<ActivityController<*>>()
-
-    companion object {
-        val REMOTE_CONFIG: Map<String, String> = mapOf(
-            app.constants.AppConstants.KEY_FETCH_TIMER_INTERVAL to "5",
-            app.constants.AppConstants.etaIntervalKey to "5"
-        )
-    }
 }

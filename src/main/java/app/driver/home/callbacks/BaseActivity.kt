@@ -181,9 +181,9 @@ open class BaseActivity : AppCompatActivity(), NetworkChecker, Thread.UncaughtEx
     }
 
     class LegChangeListener : DialogEventListener {
-        override fun onPositiveClick(dialogFragmentTag: String) {}
+        override fun onCancelClick(dialogFragmentTag: String) {}
 
-        override fun onCancelClick(dialogFragmentTag: String) {
+        override fun onPositiveClick(dialogFragmentTag: String) {
             EventBus.getDefault().post(SyncEvent(true))
         }
     }

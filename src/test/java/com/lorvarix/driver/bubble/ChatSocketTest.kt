@@ -2,10 +2,12 @@ package com.lorvarix.driver.bubble
 
 import android.graphics.Point
 import android.view.MotionEvent
+import android.view.View
 import com.lorvarix.driver.ui.home.HomeActivity
 import com.lorvarix.sandmandriver.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import standin.backend.BackendServer
 import standin.chatsocket.ChatSocketServer
 
 /** Frames of the legacy chat web socket while the app is in the background (issue 15). */
@@ -34,6 +36,11 @@ class ChatSocketTest : BubbleAppTest() {
         val home = open(HomeActivity::class.java)
         waitUntil("the leg-changed alert") { shownDialogs(home).any { text in dialogTexts(it) } }
         assertEquals(context.getString(R.string.leg_changed_title), dialogTexts(shownDialogs(home).single { text in dialogTexts(it) })[0])
+        settle()
+        fun fetches() = BackendServer.state.requests.count { it.endsWith("req_type=listAssignments") }
+        val before = fetches()
+        shownDialogs(home).single { text in dialogTexts(it) }.dialog!!.findViewById<View>(R.id.btn_yes).performClick() // "OK"
+        waitUntil("the legs fetched again") { fetches() > before }
     }
 
     @Test
@@ -56,7 +63,6 @@ class ChatSocketTest : BubbleAppTest() {
             touch(MotionEvent.ACTION_UP, toX - from.x, toY - from.y)
             settle(200)
         }
-        println("XX start=$start")
         drag(start.x, start.y + 40)       // dropped away from the trash: it stays
         println("XX after1 " + overlayBubbles() + " trash=" + trash.visibility + " target=" + trash.trashContent!!.left + "," + trash.trashContent!!.top)
         assertEquals(1, overlayBubbles().size)

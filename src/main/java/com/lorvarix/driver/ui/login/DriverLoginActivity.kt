@@ -55,6 +55,7 @@ import app.driver.core.ui.login.DeliveryCompanySelectedListener
 import app.driver.core.ui.login.RootTouchListener
 import app.log.AppLogger
 import app.log.DayNightHelper
+import app.log.NetworkUtils
 import app.log.PrefsStore
 import app.driver.core.util.SessionUtils
 
@@ -266,6 +267,7 @@ class DriverLoginActivity : BaseActivity() {
             subscribeTicketChannel()
             subscribeTicketPushToken()
         }
+        NetworkUtils.initialize()
         SessionUtils.onLoggedIn()
         // Mark Home page loading State
         PrefsStore.prefs?.edit()?.run {

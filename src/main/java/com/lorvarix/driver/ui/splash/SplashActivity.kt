@@ -152,6 +152,7 @@ class SplashActivity : BaseActivity(), UpdateChecker.UpdateListener {
         if (!PrefsStore.getString("pn_ticket_channel_id").isNullOrEmpty()) {
             pubNubManager.subscribeTicketPushToken()
         }
+        NetworkUtils.initialize()
 
         NetworkUtils.onAppStarted()
         //Done loading

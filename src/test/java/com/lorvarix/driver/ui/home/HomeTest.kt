@@ -15,6 +15,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** Home opens the dashboard that fits the driver type; night mode by hand; the help tab. */
 class HomeTest : HomeTestBase() {
@@ -75,6 +77,9 @@ class HomeTest : HomeTestBase() {
         val report = tapRow(R.id.send_report)
         assertEquals(Intent.ACTION_CHOOSER, report.action)
         assertEquals(Intent.ACTION_SEND, report.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.action)
-        assertEquals(PdfActivity::class.java.name, tapRow(R.id.layoutPrivacy).component?.className)
+        val privacy = tapRow(R.id.layoutPrivacy)
+        assertEquals(PdfActivity::class.java.name, privacy.component?.className)
+        val page = URL(privacy.getStringExtra(AppConstants.EXTRA_URL)).openConnection() as HttpURLConnection
+        assertEquals(200 to "text/html", page.responseCode to page.contentType.substringBefore(';'))
     }
 }

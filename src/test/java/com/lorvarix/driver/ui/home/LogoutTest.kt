@@ -54,6 +54,12 @@ class LogoutTest : HomeTestBase() {
         val login = follow(DriverLoginActivity::class.java)
         assertSessionCleared(pushToken)
         assertTrue(visibleTexts(login).contains("Login"))
+
+        // an OC driver's logout, the chat-bubble service bound again and let go again
+        val ocHome = loginOc()
+        shadowOf(ocHome).clickMenuItem(android.R.id.home)
+        tapDialogButton(ocHome, "Do you want to log out?", R.id.btn_cancel)
+        follow(DriverLoginActivity::class.java)
     }
 
     @Test
