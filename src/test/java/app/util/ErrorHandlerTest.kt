@@ -1,6 +1,5 @@
 package app.util
 
-import android.view.View
 import androidx.lifecycle.MutableLiveData
 import app.constants.ApiException
 import app.constants.AppConstants
@@ -73,7 +72,7 @@ class ErrorHandlerTest : AppTest() {
         assertFalse("OK" in shown("Invalid Truck Number")!!)
 
         // OK of the session alert logs out: the login screen again, with the message
-        shownDialogs(login).first { AppConstants.SESSION_EXPIRED_MESSAGE in dialogTexts(it) }.dialog!!.findViewById<View>(R.id.btn_yes).performClick()
+        tapDialogButton(login, AppConstants.SESSION_EXPIRED_MESSAGE, R.id.btn_yes)
         val next = generateSequence { shadowOf(login.application).nextStartedActivity }.last()
         assertEquals(DriverLoginActivity::class.java.name to AppConstants.SESSION_EXPIRED_MESSAGE,
             next.component?.className to next.getStringExtra(AppConstants.EXTRA_MESSAGE))

@@ -144,8 +144,7 @@ class PreloadingDashboardTest : AppTest() {
         setOnline(true)
         PrefsStore.prefs!!.edit().putLong("last_network_change_time", System.currentTimeMillis() - 60_000).apply()
         shadowOf(home).clickMenuItem(android.R.id.home)
-        waitUntil("sync alert") { shownDialogs(home).any { d -> dialogTexts(d).any { "not synced yet" in it } } }
-        shownDialogs(home).first { d -> dialogTexts(d).any { "not synced yet" in it } }.dialog!!.findViewById<View>(R.id.btn_yes).performClick()
+        tapDialogButton(home, "not synced yet", R.id.btn_yes) // "OK"
         waitUntil("second order synced") { orders.size == 2 }
     }
 

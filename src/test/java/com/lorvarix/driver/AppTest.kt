@@ -179,5 +179,12 @@ abstract class AppTest {
     fun dialogTexts(dialog: DialogFragment): List<String> =
         dialog.dialog?.window?.decorView?.let { visibleTexts(it) } ?: emptyList()
 
+    /** Taps [buttonId] of the shown dialog that displays [text]. */
+    fun tapDialogButton(activity: FragmentActivity, text: String, buttonId: Int) {
+        var dialog: DialogFragment? = null
+        waitUntil("dialog '$text'") { dialog = shownDialogs(activity).firstOrNull { dialogTexts(it).any { t -> t.contains(text) } }; dialog != null }
+        dialog!!.dialog!!.findViewById<View>(buttonId).performClick()
+    }
+
     private val controllers = ArrayList<ActivityController<*>>()
 }

@@ -2,7 +2,6 @@ package com.lorvarix.driver.bubble
 
 import android.graphics.Point
 import android.view.MotionEvent
-import android.view.View
 import com.lorvarix.driver.ui.home.HomeActivity
 import com.lorvarix.sandmandriver.R
 import org.junit.Assert.assertEquals
@@ -39,7 +38,7 @@ class ChatSocketTest : BubbleAppTest() {
         settle()
         fun fetches() = BackendServer.state.requests.count { it.endsWith("req_type=listAssignments") }
         val before = fetches()
-        shownDialogs(home).single { text in dialogTexts(it) }.dialog!!.findViewById<View>(R.id.btn_yes).performClick() // "OK"
+        tapDialogButton(home, text, R.id.btn_yes) // "OK"
         waitUntil("the legs fetched again") { fetches() > before }
     }
 

@@ -12,7 +12,6 @@ import android.os.Bundle
 import android.os.IInterface
 import android.os.Parcel
 import android.os.Parcelable
-import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.ui.geofence.GeofenceFragment
 import com.google.android.gms.location.Geofence
@@ -119,7 +118,7 @@ class GeofenceTest : BubbleAppTest() {
         waitUntil("auto-depart confirmation") {
             shownDialogs(home).any { dialogTexts(it).containsAll(listOf("Departed", "You have departed from $SITE.", "Depart", "Cancel")) }
         }
-        shownDialogs(home).first { "Depart" in dialogTexts(it) }.dialog!!.findViewById<View>(R.id.btn_yes).performClick() // "Depart"
+        tapDialogButton(home, "You have departed from $SITE.", R.id.btn_yes) // "Depart"
         waitUntil("departure at the backend") { (nextLeg().originDeparture ?: 0) > 0 }
     }
 }

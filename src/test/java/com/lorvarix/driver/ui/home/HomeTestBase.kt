@@ -91,13 +91,6 @@ abstract class HomeTestBase : AppTest() {
     fun isNight(activity: Activity) =
         activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
 
-    /** Taps [buttonId] of the shown dialog that displays [text]. */
-    fun tapDialogButton(activity: FragmentActivity, text: String, buttonId: Int) {
-        var dialog: DialogFragment? = null
-        waitUntil("dialog '$text'") { dialog = shownDialogs(activity).firstOrNull { dialogTexts(it).any { t -> t.contains(text) } }; dialog != null }
-        dialog!!.dialog!!.findViewById<View>(buttonId).performClick()
-    }
-
     /** The app's shared preferences (what the session keeps). */
     fun prefs() = RuntimeEnvironment.getApplication().getSharedPreferences("sandman_driver", 0)
 
