@@ -138,7 +138,9 @@ class PreloadingDashboardTest : AppTest() {
         waitUntil("completed on the server") { order.endTime != null }
         assertEquals("A1" to "BOL-79", order.parkingSlot to order.bol)
 
-        // another order taken offline; back online, the toolbar's sync-and-logout alert syncs it on OK
+        // another order taken offline (once the app is done with the completion: it reloads the dashboard);
+        // back online, the toolbar's sync-and-logout alert syncs it on OK
+        waitUntil("completion done") { rows.findViewById<View>(R.id.atv_BOLNumber) != null && shownDialogs(home).none { it is ProgressDialogFragment } }
         network(false)
         createOrder("TR-3330")
         setOnline(true)
