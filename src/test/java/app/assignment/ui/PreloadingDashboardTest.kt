@@ -9,6 +9,7 @@ import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.ProgressDialogFragment
 import app.log.PrefsStore
+import app.state.AppState
 import com.lorvarix.driver.AppTest
 import com.lorvarix.driver.room.dao.DriverDatabase
 import com.lorvarix.driver.ui.home.HomeActivity
@@ -127,7 +128,7 @@ class PreloadingDashboardTest : AppTest() {
         // the last network change was a minute ago
         PrefsStore.prefs!!.edit().putLong("last_network_change_time", System.currentTimeMillis() - 60_000).apply()
         network(true)
-        waitUntil("order synced") { orders.isNotEmpty() }
+        waitUntil("order synced") { orders.isNotEmpty() && !AppState.pendingUpload }
         val order = orders.single()
         assertEquals("TR-3320", order.trailerNumber)
         val start = SimpleDateFormat("yyyy-MM-dd HH:mm:ssZ").parse(order.startTime!!)!!.time
@@ -138,9 +139,9 @@ class PreloadingDashboardTest : AppTest() {
         waitUntil("completed on the server") { order.endTime != null }
         assertEquals("A1" to "BOL-79", order.parkingSlot to order.bol)
 
-        // another order taken offline (once the app is done with the completion: it reloads the dashboard);
+        // another order taken offline (once the app is done with the completion: it enables the trailer button again);
         // back online, the toolbar's sync-and-logout alert syncs it on OK
-        waitUntil("completion done") { rows.findViewById<View>(R.id.atv_BOLNumber) != null && shownDialogs(home).none { it is ProgressDialogFragment } }
+        waitUntil("completion done") { rows.findViewById<View>(R.id.atv_BOLNumber) != null && home.findViewById<View>(R.id.trailerSearchButton).isClickable }
         network(false)
         createOrder("TR-3330")
         setOnline(true)
