@@ -54,13 +54,13 @@ class MessageTest : AppTest() {
         if (::bubblesHost.isInitialized) bubblesHost.destroy()
     }
 
-    /** A dispatcher's message as their client publishes it: the text, the FCM payload for the driver's phone, the meta. */
     /** A dispatcher's message while the app is subscribed (published once the app's subscription has settled). */
     private fun liveDispatcher(text: String): Long {
         waitUntil("the app's PubNub subscription settled") { PubNubServer.subscribed() }
         return dispatcher(text)
     }
 
+    /** A dispatcher's message as their client publishes it: the text, the FCM payload for the driver's phone, the meta. */
     private fun dispatcher(text: String): Long {
         val message = JsonObject().apply {
             addProperty("text", text)

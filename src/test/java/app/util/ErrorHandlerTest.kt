@@ -14,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
 import retrofit2.Response
 import java.net.SocketTimeoutException
@@ -73,8 +72,7 @@ class ErrorHandlerTest : AppTest() {
 
         // OK of the session alert logs out: the login screen again, with the message
         tapDialogButton(login, AppConstants.SESSION_EXPIRED_MESSAGE, R.id.btn_yes)
-        val next = generateSequence { shadowOf(login.application).nextStartedActivity }.last()
-        assertEquals(DriverLoginActivity::class.java.name to AppConstants.SESSION_EXPIRED_MESSAGE,
-            next.component?.className to next.getStringExtra(AppConstants.EXTRA_MESSAGE))
+        val next = follow(DriverLoginActivity::class.java)
+        assertEquals(AppConstants.SESSION_EXPIRED_MESSAGE, next.intent.getStringExtra(AppConstants.EXTRA_MESSAGE))
     }
 }

@@ -63,7 +63,6 @@ class ChatSocketTest : BubbleAppTest() {
             settle(200)
         }
         drag(start.x, start.y + 40)       // dropped away from the trash: it stays
-        println("XX after1 " + overlayBubbles() + " trash=" + trash.visibility + " target=" + trash.trashContent!!.left + "," + trash.trashContent!!.top)
         assertEquals(1, overlayBubbles().size)
         val target = trash.trashContent!!
         drag(target.left + target.width / 2 - bubble.width / 2, target.top + target.height / 2 - bubble.height / 2)
