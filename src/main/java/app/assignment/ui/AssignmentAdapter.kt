@@ -376,7 +376,7 @@ class AssignmentAdapter(
                 val index = time.lastIndexOf(":")
                 val dateValue = time.substring(0, index) + time.substring(index + 1)
                 try {
-                    val date = SimpleDateFormat("yyyy-MM-dd hh:mm:ssZZ").parse(dateValue)
+                    val date = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSZZ").parse(dateValue)
                     formattedTime = SimpleDateFormat("HH:mm").format(date)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -384,7 +384,7 @@ class AssignmentAdapter(
                 return formattedTime
             }
             try {
-                val date = SimpleDateFormat("yyyy-MM-dd hh:mm:ssZZ").parse(time)
+                val date = SimpleDateFormat("yyyy-MM-dd HH:mm:ssZZ").parse(time)
                 formattedTime = SimpleDateFormat("HH:mm").format(date)
             } catch (e: Exception) {
                 e.printStackTrace()
