@@ -47,11 +47,14 @@ class AssignmentMessageListener(private val viewModel: DashboardViewModel) : Sub
 					updateType == "SAND_TICKET_WELL_UPDATED" ||
 					updateType == "SAND_TICKET_STATUS_UPDATED"
 				) {
+					if (payload.getAsJsonObject("pn_gcm") != null &&
+						payload.getAsJsonObject("pn_gcm").get("data") != null) {
 					this@AssignmentMessageListener.viewModel.title.postValue(payload
 					.getAsJsonObject("pn_gcm")
 					.getAsJsonObject("data")
 					.get("title")
 					.asString)
+					}
 				} else if (updateType == "SAND_TICKET_STATUS_ARRIVED") {
 					this@AssignmentMessageListener.viewModel.shouldNavigate.postValue(true)
 				} else if (updateType == "OC_DRIVER_SHIFT_END_TIME_UPDATED") {
