@@ -662,8 +662,8 @@ class DashboardFragment() : GeofenceFragment(), AssignmentActionListener {
         // Refresh the fragment
         getFragmentManager() ?: return
         val ft = fragmentManager!!.beginTransaction()
-        ft.detach(DashboardFragment())
-        ft.attach(DashboardFragment())
+        ft.detach(this)
+        ft.attach(this)
         ft.commit()
     }
 
