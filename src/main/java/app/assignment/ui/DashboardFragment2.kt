@@ -83,6 +83,7 @@ class DashboardFragment2 : GeofenceFragment(), AssignmentAdapter.AssignmentListe
     private var arrivePending = false
     private var departPending = false
     internal var disclaimerDialog: AlertDialog? = null
+    private var gnssCallback: GnssStatus.Callback? = null
 
     override fun onResume() {
         super.onResume()
@@ -302,7 +303,8 @@ class DashboardFragment2 : GeofenceFragment(), AssignmentAdapter.AssignmentListe
         if (permission == PackageManager.PERMISSION_GRANTED) {
             val locationManager = activity?.getSystemService(Context.LOCATION_SERVICE) as LocationManager
             if (LocationHelperHolder.instance?.hasLocationPermission() == true && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                locationManager.registerGnssStatusCallback(object : GnssStatus.Callback() {
+                gnssCallback?.let { locationManager.unregisterGnssStatusCallback(it) }
+                val callback = object : GnssStatus.Callback() {
                     override fun onStarted() {
                         super.onStarted()
                         view?.findViewById<LinearLayout>(ViewIds.location_settings)?.visibility = View.GONE
@@ -311,7 +313,9 @@ class DashboardFragment2 : GeofenceFragment(), AssignmentAdapter.AssignmentListe
                         super.onStopped()
                         view?.findViewById<LinearLayout>(ViewIds.location_settings)?.visibility = View.VISIBLE
                     }
-                })
+                }
+                gnssCallback = callback
+                locationManager.registerGnssStatusCallback(callback)
             }
         } else {
             LocationHelperHolder.instance?.requestPermissionsWithRationale()
@@ -750,13 +754,21 @@ class DashboardFragment2 : GeofenceFragment(), AssignmentAdapter.AssignmentListe
         }
     }
 
+    override fun onDestroy() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            gnssCallback?.let { (context?.getSystemService(Context.LOCATION_SERVICE) as? LocationManager)?.unregisterGnssStatusCallback(it) }
+        }
+        gnssCallback = null
+        super.onDestroy()
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshAssignment(event: PermissionEvent) {
         val manager = this.fragmentManager
         if (manager != null) {
             val fragmentTransaction = manager.beginTransaction()
-            fragmentTransaction.detach(AssignmentsFragment())
-            fragmentTransaction.attach(AssignmentsFragment())
+            fragmentTransaction.detach(this)
+            fragmentTransaction.attach(this)
             fragmentTransaction.commit()
         }
     }

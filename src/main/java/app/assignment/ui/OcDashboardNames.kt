@@ -11,9 +11,6 @@ typealias OcAssignmentManager = AssignmentViewModel
 /** The OC dashboard screen, as its response observers name it. */
 typealias OcDepartPresenter = DashboardFragment2
 
-/** The OC dashboard screen, detached and attached again on a PermissionEvent. */
-typealias AssignmentsFragment = DashboardFragment2
-
 /** Replays the OC legs kept offline (network back). */
 typealias AssignmentsLoadedConsumer<T> = AssignmentListConsumer2<T>
 
