@@ -82,7 +82,10 @@ class EmptySlotPresenter(application: Application) :
         if (NetworkUtils.isNetworkAvailable()) {
             showLoading()
 
-            viewModelScope.launch(Dispatchers.Main) {
+            viewModelScope.launch(Dispatchers.Main + CoroutineExceptionHandler { _, e ->
+                AppLogger.logDebug(tag3, "complete-order failed: ${e.message}")
+                hideLoading()
+            }) {
                 val completeAssignmentResponse1: CompletePreloadingAssignmentResponse =
                     withContext(Dispatchers.IO) {
                         ApiClient.getService()
