@@ -274,15 +274,17 @@ class PreloadingDashboardFragment : GeofenceFragment(), PreloadingListener {
         listView.onItemClickListener =
             SandTypeItemClickListener(filteredList, edittext, alertDialog)
 
-        dialogBuilder.setNegativeButton(
-            R.string.cancel_button,
+        alertDialog.setButton(
+            DialogInterface.BUTTON_NEGATIVE,
+            getString(R.string.cancel_button),
             DialogInterface.OnClickListener { dialog, which ->
                 dialog.dismiss()
             }
         )
 
-        dialogBuilder.setPositiveButton(
-            R.string.alert_ok,
+        alertDialog.setButton(
+            DialogInterface.BUTTON_POSITIVE,
+            getString(R.string.alert_ok),
             SandTypeDialogConfirmListener(edittext, this, loadType)
         )
 
@@ -322,15 +324,17 @@ class PreloadingDashboardFragment : GeofenceFragment(), PreloadingListener {
             listView.onItemClickListener =
                 SlotItemClickListener(filteredList, edittext, alertDialog, this, loadType)
 
-            dialogBuilder.setNegativeButton(
-                R.string.cancel_button,
+            alertDialog.setButton(
+                DialogInterface.BUTTON_NEGATIVE,
+                getString(R.string.cancel_button),
                 DialogInterface.OnClickListener { dialog, which ->
                     dialog.dismiss()
                 }
             )
 
-            dialogBuilder.setPositiveButton(
-                R.string.alert_ok,
+            alertDialog.setButton(
+                DialogInterface.BUTTON_POSITIVE,
+                getString(R.string.alert_ok),
                 SlotDialogConfirmListener(edittext, this, loadType)
             )
 
@@ -370,15 +374,17 @@ class PreloadingDashboardFragment : GeofenceFragment(), PreloadingListener {
             listView.onItemClickListener =
                 TrailerItemClickListener(filteredList, edittext, alertDialog, this, loadType)
 
-            dialogBuilder.setNegativeButton(
-                R.string.cancel_button,
+            alertDialog.setButton(
+                DialogInterface.BUTTON_NEGATIVE,
+                getString(R.string.cancel_button),
                 DialogInterface.OnClickListener { dialog, which ->
                     dialog.dismiss()
                 }
             )
 
-            dialogBuilder.setPositiveButton(
-                R.string.alert_ok,
+            alertDialog.setButton(
+                DialogInterface.BUTTON_POSITIVE,
+                getString(R.string.alert_ok),
                 SearchDialogConfirmListener(edittext, this, loadType)
             )
 
@@ -388,7 +394,7 @@ class PreloadingDashboardFragment : GeofenceFragment(), PreloadingListener {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onGoingSelectParkingSlot(event: LoginEvent) {
-        showSearchDialog(SearchDialogAdapter.LoadType.PARKING_SLOT)
+        loadParkingSlot()
     }
 
 

@@ -1,11 +1,13 @@
 package app.assignment.ui
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.ProgressDialogFragment
 import app.log.PrefsStore
@@ -104,6 +106,19 @@ class PreloadingDashboardTest : AppTest() {
         assertEquals(listOf("BOL-77", "50000", "A3", "4"), listOf(order.bol, order.weight, order.parkingSlot, order.sandTypeId))
         assertTrue(order.endTime!!.isNotEmpty())
         assertEquals("TR-3320", BackendServer.state.slots.single { it.slotNumber == "A3" }.trailerNumber)
+    }
+
+    @Test
+    fun aTrailerTypedInTheSearchIsTakenWithOk() {
+        logInAsPreloadingDriver()
+        home.findViewById<View>(R.id.messageEditView).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.aet_searchText)!!.setText("TR-3330")
+        val ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(ok.isShown)
+        ok.performClick()
+        settle(100)
+        assertEquals("TR-3330", home.findViewById<EditText>(R.id.messageEditView).text.toString())
     }
 
     @Test
