@@ -90,7 +90,7 @@ class AssignmentListConsumer(val fetchAction: SubmitOfflineAssignmentsAction): C
                             }
                         }
                     }
-                    o.fetchWellPdf(dba.destinationLocationPdfUrl.split("wellId=")[1])
+                    dba.destinationLocationPdfUrl.split("wellId=").getOrNull(1)?.let { o.fetchWellPdf(it) }
                 }
             }
             when (dba.originLocationType) {
