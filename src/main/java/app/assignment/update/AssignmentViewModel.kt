@@ -367,12 +367,12 @@ class AssignmentViewModel(application: Application) : DriverViewModel(applicatio
                         }
                     }, object : Consumer<Throwable> {
                         override fun accept(throwable: Throwable?) {
-                            var throwable = throwable as ApiException
+                            val apiException = throwable as? ApiException
                             val info: DBDriverInfo? = driverInfo
                             val data = Gson().toJson(request)
                             val msg = StringBuilder("Error code: ")
-                            msg.append(throwable.code).append(", Error message: ")
-                            msg.append(throwable.message).append(", Localized error message: ").append(throwable.localizedMessage).append(", ")
+                            msg.append(apiException?.code).append(", Error message: ")
+                            msg.append(throwable?.message).append(", Localized error message: ").append(throwable?.localizedMessage).append(", ")
                             AppLogger.logApiCall(info, "FetchETA", data, msg.append(throwable).append(' ').toString())
 
                             val value = System.currentTimeMillis()
