@@ -32,12 +32,13 @@ class GetMembershipsCallback(private val listener: ReadTokenListener) : //adding
                         println("getLastReadTimeToken-----> ")
                         println(lastReadTimeToken)
                         listener.onTokenFetched(lastReadTimeToken)
-                        break
+                        return
                     }
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
+            listener.onTokenFetched(1)
         }
     }
 }
