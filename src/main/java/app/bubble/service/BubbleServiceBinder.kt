@@ -127,7 +127,7 @@ class BubbleServiceBinder(var context: Context) {
 
         init {
             if (BubbleServiceBinder.instance == null) {
-                BubbleServiceBinder.instance = BubbleServiceBinder(context)
+                BubbleServiceBinder.instance = BubbleServiceBinder(context.applicationContext ?: context)
             }
 
             this.connector = instance
