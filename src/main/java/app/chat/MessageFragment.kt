@@ -44,7 +44,7 @@ import app.state.AppState
 import kotlinx.android.synthetic.main.fragment_message.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -56,6 +56,7 @@ class MessageFragment : SessionFragment(), View.OnClickListener {
     val viewModel: ChatViewModel by lazy { ViewModelProviders.of(this).get(ChatViewModel::class.java) }
   val adapter: ChatAdapter by lazy { ChatAdapter() }
   private var hasPendingUpdate = false
+  private var refreshJob: Job? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -109,7 +110,7 @@ class MessageFragment : SessionFragment(), View.OnClickListener {
     observeLoadingState(viewModel)
     observeSessionState(viewModel)
 
-    viewModel.newMessages.observeForever{ result ->
+    viewModel.newMessages.observe(viewLifecycleOwner){ result ->
       result.getContentIfNotHandled()?.let { handle ->
         adapter.messages.add(handle)
         adapter.notifyItemInserted(adapter.itemCount.minus(1))
@@ -120,16 +121,16 @@ class MessageFragment : SessionFragment(), View.OnClickListener {
       }
     }
 
-    viewModel.messageActions.observe(this) { action -> action?.let { adapter.applyReceipt(it) } }
-    viewModel.messageActions.observe(this){ messageAction->
+    viewModel.messageActions.observe(viewLifecycleOwner) { action -> action?.let { adapter.applyReceipt(it) } }
+    viewModel.messageActions.observe(viewLifecycleOwner){ messageAction->
       messageAction?.let {
         this@MessageFragment.adapter.notifyDataSetChanged()
       } 
     }
 
-    viewModel.chatHistory.observe(this, MessageObserver(this))
+    viewModel.chatHistory.observe(viewLifecycleOwner, MessageObserver(this))
     
-    viewModel.latestChat.observe(this){ latestChat->
+    viewModel.latestChat.observe(viewLifecycleOwner){ latestChat->
       latestChat?.let {
         
         if (it.senderRole == "SYSTEM") {
@@ -145,12 +146,10 @@ class MessageFragment : SessionFragment(), View.OnClickListener {
   // Redraws the message list every 10 seconds
   fun scheduleRefresh() {
 
-    CoroutineScope(Dispatchers.IO).async {
+    refreshJob = CoroutineScope(Dispatchers.Main).launch {
       delay(10000L)
-      CoroutineScope(Dispatchers.Main).launch {
-        this@MessageFragment.adapter.notifyDataSetChanged()
-        scheduleRefresh()
-      }
+      this@MessageFragment.adapter.notifyDataSetChanged()
+      scheduleRefresh()
     }
   }
 
@@ -240,9 +239,12 @@ class MessageFragment : SessionFragment(), View.OnClickListener {
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun notifyList(updateEvent: UpdateEvent) {
     adapter.messages.clear()
+    adapter.notifyDataSetChanged()
   }
 
   override fun onDestroyView() {
+    refreshJob?.cancel()
+    refreshJob = null
     super.onDestroyView()
   }
 
