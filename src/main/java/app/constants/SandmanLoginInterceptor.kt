@@ -31,7 +31,8 @@ object SandmanLoginInterceptor : Interceptor {
         return try {
             response = chain.proceed(originalRequest)
             val contentType = response.body()?.contentType()
-            val responseBody = response.body()?.string() ?: ""
+            val responseBytes = response.body()?.bytes() ?: ByteArray(0)
+            val responseBody = String(responseBytes, contentType?.charset(Charsets.UTF_8) ?: Charsets.UTF_8)
             response.close()
 
             var baseResponse: BaseResponse? = null
@@ -97,7 +98,8 @@ object SandmanLoginInterceptor : Interceptor {
                 response =
                     response.newBuilder().body(ResponseBody.create(contentType, responseBody)).build()
             } else {
-                response = chain.proceed(originalRequest)
+                response =
+                    response.newBuilder().body(ResponseBody.create(contentType, responseBytes)).build()
             }
 
             response
