@@ -104,8 +104,10 @@ public final class LabelDataDao_Impl implements LicenseNumberDao {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
-      // Updates the existing row with the same orderLegId
-      this.updateAdapter.handle(store);
+      // Updates the existing row with the same orderLegId, or inserts a new row if none exists
+      if (this.updateAdapter.handle(store) == 0) {
+        this.insertionAdapter.insert(store);
+      }
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
