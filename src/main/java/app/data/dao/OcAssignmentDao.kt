@@ -82,7 +82,7 @@ interface OcAssignmentDao {
     fun updateDetails(assignmentId: String, driverId: String, tractorNo: String, driverMobileNo: String, status: String?, startTime: String?, endTime: String?)
 
     @Query(
-        "UPDATE `oc_assignment` SET o仓单号 = :customerName, destionationAddress = :delivery_address, supplierType = :mobileNo, totalQty = :status, totalNetQty = :startTime, End_time = :endTime WHERE assignment_id = :assignmentId AND driverId = :driverId AND tractorNo = :tractorNo"
+        "UPDATE `oc_assignment` SET o仓单号 = :customerName, destionationAddress = :delivery_address, DriverMobileNo = :mobileNo, status = :status, Start_time = :startTime, End_time = :endTime WHERE assignment_id = :assignmentId AND driverId = :driverId AND tractorNo = :tractorNo"
     )
     fun updateAssignment(
         assignmentId: String,
