@@ -241,7 +241,13 @@ open class PdfViewModel(application: Application) : AndroidViewModel(application
             Observable.create(PdfExistenceCheck(this, body))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(ExistenceResultConsumer(this))
+                .subscribe(
+                    ExistenceResultConsumer(this),
+                    Consumer<Throwable> { throwable ->
+                        AppLogger.logError(viewModel.getTag(), throwable)
+                        viewModel.setLoaded()
+                    }
+                )
         }
     }
 
