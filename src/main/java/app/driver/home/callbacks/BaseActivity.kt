@@ -53,6 +53,8 @@ open class BaseActivity : AppCompatActivity(), NetworkChecker, Thread.UncaughtEx
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppContext.currentActivity = this
+        val currentHandler = Thread.getDefaultUncaughtExceptionHandler()
+        if (currentHandler !is BaseActivity) previousHandler = currentHandler
         Thread.setDefaultUncaughtExceptionHandler(this)
         LocalBroadcastManager.getInstance(this)
                 .registerReceiver(sessionTimeoutReceiver, IntentFilter("SESSION_TIME_OUT"))
@@ -273,13 +275,15 @@ open class BaseActivity : AppCompatActivity(), NetworkChecker, Thread.UncaughtEx
     }
 
     class FcmTokenListener(val activity: BaseActivity) : OnCompleteListener<InstanceIdResult> {
+        private val deviceId = AppState.driverInfo?.deviceId
+
         override fun onComplete(task: Task<InstanceIdResult>) {
             if (!task.isSuccessful)
                 return
 
             val token = task.result?.token
             if (token != null) {
-                activity.baseViewModel.unregisterToken(userId = AppState.driverInfo?.deviceId, token = token)
+                activity.baseViewModel.unregisterToken(userId = deviceId, token = token)
             }
         }
     }
@@ -321,13 +325,18 @@ open class BaseActivity : AppCompatActivity(), NetworkChecker, Thread.UncaughtEx
 
     override fun uncaughtException(thread: Thread, throwable: Throwable?) {
         throwable?.let {
-            AppLogger.logException(it as Exception)
+            AppLogger.logException(it as? Exception ?: Exception(it))
             val sw = StringWriter()
             val pw = PrintWriter(sw)
             it.printStackTrace(pw)
             val errorMsg = "************ CAUSE OF ERROR ************\n\n"
             AppLogger.appendToErrorLog(errorMsg + sw.toString())
+            previousHandler?.uncaughtException(thread, it)
         }
+    }
+
+    private companion object {
+        var previousHandler: Thread.UncaughtExceptionHandler? = null
     }
 
 }
