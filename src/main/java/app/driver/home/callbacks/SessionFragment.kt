@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -44,8 +45,8 @@ open class SessionFragment : Fragment(), UpdateChecker.UpdateListener {
     private val viewModelLazy: Lazy<PdfViewModel> = lazy { ViewModelProvider(this).get(PdfViewModel::class.java) }
     open fun onFragmentReady() {}
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         onFragmentReady()
     }
 
@@ -86,6 +87,7 @@ open class SessionFragment : Fragment(), UpdateChecker.UpdateListener {
         if (isAdded && !TextUtils.isEmpty(message)) {
             val alertDialogFragment = AlertDialogFragment
                     .newInstance("alert_dialog", title, message, positiveBtnText, null)
+            listener?.let { alertDialogFragment.dialogEventListener = it }
             alertDialogFragment.showIcon = false
             alertDialogFragment.show(childFragmentManager, "Assignment_Change")
         }
