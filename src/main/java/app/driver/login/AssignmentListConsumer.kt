@@ -41,7 +41,7 @@ class AssignmentListConsumer(private val request: Ref.ObjectRef<OCAssignmentRequ
                     val destinationUrl = assignment.destinationLocationPdfUrl
                     var wellId = ""
                     destinationUrl?.let {
-                        wellId = destinationUrl.split("wellId=")[1]
+                        wellId = destinationUrl.split("wellId=").getOrElse(1) { "" }
                     }
                     viewModel.loadPdfIfOnline(wellId)
                 }
