@@ -11,7 +11,7 @@ class DriverInfoConsumer(private val viewModel: DriverViewModel, private val tru
 
     override fun accept(t: Any?) {
         val driverInfo = t as DBDriverInfo
-        AppLogger.logWarning(viewModel.TAG, "driver info---> " + Gson().toJson(driverInfo))
+        AppLogger.logWarning(viewModel.TAG, "driver info---> type=" + driverInfo.driverType + ", success=" + driverInfo.success)
         if (driverInfo.driverType == "pre-loading") {
             AppPreference.putString("driver_type", "pre-loading")
         } else {
