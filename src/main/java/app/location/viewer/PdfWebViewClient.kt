@@ -18,10 +18,11 @@ class PdfWebViewClient(
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
 
-        if (URLUtil.isNetworkUrl(url)) {
+        val requestUrl = request?.url?.toString() ?: url
+        if (URLUtil.isNetworkUrl(requestUrl)) {
             return super.shouldOverrideUrlLoading(view, request)
         } else {
-            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(requestUrl)))
             return true
         }
     }
