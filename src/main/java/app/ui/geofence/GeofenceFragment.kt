@@ -76,9 +76,9 @@ open class GeofenceFragment : SessionFragment(), OnCompleteListener<Void?> {
         if (task.isSuccessful) {
 
             @SuppressLint("CommitPrefEdits")
-            val sharedPref : SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
+            val sharedPref : SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context ?: return)
             val editor : SharedPreferences.Editor = sharedPref.edit()
-            editor.putBoolean(AppConstants.GEOFENCE_ADDED, !isGeofenceAdded()).apply()
+            editor.putBoolean(AppConstants.GEOFENCE_ADDED, !geofenceList.isNullOrEmpty()).apply()
             val messageGeofence : String = if (isGeofenceAdded()) {
                 "Added"
             } else {
@@ -86,7 +86,7 @@ open class GeofenceFragment : SessionFragment(), OnCompleteListener<Void?> {
             }
             AppLogger.logDebug(TAG,"Geofence task onComplete: " + messageGeofence)
         } else {
-            val context = context!!
+            val context = context ?: return
             val errorMessage : String = if (task.exception!! is ApiException) {
                 val apiException = task.exception as ApiException
                 when (apiException.statusCode) {
