@@ -81,7 +81,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                             "Message Notification System handle: " + it.body
                     )
                     val messageBody = it.body ?: ""
-                    sendNotification(it.title!!, messageBody)
+                    sendNotification(it.title ?: "", messageBody)
                 }
 
                 // Check if message contains a data payload.
