@@ -131,6 +131,11 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
                             string, intent
                         ))
 
+                    } else {
+                        NetworkUtils.showNotification(
+                            applicationContext, ("You have " + notificationDetails),
+                            string, intent
+                        )
                     }
                 } else {
                     notifyBubble(isFromArrive, location, System.currentTimeMillis())
