@@ -101,6 +101,7 @@ class HomeActivity : BaseActivity(), UpdateChecker.UpdateListener {
     private var dayNightMenuItem: MenuItem? = null
     private var isUpdateDialogShown: Boolean = false
     private var locationHelper: LocationHelper? = null
+    private var locationUpdatesPaused = false
 
     internal var currentFragment: Fragment? = null
 
@@ -171,7 +172,8 @@ class HomeActivity : BaseActivity(), UpdateChecker.UpdateListener {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 1234) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1234 && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this))) {
             AppLogger.log(TAG, "Overlay permission granted")
             // Initialize notification bubble after returning from the overlay permission screen.
             initNotificationBubble()
@@ -409,12 +411,13 @@ class HomeActivity : BaseActivity(), UpdateChecker.UpdateListener {
         super.onPause()
         locationHelper?.let { helper ->
 
-            if (helper.requestingLocationUpdates != null) {
+            if (helper.requestingLocationUpdates == null) {
                 Log.d(helper.tag,"stopLocationUpdates: updates never requested, no-op.")
             } else {
                 // Stop location updates and remove the location callback
                 helper.fusedLocationClient?.removeLocationUpdates(helper.locationCallback)
                     ?.addOnCompleteListener(helper.activity, SettingsResetListener(helper))
+                locationUpdatesPaused = true
             }
 
             val apiClient = helper.googleApiClient
@@ -527,6 +530,13 @@ class HomeActivity : BaseActivity(), UpdateChecker.UpdateListener {
         }
         EventBus.getDefault().post(DriverStatusEvent())
 
+        if (locationUpdatesPaused) {
+            locationUpdatesPaused = false
+            locationHelper?.let { helper ->
+                if (helper.checkPermissions() && helper.updateRequestState != 0) helper.startLocationUpdates()
+            }
+        }
+
         if (!isUpdateDialogShown) {
             isUpdateDialogShown = true
             EventBus.getDefault().post(AppStateEvent(isUpdateDialogShown))
@@ -574,6 +584,7 @@ class HomeActivity : BaseActivity(), UpdateChecker.UpdateListener {
             }
             helper.checkLocationSettings()
         }
+        locationUpdatesPaused = false
         super.onStart()
     }
 
@@ -1089,13 +1100,13 @@ private fun navigateTo(activity: HomeActivity, fragment: Fragment, tag: String) 
         if (existingFragment == null) {
             transaction.add(R.id.container, fragment, tag)
         } else {
-            transaction.show(fragment)
+            transaction.show(existingFragment)
         }
 
         transaction.commit()
 
         activity.currentTag = tag
-        activity.currentFragment = fragment
+        activity.currentFragment = existingFragment ?: fragment
     }
 }
 
