@@ -355,7 +355,7 @@ class DriverLoginActivity : BaseActivity() {
         findViewById<EditText>(ViewIds.mobileNumberTxt).setText(mobileNumber)
 
         var index = 0
-        AppState.deliveryCompanies!!.forEachIndexed { i, dbDeliveryCompany ->
+        AppState.deliveryCompanies?.forEachIndexed { i, dbDeliveryCompany ->
             if (dbDeliveryCompany.deliveryCompanyId == selectedDeliveryCompanyId) {
                 index = i
             }
