@@ -1,4 +1,4 @@
-// Endpoints of the CMS dashboard's assignment actions (gaps.md A.5, A.6, A.9): arrive/depart, BOL, TBD trailer, trailer
+// Endpoints of the CMS dashboard's assignment actions: arrive/depart, BOL, TBD trailer, trailer
 // licence number and yard status, PO number, well ETA, truck arrival/departure and load updates. The legs they change are
 // State.assignments, which listAssignments (StartLoginEndpoints) returns. Well details and yard slots are answered by
 // LocationsEndpoints and PreloadingEndpoints; the OC dashboard shares the PO number, ETA and truck endpoints.

@@ -1,4 +1,4 @@
-// Endpoints of Home, payroll scorecard and logout (gaps.md A.4, A.13-A.16). Logout's unregister-token is in
+// Endpoints of Home, payroll scorecard and logout. Logout's unregister-token is in
 // StartLoginEndpoints (it removes the push token that register-token stored).
 package standin.backend
 

@@ -1,4 +1,4 @@
-// Endpoints of the Locations tab and the PDF viewers (gaps.md A.10, A.11): yard/mine/disposal labels, divisions and
+// Endpoints of the Locations tab and the PDF viewers: yard/mine/disposal labels, divisions and
 // their paged well PDF lists, well details, the procedure document, and the two PDF servlets (PDFs made from State).
 package standin.backend
 

@@ -1,4 +1,4 @@
-// Endpoints of the OC dashboard: disclaimer, assignment requests, OC arrive/depart, BOL, OC location (gaps.md A.8).
+// Endpoints of the OC dashboard: disclaimer, assignment requests, OC arrive/depart, BOL, OC location.
 package standin.backend
 
 import com.lorvarix.driver.room.model.DBOCAssignment

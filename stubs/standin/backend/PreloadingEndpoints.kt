@@ -1,4 +1,4 @@
-// Endpoints of the pre-loading dashboard (gaps.md A.7): the tractor's yard, mine and sand types, the driver's orders,
+// Endpoints of the pre-loading dashboard: the tractor's yard, mine and sand types, the driver's orders,
 // the yard's empty trailers and parking slots (empty, or occupied by a trailer), create and complete an order, and
 // the sync of orders made offline. Times the server hands out are "yyyy-MM-dd HH:mm:ssZ" (the app parses them with
 // "yyyy-MM-dd hh:mm:ssZZ"); times the app sends in a sync are "yyyy-MM-dd HH:mm:ss" of the device's zone.

@@ -1,4 +1,4 @@
-// Endpoints of app start and login (gaps.md A.2, A.3): delivery companies, CMS/OC login, the silent Sandman
+// Endpoints of app start and login: delivery companies, CMS/OC login, the silent Sandman
 // re-login, driver profile, both assignment lists (with the offline legs the app sends), push tokens, chat channel.
 package standin.backend
 

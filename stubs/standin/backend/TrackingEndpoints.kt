@@ -1,4 +1,4 @@
-// Endpoints of location tracking (gaps.md A.17): the truck positions LocationTracker sends in the background.
+// Endpoints of location tracking: the truck positions LocationTracker sends in the background.
 package standin.backend
 
 import com.lorvarix.driver.webservice.driver.model.BaseResponse

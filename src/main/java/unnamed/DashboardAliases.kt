@@ -1,6 +1,6 @@
 package unnamed
 
-// The OC dashboard's names for listeners of this package that exist under other names (gaps.md B.2.8).
+// The OC dashboard's names for listeners of this package that exist under other names.
 
 /** Disclaimer buttons: 0 reject, 1 accept. */
 typealias DisclaimerClickListener = DashboardDialogClickListener

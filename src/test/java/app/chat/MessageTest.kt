@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ServiceController
 import standin.pubnub.PubNubServer
 
 /**
- * Messages (issue 14): CMS driver 104512 (truck T-1207) logs in; the backend's chat user endpoint gives the chat
+ * Messages: CMS driver 104512 (truck T-1207) logs in; the backend's chat user endpoint gives the chat
  * channel Chat.CMS.880001 (sent as CMS_104512); Home's Messages tab shows the conversation held by the PubNub
  * stand-in. A dispatcher is another PubNub client publishing into the channel.
  */

@@ -20,7 +20,7 @@ import org.junit.Before
 import org.junit.Test
 
 /**
- * Event logs (issue 17): a CMS driver's manual arrival is logged by AppLogger, kept in Room or written to the
+ * Event logs: a CMS driver's manual arrival is logged by AppLogger, kept in Room or written to the
  * Firestore logger as remote config says, and the stored events go up when a tab resumes (RemoteConfigListener).
  */
 class EventLogTest : HomeTestBase() {

@@ -1,4 +1,4 @@
-// The names DashboardFragment, AssignmentListAdapter and their helpers give to existing classes (gaps.md B.2.6).
+// The names DashboardFragment, AssignmentListAdapter and their helpers give to existing classes.
 package app.assignment.ui
 
 import app.division.PdfViewModel

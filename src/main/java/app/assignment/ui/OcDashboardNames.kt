@@ -1,6 +1,6 @@
 package app.assignment.ui
 
-// Names the OC dashboard's helpers use for classes of this package that exist under other names (gaps.md B.2.7, B.2.8).
+// Names the OC dashboard's helpers use for classes of this package that exist under other names.
 
 /** The OC dashboard's view model (same LiveData names). */
 typealias DashboardViewModel = AssignmentViewModel

@@ -1,4 +1,4 @@
-// The pre-loading dashboard's classes under the other names its helpers call them by (gaps.md B.2.9).
+// The pre-loading dashboard's classes under the other names its helpers call them by.
 package app.assignment.ui
 
 import com.lorvarix.driver.webservice.driver.api.SkynetApiService

@@ -1,4 +1,4 @@
-// Repository, state and error calls under the names the CMS dashboard's consumers use (gaps.md A.6, B.2.6).
+// Repository, state and error calls under the names the CMS dashboard's consumers use.
 package app.assignment.update
 
 import androidx.lifecycle.MutableLiveData

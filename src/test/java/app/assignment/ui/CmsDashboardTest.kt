@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import standin.backend.BackendServer
 
 /**
- * The CMS dashboard (issue 10): a CMS driver logs in through the login screen, Home opens DashboardFragment, and the
+ * The CMS dashboard: a CMS driver logs in through the login screen, Home opens DashboardFragment, and the
  * driver acts on the rows of its list. Rows of driver 104512: 0 = leg 5001 at Kermit Mine (load), 1 = 5001 at the
  * well; of driver 104633: 0 = leg 5101 at Pecos Yard (hook loaded trailer TR-4410: BOL and licence number first).
  */

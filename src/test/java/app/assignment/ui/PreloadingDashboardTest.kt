@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendServer
 
-/** The pre-loading dashboard (issue 12) as the pre-loading driver of seed.json (104877 / T-1310) uses it. */
+/** The pre-loading dashboard as the pre-loading driver of seed.json (104877 / T-1310) uses it. */
 class PreloadingDashboardTest : AppTest() {
 
     private lateinit var home: HomeActivity

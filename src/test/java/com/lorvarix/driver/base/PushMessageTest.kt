@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendServer
 
-/** Push messages (issue 15): a chat head over other apps, or a notification without the overlay permission; new tokens. */
+/** Push messages: a chat head over other apps, or a notification without the overlay permission; new tokens. */
 class PushMessageTest : BubbleAppTest() {
 
     @Test

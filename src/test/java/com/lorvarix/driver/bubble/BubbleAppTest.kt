@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 import standin.chatsocket.ChatSocketServer
 
 /**
- * Helpers of the chat-head tests (issue 15). CMS driver 104512 (truck T-1207, shift schedule 880001) logs in; Home
+ * Helpers of the chat-head tests. CMS driver 104512 (truck T-1207, shift schedule 880001) logs in; Home
  * binds the bubble service, which registers the driver on the chat web socket. The activities started here are kept,
  * so that the app can be sent to the background (all of them stopped) as the system does when the user leaves it.
  * NetworkUtils tracks the activities of the first Application of the JVM only: a test that needs the app in the

@@ -7,7 +7,7 @@ import org.junit.Test
 import standin.chatsocket.ChatSocketServer
 
 /**
- * A dispatcher message from the chat web socket while the driver is on the dashboard (issue 15): the Messages tab
+ * A dispatcher message from the chat web socket while the driver is on the dashboard: the Messages tab
  * shows the unread count, no chat head. Its own class: NetworkUtils tracks the activities of the JVM's first test.
  */
 class ChatSocketForegroundTest : BubbleAppTest() {

@@ -9,7 +9,7 @@ import org.junit.Test
 import standin.backend.BackendServer
 import standin.chatsocket.ChatSocketServer
 
-/** Frames of the legacy chat web socket while the app is in the background (issue 15). */
+/** Frames of the legacy chat web socket while the app is in the background. */
 class ChatSocketTest : BubbleAppTest() {
 
     @Test

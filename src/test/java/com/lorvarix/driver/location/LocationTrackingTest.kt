@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Location tracking (issue 16). The host's part (no Play services here): the fused provider's locations are handed
+ * Location tracking. The host's part (no Play services here): the fused provider's locations are handed
  * to the app's own receivers: the background tracker started at login, and Home's LocationHelper callback.
  */
 class LocationTrackingTest : HomeTestBase() {

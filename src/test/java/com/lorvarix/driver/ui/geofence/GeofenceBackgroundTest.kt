@@ -5,7 +5,7 @@ import com.lorvarix.driver.bubble.BubbleAppTest
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** A geofence transition while the app is in the background (issue 16); a class of its own (see GeofenceTest). */
+/** A geofence transition while the app is in the background; a class of its own (see GeofenceTest). */
 class GeofenceBackgroundTest : BubbleAppTest() {
 
     @Test

@@ -98,7 +98,7 @@ private fun AppTest.runEnqueuedJob(scheduler: JobScheduler, work: Intent) {
 }
 
 /**
- * Geofence transitions at the next leg's site with the app in the foreground (issue 16). JobIntentService keeps the
+ * Geofence transitions at the next leg's site with the app in the foreground. JobIntentService keeps the
  * JobScheduler it met first (the JVM's first Application's): one test a class.
  */
 class GeofenceTest : BubbleAppTest() {
