@@ -9,7 +9,7 @@ import app.constants.AppConstants
 import app.constants.ErrorCode
 import app.driver.core.constants.api.RetrofitHub
 import app.driver.offline.ClearOfflineRunnable
-import app.driver.offline.DriverInfoSaveTask
+import app.driver.offline.DriverInfoDeleteTask
 import app.driver.offline.DriverRepository
 import app.driver.offline.DriverRepository2
 import app.driver.offline.EventDeleteErrorLogger
@@ -148,8 +148,8 @@ open class PdfViewModel(application: Application) : AndroidViewModel(application
             )
     }
 
-    fun saveDriverInfo(driverInfo: DBDriverInfo) {
-        Completable.fromRunnable(DriverInfoSaveTask(repository, driverInfo))
+    fun deleteDriverInfo(driverInfo: DBDriverInfo) {
+        Completable.fromRunnable(DriverInfoDeleteTask(repository, driverInfo))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(

@@ -79,7 +79,7 @@ open class BaseActivity : AppCompatActivity(), NetworkChecker, Thread.UncaughtEx
         else if(PrefsStore.getString("driver_type") == "pre-loading") {
             baseViewModel.deleteAllData()
         }
-        AppState.driverInfo?.let { baseViewModel.saveDriverInfo(it) }
+        AppState.driverInfo?.let { baseViewModel.deleteDriverInfo(it) }
         baseViewModel.deleteErrorLog()
         AppState.reset()
         PrefsStore.clear()

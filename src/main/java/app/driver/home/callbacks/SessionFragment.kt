@@ -241,7 +241,7 @@ open class SessionFragment : Fragment(), UpdateChecker.UpdateListener {
             getViewModel().deleteAllData()
         }
 
-        AppState.driverInfo?.let { getViewModel().saveDriverInfo(it) }
+        AppState.driverInfo?.let { getViewModel().deleteDriverInfo(it) }
         getViewModel().deleteErrorLog()
 
         AppState.reset()

@@ -3,11 +3,11 @@ package app.driver.offline
 import com.lorvarix.driver.room.model.DBDriverInfo
 
 /**
- * DriverInfoSaveTask
+ * DriverInfoDeleteTask
  *
- * Database task that hands the driver info to the driver info DAO.
+ * Database task that deletes the driver info through the driver info DAO (at logout).
  */
-class DriverInfoSaveTask(
+class DriverInfoDeleteTask(
     private val repository: DriverRepository,
     private val driverInfo: DBDriverInfo
 ) : Runnable {
