@@ -8,6 +8,6 @@ class LogBatchUploader(private val tag: String) : Consumer<List<LogEvent>> {
         t.forEach {
             AppLogger.uploadLogEvent(tag, it)
         }
-        AppLogger.logSink?.logEventDao?.insertAll(t)
+        AppLogger.logSink?.logEventDao?.deleteAll(t)
     }
 }

@@ -1,6 +1,7 @@
 package app.data.dao
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -16,8 +17,8 @@ interface LogEventDao {
     @Query("SELECT * FROM LogEvent WHERE driverId = :driverId AND (tractorNo = '' OR tractorNo LIKE :tractorNo) AND logType = 5 ORDER BY createDateTime")
     fun getEventsByTractor(driverId: String, tractorNo: String): Single<List<LogEvent>>
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(events: List<LogEvent>)
+    @Delete
+    fun deleteAll(events: List<LogEvent>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(event: LogEvent)

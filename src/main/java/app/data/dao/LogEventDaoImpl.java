@@ -239,7 +239,7 @@ public final class LogEventDaoImpl implements LogEventDao {
 
     // Removes the given events from the table, matched by timeStamp.
     @Override
-    public void insertAll(List<LogEvent> events) {
+    public void deleteAll(List<LogEvent> events) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
