@@ -8,7 +8,6 @@ class BolOfflineErrorConsumer<T>(
         private val presenter: AssignmentViewModel)
     : Consumer<T> {
     override fun accept(throwable: T) {
-        (throwable as Throwable)
         val baseResponse = SkynetBaseResponse()
         baseResponse.success = false
         baseResponse.message = ""

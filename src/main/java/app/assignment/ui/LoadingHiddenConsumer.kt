@@ -4,7 +4,6 @@ import androidx.lifecycle.Observer
 
 class LoadingHiddenConsumer<T>(private val fragment: PreloadingDashboardFragment) : Observer<T> {
     override fun onChanged(isHidden: T) {
-        (isHidden as Boolean?)
         fragment.showTrailerNumber()
     }
 }

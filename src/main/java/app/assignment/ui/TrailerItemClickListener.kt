@@ -16,8 +16,6 @@ class TrailerItemClickListener(
 ) :
     AdapterView.OnItemClickListener {
     override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-        val trailerId = trailers[position]
-        PreloadingFragment.TAG2
         searchText.setText(trailers[position].trailerNo.toString())
         val messageView: EditText = fragment.requireView().findViewById(ViewIds.messageEditView)
         messageView.setText(searchText.text)

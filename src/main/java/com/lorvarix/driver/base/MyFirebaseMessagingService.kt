@@ -85,7 +85,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 }
 
                 // Check if message contains a data payload.
-                remoteMessage.data?.isNotEmpty()!!
                 AppLogger.logDebug("MyFirebaseMsgService", "Message data payload: " + remoteMessage.data)
                 val title = remoteMessage.data["title"]
                 val messageBody = remoteMessage.data["body"]
