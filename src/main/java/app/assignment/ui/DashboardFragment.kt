@@ -388,7 +388,7 @@ class DashboardFragment() : GeofenceFragment(), AssignmentActionListener {
 
     override fun onLocationSelected(wellName: String, pdfUrl: String, fracName: String) {
         val i = Intent(activity, InternalPdfViewer::class.java)
-        i.putExtra(AppConstants.EXTRA_WELL_ID, Integer.parseInt(pdfUrl.split("wellId=")[1]))
+        i.putExtra(AppConstants.EXTRA_WELL_ID, Integer.parseInt(pdfUrl.split("wellId=").getOrNull(1) ?: return))
         i.putExtra(AppConstants.EXTRA_WELL_NAME, wellName)
         i.putExtra(AppConstants.EXTRA_DOCUMENT_TYPE, "well")
         i.putExtra(AppConstants.EXTRA_FRAC_NAME, fracName)

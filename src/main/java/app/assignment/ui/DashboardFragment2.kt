@@ -454,7 +454,7 @@ class DashboardFragment2 : GeofenceFragment(), AssignmentAdapter.AssignmentListe
     override fun onBolSubmitted(wellName: String, pdfUrl: String, fracName: String) {
         val bolIntent = Intent(activity, InternalPdfViewer::class.java)
         val segment = pdfUrl.split("wellId=")
-        val wellId = segment[1]
+        val wellId = segment.getOrNull(1) ?: return
         bolIntent.putExtra(AppConstants.EXTRA_WELL_ID, wellId.toInt())
         bolIntent.putExtra(AppConstants.EXTRA_WELL_NAME, wellName)
         bolIntent.putExtra(AppConstants.EXTRA_PDF_TYPE, "well")

@@ -53,8 +53,8 @@ class DriverViewModel(application: Application): PdfViewModel(application) {
                     val trailerNo = it.trailerNo
                     PrefsStore.putString("trailer_no", trailerNo)
                     if (it.destinationLocationType == "WELL") {
-                        val sidePath = it.destinationLocationPdfUrl.split("wellId=")[1]
-                        viewModel.loadPdfIfOnline(sidePath)
+                        val sidePath = it.destinationLocationPdfUrl.split("wellId=").getOrNull(1)
+                        if (sidePath != null) viewModel.loadPdfIfOnline(sidePath)
                     }
                 }
             } else {
