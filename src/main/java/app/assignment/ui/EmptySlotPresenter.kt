@@ -213,7 +213,7 @@ class EmptySlotPresenter(application: Application) :
                 "${preloadingAssignment.inboundOrderLegId}",
                 "${preloadingAssignment.outboundOrderLegId}"
             )
-            viewModelScope.launch(block = EmptySlotLoadCoroutine(this@EmptySlotPresenter))
+            viewModelScope.launch(CoroutineExceptionHandler { _, e -> AppLogger.logError(tag3, e) }, block = EmptySlotLoadCoroutine(this@EmptySlotPresenter))
 
             val assignList = repository.getPreloadingAssignments()
             AppLogger.logDebug(
@@ -299,7 +299,7 @@ class EmptySlotPresenter(application: Application) :
                         "${preloadingSyncedResponse.result.outbound_order_legid}"
                     )
                 }
-                viewModelScope.launch(block = EmptySlotLoadCoroutine(this@EmptySlotPresenter))
+                viewModelScope.launch(CoroutineExceptionHandler { _, e -> AppLogger.logError(tag3, e) }, block = EmptySlotLoadCoroutine(this@EmptySlotPresenter))
             }
         }
     }

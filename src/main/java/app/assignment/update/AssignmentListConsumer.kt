@@ -12,6 +12,7 @@ import com.lorvarix.driver.room.model.DBAssignment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicReference
@@ -94,7 +95,7 @@ class AssignmentListConsumer(val fetchAction: SubmitOfflineAssignmentsAction): C
                 }
             }
             when (dba.originLocationType) {
-                "YARD" -> o.viewModelScope.launch(Dispatchers.Main) { syncOccupiedSlot(o, dba) }
+                "YARD" -> o.viewModelScope.launch(Dispatchers.Main + CoroutineExceptionHandler { _, e -> AppLogger.logError(javaClass.simpleName, e) }) { syncOccupiedSlot(o, dba) }
             }
         }
 
