@@ -26,6 +26,8 @@ import org.junit.Test
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import standin.backend.BackendServer
+import java.text.SimpleDateFormat
+import java.util.Calendar
 
 /**
  * The CMS dashboard: a CMS driver logs in through the login screen, Home opens DashboardFragment, and the
@@ -183,6 +185,14 @@ class CmsDashboardTest : AppTest() {
         typeLicence("TXP 5120")
         click(0, R.id.btnLicenseSubmit)
         waitUntil("the licence accepted") { !shown(0, R.id.license_layout) && rowView<View>(0, R.id.depart).isEnabled }
+    }
+
+    @Test
+    fun aWellAppointmentAtNoonShowsAsNoon() {
+        val noon = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 12); set(Calendar.MINUTE, 30) }.time
+        serverLeg("5001").wellAppointmentTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ssZ").format(noon)
+        openDashboard("104512", "T-1207")
+        assertEquals("12:30", rowView<TextView>(0, R.id.appt_time).text.toString())
     }
 
     @Test
