@@ -168,7 +168,7 @@ open class GeofenceFragment : SessionFragment(), OnCompleteListener<Void?> {
             val sharedPref: SharedPreferences =
                 PreferenceManager.getDefaultSharedPreferences(context)
             geofenceIsAdded = sharedPref.getBoolean(AppConstants.GEOFENCE_ADDED, false)
-        } catch (bugly: Exception) {
+        } catch (e: Exception) {
         }
         return geofenceIsAdded
     }
