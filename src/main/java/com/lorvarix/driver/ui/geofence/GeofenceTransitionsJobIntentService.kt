@@ -126,17 +126,11 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.canDrawOverlays(applicationContext)) {
                         notifyBubble(isFromArrive, location, System.currentTimeMillis())
-                        (NetworkUtils.showNotification(
-                            applicationContext, ("You have " + notificationDetails),
-                            string, intent
-                        ))
-
-                    } else {
-                        NetworkUtils.showNotification(
-                            applicationContext, ("You have " + notificationDetails),
-                            string, intent
-                        )
                     }
+                    NetworkUtils.showNotification(
+                        applicationContext, ("You have " + notificationDetails),
+                        string, intent
+                    )
                 } else {
                     notifyBubble(isFromArrive, location, System.currentTimeMillis())
                     (NetworkUtils.showNotification(applicationContext, "", string, intent))
