@@ -49,6 +49,9 @@ class EmptySlotPresenter(application: Application) :
     val completedAssignment = MutableLiveData<Pair<PreloadingAssignment, Int>>()
     val loading = MutableLiveData<Boolean?>()
     val syncing = MutableLiveData<Boolean>()
+    /** Logs a failed empty-slot reload (EmptySlotLoadCoroutine). */
+    private val slotLoadFailure = CoroutineExceptionHandler { _, e -> AppLogger.logError(tag3, e) }
+
     fun saveEmptySlots(presenter: EmptySlotPresenter, emptySlotList: List<Any>) {
         val updateTaskEmptySlot: Completable = Completable.fromRunnable(
             ListUpdateTask(
@@ -213,7 +216,7 @@ class EmptySlotPresenter(application: Application) :
                 "${preloadingAssignment.inboundOrderLegId}",
                 "${preloadingAssignment.outboundOrderLegId}"
             )
-            viewModelScope.launch(CoroutineExceptionHandler { _, e -> AppLogger.logError(tag3, e) }, block = EmptySlotLoadCoroutine(this@EmptySlotPresenter))
+            viewModelScope.launch(slotLoadFailure, block = EmptySlotLoadCoroutine(this@EmptySlotPresenter))
 
             val assignList = repository.getPreloadingAssignments()
             AppLogger.logDebug(
@@ -299,7 +302,7 @@ class EmptySlotPresenter(application: Application) :
                         "${preloadingSyncedResponse.result.outbound_order_legid}"
                     )
                 }
-                viewModelScope.launch(CoroutineExceptionHandler { _, e -> AppLogger.logError(tag3, e) }, block = EmptySlotLoadCoroutine(this@EmptySlotPresenter))
+                viewModelScope.launch(slotLoadFailure, block = EmptySlotLoadCoroutine(this@EmptySlotPresenter))
             }
         }
     }
