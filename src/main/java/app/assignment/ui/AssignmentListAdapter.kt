@@ -448,7 +448,7 @@ class AssignmentListAdapter(
                 time
             }
 
-            val inputPattern = if (input != time) "yyyy-MM-dd HH:mm:ss.SSSZZ" else "yyyy-MM-dd HH:mm:ssZZ"
+            val inputPattern = if (time.contains(".")) "yyyy-MM-dd HH:mm:ss.SSSZZ" else "yyyy-MM-dd HH:mm:ssZZ"
             val outputPattern = "HH:mm"
             var inputFormat: SimpleDateFormat? = null
             var outputFormat: SimpleDateFormat? = null
