@@ -13,6 +13,6 @@ interface DeliveryCompanyDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertAll(deliveryCompanies: List<DBDeliveryCompany>)
 
-    @Query("SELECT * FROM deliveryCompanies")
+    @Query("SELECT * FROM delivery_company")
     fun fetchDeliveryCompany(): Single<List<DBDeliveryCompany>>
 }
