@@ -9,8 +9,8 @@ import com.lorvarix.driver.webservice.preloading.model.OccupiedSlotDetails
 @Dao
 interface OccupiedSlotDao {
 
-    @Query("SELECT * FROM OccupiedSlotDetails WHERE driverId = :driverId")
-    fun getSlot(driverId: String):OccupiedSlotDetails?
+    @Query("SELECT * FROM occupied_slots WHERE trailerNumber= :trailerPlateNo")
+    fun getSlot(trailerPlateNo: String):OccupiedSlotDetails?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(slot: OccupiedSlotDetails)
