@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 data class Message_read(
     @SerializedName("uuid")
-    val uuid: Int,
+    val uuid: String,
     @SerializedName("actionTimetoken")
-    val actionTimetoken: Int
+    val actionTimetoken: Long
 )
