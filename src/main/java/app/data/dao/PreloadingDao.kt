@@ -25,7 +25,7 @@ interface PreloadingDao {
     @Query("Select Count(AssignmentId) from PreloadingAssignment")
     fun count(): Int
 
-    @Query("UPDATE PreloadingAssignment SET yardId = :yardId, OccuppiedSlot = :status, WarehouseName = :warehouseName, SequenceNumber = :sequence, CapacityUtilizationPercentage = :capacityUtilizationPercentage, SandVolume = :sandVolume WHERE driverId = :driverId AND tractorNo = :tractorNo")
+    @Query("UPDATE preloading_assignment SET bol= :bol, endTime= :endTime, parkingSlot= :parkingSlot, weight= :weight, isSynced= :isSynced WHERE inboundOrderLegId= :inboundOrderLegId AND outboundOrderLegId = :outboundOrderLegId AND startTime= :startTime")
     fun insertAssignment(bol: String?, startTime: String?, endTime: String?, parkingSlot: String?, weight: String?, isSynced: Int, inboundOrderLegId: String?, outboundOrderLegId: String?)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -34,7 +34,7 @@ interface PreloadingDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertAssignments(assignment: List<PreloadingAssignment>)
 
-    @Query("UPDATE PreloadingAssignment SET SequenceNumber = :sequence, OccuppiedSlot = :status, yardId = :yardId WHERE driverId = :driverId AND tractorNo = :tractorNo")
+    @Query("UPDATE preloading_assignment SET outboundOrderLegId= :outboundOrderLegId, endTime= :endTime, inboundOrderLegId= :inboundOrderLegId, isSynced= :isSynced WHERE startTime= :startTime")
     fun updateSlot(startTime: String?, endTime: String?, isSynced: Int, inboundOrderLegId: String?, outboundOrderLegId: String?)
 
     @Query("SELECT * FROM EmptyTrailerDetails ORDER BY TractorNo")
@@ -43,7 +43,7 @@ interface PreloadingDao {
     @Query("SELECT * FROM EmptySlotDetails ORDER BY yardId, slotId")
     fun getEmptySlots():List<EmptySlotDetails>
 
-    @Query("SELECT * FROM YardMineDetails WHERE yardId = :yardId")
+    @Query("SELECT * FROM yard_mine WHERE cardNo LIKE :pCardNo")
     fun getYardMine(pCardNo: String?): YardMineDetails?
 
     @Query("SELECT * FROM EmptySlotDetails ORDER BY yardId, slotId")
